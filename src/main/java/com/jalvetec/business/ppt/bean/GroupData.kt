@@ -1,0 +1,6 @@
+package com.jalvetec.business.ppt.bean
+
+/**
+ * content may be null as well as empty, so callers must handle both.
+ */
+data class GroupData(val content: List<String>?)

@@ -1,0 +1,6 @@
+package com.jalvetec.business.ppt.manage.undo.oper
+
+import com.jalvetec.business.ppt.bean.ElementsData
+
+//元素操作
+data class ElementOperation(val element: ElementsData)

@@ -1,0 +1,22 @@
+package com.jalvetec.business.ui.mine
+
+import androidx.lifecycle.LiveData
+import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.business.model.TeachVideoBean
+import com.jalvetec.laihuacommon.base.BaseViewModel
+import com.jalvetec.laihuacommon.http.RetrofitMgr
+import com.jalvetec.laihuacommon.mode.BaseResultData
+
+/**
+ * Supplies the tutorial video list for one tutorial page.
+ */
+class TutorialFragmentViewModel : BaseViewModel() {
+
+    /**
+     * categoryId and pIndex are taken but not passed to teachVideo, so every caller gets the same
+     * request. The true flag is passed to requestLiveData unchanged.
+     */
+    fun getTeachVideo(categoryId: Int, pIndex: Int): LiveData<BaseResultData<MutableList<TeachVideoBean>>> {
+        return requestLiveData({ RetrofitMgr.commonRetrofit.create(JalveTecApi.TeachApi::class.java).teachVideo() }, true)
+    }
+}

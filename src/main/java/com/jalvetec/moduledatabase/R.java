@@ -1,0 +1,6 @@
+package com.jalvetec.moduledatabase;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvetec.pay.interface_
+
+/**
+ * Exactly one of these is called per payment result.
+ */
+interface PayResultCallback {
+    fun paySuccess()
+    fun payFailed(errorCode: String,errorInfo :String)
+    fun payCancel()
+}
