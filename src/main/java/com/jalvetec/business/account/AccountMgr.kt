@@ -62,6 +62,9 @@ object AccountMgr {
         return mLoginBean
     }
 
+    val accountInfo: LoginBean?
+        @JvmName("accountInfo") get() = getAccountInfo()
+
     /**
      * Always returns a UserInfo; with no account its fields keep their empty-string defaults.
      */
@@ -99,7 +102,7 @@ object AccountMgr {
         return accountInfo.appNewVipTime.toLong() * 1000
     }
 
-    fun getVipType(): VipType {
+    val vipType: VipType get() {
         // Falls back to NORMAL when no account is stored.
         val accountInfo: LoginBean = getAccountInfo() ?: return VipType.NORMAL
         return accountInfo.vipType

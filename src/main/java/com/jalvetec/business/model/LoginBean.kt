@@ -63,7 +63,7 @@ data class LoginBean(
     val maxVideoNumber : Int
 ) {
     //是否vip 是否者专业版是VIP,这两者之外就是普通用户
-    fun getVipType() =
+    val vipType get() =
         if (presentLevel > 0 && levelType == 0){
             // Tier is decided by presentLevel first: zero or below is always NORMAL, whatever
             // levelType holds.

@@ -257,8 +257,8 @@ class ExportService : LifecycleService() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            response.body()?.run {
-                                JalvetecLogger.d(this@apply + "  response code == ${response.code()}" + "文件大小 contentLength===" + contentLength())
+                            response.body?.run {
+                                JalvetecLogger.d(this@apply + "  response code == ${response.code}" + "文件大小 contentLength===" + contentLength())
                                 // A successful response with an empty or unknown body
                                 // (contentLength 0 or -1) is treated as "not ready yet". In that
                                 // case nothing is written, the alarm stays armed, and polling

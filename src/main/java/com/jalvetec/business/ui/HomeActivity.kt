@@ -566,7 +566,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
     private fun checkVersion() {
         viewModel.checkVersion { }
             .observe(this) { versionBeanResponse ->
-                if (versionBeanResponse.isSuccess) {
+                if (versionBeanResponse.isSuccess()) {
                     val newVersion = versionBeanResponse.data
                     if (newVersion != null) {
                         //检验是否需要更新

@@ -48,7 +48,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         initView(savedInstanceState)
         // Applied after initView so the status bar setup covers views the subclass has already
         // built.
-        setStatusBar(naviteColor)
+        setStatusBar(getNaviteColor())
         initData()
     }
 
@@ -122,7 +122,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
     }
 
-    abstract val naviteColor: NaviteColor
+    abstract fun getNaviteColor(): NaviteColor
     abstract fun getViewBinding(): VB
     abstract fun initActivityConfig(activityConfig: ActivityConfig)
     abstract fun initView(savedInstanceState: Bundle?)

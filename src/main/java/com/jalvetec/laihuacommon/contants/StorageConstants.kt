@@ -46,7 +46,7 @@ class StorageConstants(context: Context?) {
     /**
      * 检测是否空间不足，返回true表示内存不足
      */
-    fun isStorageLess(): Boolean {
+    val isStorageLess: Boolean get() {
         val dirExternal = Environment.getExternalStorageDirectory()
         val stat = StatFs(dirExternal.path)
         val blockSize = stat.blockSizeLong

@@ -24,7 +24,7 @@ class AddBaseParamsInterceptor : Interceptor {
         // single "android" value.
         builder.removeHeader(USER_AGENT)
             .addHeader(USER_AGENT, ANDROID_USER_AGENT)
-            .addHeader(APP_VERSION, AppUtils.appVersionName)
+            .addHeader(APP_VERSION, AppUtils.getAppVersionName())
             .addHeader(Distinct_ID, SensorsDataAPI.sharedInstance().distinctId)
 
         proceed(builder.build())

@@ -36,7 +36,10 @@ object RetrofitMgr {
     /**
      * Built once on first use; its base URL stays fixed for the rest of the process.
      */
+    @get:JvmName("commonRetrofit")
     val commonRetrofit: Retrofit by lazy {
         newBuilder().addConverterFactory(GsonConverterFactory.create()).build()
     }
+
+    fun getCommonRetrofit(): Retrofit = commonRetrofit
 }

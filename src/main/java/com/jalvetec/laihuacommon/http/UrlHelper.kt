@@ -58,8 +58,7 @@ object UrlHelper {
     val resourceUrl: String
         get() = "https://resources.company.example/"
 
-    val shareUrl: String
-        get() = when (mType) {
+    fun getShareUrl(): String = when (mType) {
             SERVER_TYPE.QA -> "https://beta.company.example/present/#/preview?"
             SERVER_TYPE.DEV -> "https://beta.company.example/present/#/preview?"
             SERVER_TYPE.RELEASE -> "https://www.company.example/present/#/preview?"
@@ -81,7 +80,7 @@ object UrlHelper {
             return domain
         }
 
-    fun getResourceUrl(url: String): String {
+    fun getResourceUrl(url: String = ""): String {
         // Any string starting with "http" is treated as absolute; for example "img/a.png" becomes
         // the resource host plus "img/a.png".
         return (if (url.startsWith("http")) url else resourceUrl + url)

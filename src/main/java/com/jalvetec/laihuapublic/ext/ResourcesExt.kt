@@ -34,7 +34,7 @@ fun Float.getDp2px() =
         TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics
     )
 
-fun Int.getDp2px() =
-    TypedValue.applyDimension(
+val Int.dp2px
+    get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics
     )

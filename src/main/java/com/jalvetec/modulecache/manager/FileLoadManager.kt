@@ -143,7 +143,7 @@ class FileLoadManager {
         return file.isFile && file.exists()
     }
 
-    private fun updateLoadProgress(url: String?, type: String?, isSuccess: Boolean) {
+    private fun updateLoadProgress(url: String, type: String, isSuccess: Boolean) {
         mDownloadedList.add(DownloadBean(url, type, isSuccess))
         mCallback.onLoading(mTotalCount, mDownloadedList.size)
         // Completion is detected by count, so every path for every bean must call this exactly
@@ -177,9 +177,9 @@ class FileLoadManager {
                 response = mClient.newCall(request).execute()
                 // With a null body no error callback is made, but progress is still reported as a
                 // failure below.
-                if (response.body() != null) {
+                if (response.body != null) {
                     if (response.isSuccessful) {
-                        val rawIo = response.body()!!.byteStream()
+                        val rawIo = response.body!!.byteStream()
                         var saveFile = saveFile(type, valueUri, tmpFilePath,
                             downloadBean.imageOutWidth, downloadBean.imageOutHeight, rawIo)
                         if (saveFile) {
@@ -202,7 +202,7 @@ class FileLoadManager {
                         }
                         rawIo.close()
                     } else {
-                        mCallback.onError(response.message())
+                        mCallback.onError(response.message)
                     }
                 }
                 // Reached for success, save failure, HTTP error and null body alike, so each bean
@@ -444,7 +444,7 @@ class FileLoadManager {
                 .url(url)
                 .build()
             response = mClient.newCall(request).execute();
-            response.headers()
+            response.headers
 
         } catch (e: Exception) {
             e.printStackTrace()

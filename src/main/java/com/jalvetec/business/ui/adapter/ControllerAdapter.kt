@@ -13,7 +13,7 @@ import com.jalvetec.business.model.ControllerBean
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.ext.dp2px
-import com.jalvetec.laihuacommon.ext.invisible
+import com.jalvetec.laihuapublic.ext.invisible
 import com.jalvetec.laihuacommon.ext.show
 import com.jalvetec.laihuapublic.manager.LhBitmapManager
 

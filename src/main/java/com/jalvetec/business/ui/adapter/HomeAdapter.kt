@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.business.R
 import com.jalvetec.business.model.HomeTemplateBean
 import com.jalvetec.laihuacommon.http.UrlHelper
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.loadExactlyImg2
 import com.jalvetec.laihuapublic.ext.visible
@@ -25,7 +25,7 @@ class HomeAdapter : BaseQuickAdapter<HomeTemplateBean, BaseViewHolder> {
      */
     private val leftPosition = 1
     var viewWidth: Int = 0
-    val padding = getDp2px(16).roundToInt()
+    val padding = 16.dp2px.roundToInt()
     val halfPadding = padding / 2
 
     constructor(homeBeans: ArrayList<HomeTemplateBean>, viewWidth: Int) : super(R.layout.item_recycler, homeBeans) {

@@ -62,7 +62,7 @@ import com.jalvetec.laihuacommon.utils.FUtils
 import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.laihuapublic.constants.CacheKey
 import com.jalvetec.laihuapublic.constants.LiveEventBusConfig
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.BitmapUtils
@@ -161,7 +161,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
             )
             binding.toolbarLayout.tvTopbackRight.setCompoundDrawables(drawable, null, null, null)
             binding.toolbarLayout.tvTopbackRight.compoundDrawablePadding =
-                4.getDp2px().toInt()
+                4.dp2px.toInt()
         }
         binding.toolbarLayout.tvTopbackRight.setOnClickListener(this)
         binding.toolbarLayout.ivTopbarBack.setImageResource(R.mipmap.ic_white_back)
@@ -377,7 +377,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                 .apply(
                     RequestOptions.bitmapTransform(
                         RoundedCorners(
-                            10.getDp2px().toInt()
+                            10.dp2px.toInt()
                         )
                     )
                 )
@@ -396,7 +396,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                 // loadImg uses that value of 1 as the marker for adding the grey background behind
                 // the preview.
                 if (resource.width.toFloat() / resource.height > 1.7) {
-                    roundedCorners=10.getDp2px().toInt()
+                    roundedCorners=10.dp2px.toInt()
                     loadImg(thumbnailModel)
                 } else {
                     roundedCorners=1
@@ -454,7 +454,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
             mData?.access_Code = it.accessCode
             if (!StringUtils.isEmpty(mDocTempId) && !StringUtils.isEmpty(mDocId)) {
                 val bean = DocLocalBean(
-                    AccountUtils.userId,
+                    AccountUtils.getUserId(),
                     mDocTempId,
                     mData?.thumbnail_Url,
                     mData?.update_Time,
@@ -602,7 +602,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                                 )
                             ) {
                                 val bean = DocLocalBean(
-                                    AccountUtils.userId,
+                                    AccountUtils.getUserId(),
                                     mDocTempId,
                                     mData?.thumbnail_Url,
                                     System.currentTimeMillis().toString(),
@@ -845,7 +845,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
             )
         ) {
             val bean = DocLocalBean(
-                AccountUtils.userId,
+                AccountUtils.getUserId(),
                 mDocTempId,
                 mData?.thumbnail_Url,
                 mData?.update_Time,
@@ -870,7 +870,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
         if (type == DocTypeModel.CLOUD) {
             if (mDocId != null) viewModel.requestDelete(mDocId!!)
         } else if (type == DocTypeModel.LOCAL && mData != null) {
-            val all = DocDbOperateManager().allHistoryByUid
+            val all = DocDbOperateManager().getAllHistoryByUid()
             if (!StringUtils.isEmpty(mDocTempId) && !StringUtils.isEmpty(mData?.userid)
                 && !StringUtils.isEmpty(mData?.title_doc)
             ) {

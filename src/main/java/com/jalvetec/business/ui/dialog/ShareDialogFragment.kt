@@ -29,7 +29,7 @@ import com.jalvetec.business.ui.mine.vip.dialog.DocExportVipDialog
 import com.jalvetec.business.ui.mine.vip.enum_.ExportType
 import com.jalvetec.laihuacommon.base.BaseDialogFragment
 import com.jalvetec.laihuacommon.ext.dp2px
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.ext.requestPermissionX
 import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.visible
@@ -64,7 +64,7 @@ class ShareDialogFragment: BaseDialogFragment<DialogFragmentShareBinding>() {
         }
         // Items sit closer together in export mode, which shows two wide cards, than in share
         // mode, which shows four platform icons.
-        val space = getDp2px(if (isExport) 19 else 45).toInt()
+        val space = (if (isExport) 19 else 45).dp2px.toInt()
         binding.rvShare.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // gap between neighbouring items

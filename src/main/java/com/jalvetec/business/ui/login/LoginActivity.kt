@@ -144,7 +144,7 @@ class LoginActivity: BaseVmActivity<ActivityLoginLayoutBinding, LoginViewModel>(
 
     fun gotoWebActivity(url: String, title: String) {
         // Without an active network the web page is not opened and a toast is shown instead.
-        if (!NetWorkUtils.isActiveNetwork) {
+        if (!NetWorkUtils.isActiveNetwork()) {
             ToastUtils.show(R.string.network_disable)
             return
         }

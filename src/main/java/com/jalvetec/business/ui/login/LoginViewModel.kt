@@ -169,9 +169,9 @@ class LoginViewModel : BaseViewModel() {
         // returns false.
         if (TextUtils.isEmpty(platform)) {
             return false
-        } else if ("wechat" == platform!!.toLowerCase()) {
+        } else if ("wechat" == platform!!.lowercase()) {
             return true
-        } else if ("qq" == platform.toLowerCase()) {
+        } else if ("qq" == platform.lowercase()) {
             return true
         }
         return false

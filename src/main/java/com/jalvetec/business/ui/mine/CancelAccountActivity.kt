@@ -11,8 +11,8 @@ import com.jalvetec.laihuacommon.base.BaseVmActivity
 import com.jalvetec.laihuacommon.base.config.ActivityConfig
 import com.jalvetec.laihuacommon.base.enum_.NaviteColor
 import com.jalvetec.laihuacommon.ext.hide
-import com.jalvetec.laihuacommon.ext.launchActivity
-import com.jalvetec.laihuacommon.ext.launchActivityForResult
+import com.jalvetec.laihuapublic.ext.launchActivity
+import com.jalvetec.laihuapublic.ext.launchActivityForResult
 import com.jalvetec.laihuacommon.ext.show
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.laihuapublic.utils.toastS

@@ -99,7 +99,7 @@ class MineActivity : BaseVmActivity<ActivityMineBinding, MineViewModel>() {
         binding.itemFeedback.setOnClickListener {
             startActivity(Intent(this, WebActivity::class.java).apply {
                 putExtra("extra_web_title", getStr(R.string.feedback))
-                putExtra("extra_web_url", UrlHelper.getFeedbackUrl())
+                putExtra("extra_web_url", UrlHelper.feedbackUrl)
                 putExtra("extra_screen_orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             })
         }
@@ -128,7 +128,7 @@ class MineActivity : BaseVmActivity<ActivityMineBinding, MineViewModel>() {
         // Outside release builds a long press on the avatar shows cloud storage figures from the
         // cached account info; returning false in release leaves the long press unconsumed.
         binding.ivAvatar.setOnLongClickListener {
-            if (UrlHelper.isRelease()){
+            if (UrlHelper.isRelease){
                 return@setOnLongClickListener false
             }else{
                 AccountMgr.getAccountInfo()?.apply {

@@ -98,7 +98,7 @@ class VerifyPhoneActivity : BaseVmActivity<ActivityVerifyPhoneBinding, VerifyPho
         }
         viewModel.getVerifyCode(mPhone!!).observe(this) {
             // On failure the timer is cancelled so the user can request a code again at once.
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 stopTimer()
                 return@observe
             }
@@ -120,7 +120,7 @@ class VerifyPhoneActivity : BaseVmActivity<ActivityVerifyPhoneBinding, VerifyPho
         // The channel from AnalyticsConfig is sent as the platform value; the activity returns
         // RESULT_OK only on success.
         viewModel.verifyPhoneCode(mPhone!!, code, AnalyticsConfig.getChannel(this)).observe(this){
-            if (!it.isSuccess) {
+            if (!it.isSuccess()) {
                 return@observe
             }
             toastS(R.string.verify_success)

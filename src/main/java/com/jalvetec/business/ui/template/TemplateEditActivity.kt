@@ -980,7 +980,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
     ) {
         // A null result counts as a failure. A successful result with no URL closes the dialog
         // without a toast.
-        val isSuccess = data?.isSuccess ?: false
+        val isSuccess = data?.isSuccess() ?: false
         if (isSuccess) {
             val ossUrl = data?.data
             if (!ossUrl.isNullOrEmpty()) {

@@ -196,7 +196,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         instance.removeSessionCookies { }
         instance.removeAllCookies { }
         //3、获取要同步的cookie
-        instance.setCookie(".jalvetec.com", "Domain=${UrlHelper.getFeedbackDomain()}")
+        instance.setCookie(".jalvetec.com", "Domain=${UrlHelper.feedbackDomain}")
         val cookieMap = AccountUtils.getCookieMapClone()
         val hasPath = cookieMap.keys.map { it.lowercase() }.contains("path")
         if (!hasPath) {
@@ -208,7 +208,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         }
 
         instance.flush()
-        JalvetecLogger.d("loadCookie : ${instance.getCookie(UrlHelper.getFeedbackDomain()) != null}")
+        JalvetecLogger.d("loadCookie : ${instance.getCookie(UrlHelper.feedbackDomain) != null}")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -5,7 +5,8 @@ import java.util.Stack
 
 class ActivityStackManager private constructor() {
     companion object{
-        val instance: ActivityStackManager by lazy { ActivityStackManager() }
+        private val sInstance: ActivityStackManager by lazy { ActivityStackManager() }
+        fun getInstance() = sInstance
     }
     private val activityStack:Stack<Activity> = Stack<Activity>()
     private var resumedActivityCount = 0

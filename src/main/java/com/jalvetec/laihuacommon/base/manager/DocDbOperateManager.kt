@@ -22,7 +22,7 @@ class DocDbOperateManager {
      * The database is read once when the object is created. If it is null, every call here does
      * nothing and returns null, 0 or false.
      */
-    private var mDatabase: Database? = BaseApplication.instance.database
+    private var mDatabase: Database? = BaseApplication.instance.getDatabase()
 
     /**
      * 删除历史记录

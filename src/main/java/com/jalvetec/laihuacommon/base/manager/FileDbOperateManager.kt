@@ -14,7 +14,7 @@ class FileDbOperateManager {
     init {
         // Taken once at construction; if the application database is null every call here silently
         // does nothing.
-        mDatabase = BaseApplication.instance.database
+        mDatabase = BaseApplication.instance.getDatabase()
     }
 
     companion object {

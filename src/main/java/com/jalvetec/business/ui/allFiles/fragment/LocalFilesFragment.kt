@@ -81,7 +81,7 @@ class LocalFilesFragment : BaseVmFragment<FragmentLocalFilesBinding, FilesViewMo
             }
     }
     override fun initData() {
-        mDatas = DocDbOperateManager().allHistoryByUid
+        mDatas = DocDbOperateManager().getAllHistoryByUid()
         if (mDatas.isNullOrEmpty()) {
             notDataView?.let { mAdapter.setEmptyView(it) }
         }
@@ -93,7 +93,7 @@ class LocalFilesFragment : BaseVmFragment<FragmentLocalFilesBinding, FilesViewMo
         // The old list is cleared before the query; if the query returns the same list instance
         // this does not empty the new result, because the assignment happens after.
         mDatas?.clear()
-        mDatas = DocDbOperateManager().allHistoryByUid
+        mDatas = DocDbOperateManager().getAllHistoryByUid()
         // Both branches hand the new list to the adapter and stop the refresh indicator; only the
         // empty branch also sets the no-data view.
         if (!mDatas.isNullOrEmpty()) {

@@ -19,7 +19,7 @@ class VipTools {
             if (payType != 0) {
                 // Logged-out users get no listener callback at all, only the login screen.
                 if (AccountUtils.hasLogin()) {
-                    when (AccountMgr.getVipType()) {
+                    when (AccountMgr.vipType) {
                         //企业vip 什么作品类型都可以打开
                         VipType.BUSINESS_VIP -> listener.onComplete()
                         //个人vip 只能打开个人类型，打开企业类型 打开企业vip洋气
