@@ -30,7 +30,7 @@ fun String.Companion.emptyZeroValue(a: String?) = StringUtils.isEmptyStr(a, "0")
 
 fun String?.isSvg(): Boolean {
     // Case-insensitive, so "A.SVG" is true; null gives false.
-    return this?.toLowerCase()?.endsWith(".svg")?:false
+    return this?.lowercase()?.endsWith(".svg")?:false
 }
 
 /**

@@ -341,7 +341,7 @@ class ImageUtils {
         fun copyBitmap(bm: Bitmap?): Bitmap? {
             return if (null == bm || bm.isRecycled) {
                 null
-            } else bm.copy(bm.config, true)
+            } else bm.copy(bm.config!!, true)
         }
 
         fun copyBitmap(bm: Bitmap?, width: Int, height: Int): Bitmap? {

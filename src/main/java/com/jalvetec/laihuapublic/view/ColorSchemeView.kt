@@ -79,7 +79,7 @@ class ColorSchemeView : View {
         colorSchemes.add(this.textColor)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawColor(bgColor)
         drawTopic(canvas)
