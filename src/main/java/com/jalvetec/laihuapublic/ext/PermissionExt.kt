@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.jalvetec.laihuapublic.R
-import com.permissionx.guolindev.PermissionCollection
+import com.permissionx.guolindev.PermissionMediator
 import com.permissionx.guolindev.PermissionX
 
 fun FragmentActivity.requestPermissionX(
@@ -26,8 +26,8 @@ fun Fragment.requestPermissionX(
 }
 
 
-fun PermissionCollection.request(
-    context: Context, perms: Array<String>,
+fun PermissionMediator.request(
+    context: Context, perms: Array<out String>,
     granted: () -> Unit,
     denied: (deniedList: List<String>) -> Unit
 ) {
