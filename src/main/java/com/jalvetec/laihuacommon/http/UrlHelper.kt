@@ -46,8 +46,10 @@ object UrlHelper {
     val isRelease: Boolean
         get() = mType == SERVER_TYPE.RELEASE
 
+    // The system property "jalvetec.server" (a server's root URL) takes the place of the API and
+    // resource hosts below when set; the stub server of stubs/server sets it in tests and runs.
     val baseUrl: String
-        get() = when (mType) {
+        get() = System.getProperty("jalvetec.server") ?: when (mType) {
             // DEV points at a plain-HTTP local network address, reachable only from that network.
             SERVER_TYPE.DEV -> "http://192.168.1.132:7006/"
             SERVER_TYPE.QA -> "https://qa-api.company.example/"
@@ -56,7 +58,7 @@ object UrlHelper {
         }
 
     val resourceUrl: String
-        get() = "https://resources.company.example/"
+        get() = System.getProperty("jalvetec.server")?.let { it + "res/" } ?: "https://resources.company.example/"
 
     val shareUrl: String
         get() = when (mType) {
