@@ -23,10 +23,10 @@ data class FilesBean(
     var accessCode: String?
 
 ) : Serializable, DocInter {
-    override fun getUserid(): String = userId
+    override val userid: String get() = userId
 
-    override fun getTmpid(): String = id
-    override fun getTitle_doc(): String? = title
+    override val tmpid: String get() = id
+    override val title_doc: String? get() = title
     override fun setTitle_doc(value: String?) {
         title = value
     }
@@ -35,14 +35,14 @@ data class FilesBean(
      * thumbnailUrl, updateTime and createTime are non-null here but come back typed as nullable
      * String.
      */
-    override fun getThumbnail_Url(): String? = thumbnailUrl
+    override val thumbnail_Url: String? get() = thumbnailUrl
 
-    override fun getUpdate_Time(): String? = updateTime
+    override val update_Time: String? get() = updateTime
 
-    override fun getCreate_Time(): String? = createTime
-    override fun getData_file(): String? = data
-    override fun getData_pages(): String? = pages
-    override fun getAccess_Code(): String? = accessCode
+    override val create_Time: String? get() = createTime
+    override val data_file: String? get() = data
+    override val data_pages: String? get() = pages
+    override val access_Code: String? get() = accessCode
     override fun setAccess_Code(value: String?) {
         accessCode = value
     }

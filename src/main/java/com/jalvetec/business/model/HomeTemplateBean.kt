@@ -34,38 +34,38 @@ data class HomeTemplateBean(
         val pages: String
 ) : Serializable, DocInter {
 
-    override fun getUserid(): String {
+    override val userid: String get() {
         return userId
     }
 
-    override fun getTmpid(): String {
+    override val tmpid: String get() {
         return id
     }
 
-    override fun getTitle_doc(): String {
+    override val title_doc: String get() {
         return title
     }
 
-    override fun getThumbnail_Url(): String {
+    override val thumbnail_Url: String get() {
         return thumbnailUrl
     }
 
-    override fun getUpdate_Time(): String {
+    override val update_Time: String get() {
         return updateTime
     }
 
-    override fun getCreate_Time(): String {
+    override val create_Time: String get() {
         return createTime
     }
 
     /**
      * The file data for DocInter comes from the single-letter field f, returned as is.
      */
-    override fun getData_file(): String {
+    override val data_file: String get() {
         return f
     }
 
-    override fun getData_pages(): String {
+    override val data_pages: String get() {
         return pages
     }
 
@@ -73,7 +73,7 @@ data class HomeTemplateBean(
      * Access codes are not carried by this bean, so the getter always reports null and the setter
      * below discards the value.
      */
-    override fun getAccess_Code(): String? {
+    override val access_Code: String? get() {
         return null
     }
 
