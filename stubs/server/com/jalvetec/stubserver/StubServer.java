@@ -170,9 +170,10 @@ public final class StubServer implements BiFunction<String, String, String> {
         System.out.println("[stub-server] " + line);
     }
 
-    /** Start command: runs a server on the given port (default: a free one) until killed. */
+    /** Start command: runs a server on the port given as argument or -Djalvetec.server.port (default: a free one) until killed. */
     public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        String port = args.length > 0 ? args[0] : System.getProperty("jalvetec.server.port", "0");
+        StubServer server = new StubServer(Integer.parseInt(port));
         System.out.println("Set -D" + PROPERTY + "=" + server.url() + " for the app.");
         Thread.currentThread().join();
     }
