@@ -1,6 +1,7 @@
 package com.jalvetec.laihuapublic.utils
 
 import android.app.Application
+import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.base.mApplication
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -19,8 +20,10 @@ class CacheUtilsTest {
     /** Settings' clear cache: the size shown counts every cache folder, clearing empties them. */
     @Test
     fun sizeAndClearOfCacheFolders() {
-        val app = RuntimeEnvironment.getApplication()
-        mApplication = app
+        mApplication = RuntimeEnvironment.getApplication()
+        // AppContext wraps the first application it saw, so the files go where CacheUtils looks.
+        val app = AppContext
+        CacheUtils.clearAllCache()
         File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }.resolve("a").writeBytes(ByteArray(1024))
         val external = File(app.externalCacheDir, "b").apply { writeBytes(ByteArray(512)) }
         assertEquals("1.5KB", CacheUtils.getTotalCacheSize())
