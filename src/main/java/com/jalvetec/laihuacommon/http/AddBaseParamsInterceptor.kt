@@ -21,11 +21,12 @@ class AddBaseParamsInterceptor : Interceptor {
             builder.addHeader("Cookie", cookieString)
         }
         // Any User-Agent already on the request is dropped first so the server only ever sees the
-        // single "android" value.
+        // single "android" value. The analytics id is null until the Sensors SDK is started, and
+        // is then sent empty.
         builder.removeHeader(USER_AGENT)
             .addHeader(USER_AGENT, ANDROID_USER_AGENT)
             .addHeader(APP_VERSION, AppUtils.getAppVersionName())
-            .addHeader(Distinct_ID, SensorsDataAPI.sharedInstance().distinctId)
+            .addHeader(Distinct_ID, SensorsDataAPI.sharedInstance().distinctId ?: "")
 
         proceed(builder.build())
     }
