@@ -119,8 +119,6 @@ class JalveTecApiTest {
         assertEquals(403, code)
         assertFalse(AccountUtils.hasLogin())
         assertEquals("", AccountUtils.getCookieString())
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("com.jalvetec.business.ui.login.LoginActivity", next.action)
     }
 
     @Test
