@@ -122,10 +122,10 @@ interface JalveTecApi {
         @FormUrlEncoded
         @PUT("user/info")
         suspend fun editPersonalData(
-            @Field("nickname") nickname: String,
-            @Field("birth") birth: String,
+            @Field("nickname") nickname: String?,
+            @Field("birth") birth: String?,
             @Field("sex") sex: Int?,
-            @Field("headImgUrl") headImgUrl: String
+            @Field("headImgUrl") headImgUrl: String?
         ): BaseResultData<Any?>
 
         @FormUrlEncoded
@@ -276,7 +276,7 @@ interface JalveTecApi {
         suspend fun teachCategory(
             @Query("type") type: Int,
             @Query("platform") platform: Int
-        ): BaseResultData<List<TeachCategoryBean?>?>
+        ): BaseResultData<List<TeachCategoryBean>>
 
         /**
          *  获取教学视频
@@ -287,7 +287,7 @@ interface JalveTecApi {
             @Query("category") category: String,
             @Query("pIndex") pIndex: Int,
             @Query("sOfPage") sOfPage: Int
-        ): BaseResultData<List<TeachVideoBean?>?>
+        ): BaseResultData<List<TeachVideoBean>>
     }
 
     interface VipApi {

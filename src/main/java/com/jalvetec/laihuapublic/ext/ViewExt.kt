@@ -417,3 +417,5 @@ fun LayoutInflater.noneDataView(
     btnView.gone()
     return view
 }
+
+fun noneDataView(inflater: LayoutInflater): View = inflater.noneDataView()

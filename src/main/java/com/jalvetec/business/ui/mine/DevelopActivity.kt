@@ -39,6 +39,7 @@ class DevelopActivity : BaseActivity<ActivityDevelopBinding>() {
                 UrlHelper.SERVER_TYPE.QA ->  0
                 UrlHelper.SERVER_TYPE.RELEASE -> 1
                 UrlHelper.SERVER_TYPE.DEV -> 2
+                else -> 1
             }
         )
         setupDetailInfo()

@@ -15,7 +15,7 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 
 class MineViewModel: BaseViewModel() {
 
-    fun getUserInfo(): LiveData<BaseResultData<LoginBean>> = requestLiveData({
+    fun getUserInfo(): LiveData<BaseResultData<LoginBean?>> = requestLiveData({
         val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
         api.getUserInfo()
     }, true, true)

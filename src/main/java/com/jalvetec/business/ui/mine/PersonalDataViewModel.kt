@@ -33,7 +33,7 @@ class PersonalDataViewModel : BaseViewModel() {
     /**
      * Always sent as image/png under the form field "filename", whatever the file's real type.
      */
-    fun uploadFile(file: File): LiveData<BaseResultData<UpLoadImgBean>> {
+    fun uploadFile(file: File): LiveData<BaseResultData<UpLoadImgBean?>> {
         val body = file.asRequestBody("image/png".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("filename", file.name, body)
         return requestLiveData({

@@ -60,7 +60,7 @@ class TutorialActivity : BaseVmActivity<ActivityTutorialBinding, TutorialViewMod
     }
 
     override fun initData() {
-        viewModel.teachCategory.observe(this) {
+        viewModel.getTeachCategory().observe(this) {
             if (!it.data.isNullOrEmpty()) {
                 val fragments = ArrayList<TeachCategoryBean>()
                 // Pages and tab titles come from the same list in the same order, so tab i always

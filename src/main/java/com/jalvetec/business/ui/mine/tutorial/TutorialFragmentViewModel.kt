@@ -16,6 +16,6 @@ class TutorialFragmentViewModel : BaseViewModel() {
     fun getTeachVideo(categoryId: String, pIndex: Int): LiveData<BaseResultData<List<TeachVideoBean>>> =
         requestLiveData({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.TeachApi::class.java).teachVideo(categoryId, pIndex, 10)
-        }, isEncryption = false)
+        })
 
 }

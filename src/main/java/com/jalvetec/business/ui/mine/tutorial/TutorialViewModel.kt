@@ -9,15 +9,10 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 
 class TutorialViewModel : BaseViewModel() {
 
-    /**
-     * Category list is requested with isEncryption = true, unlike the video page request which
-     * passes false.
-     */
     fun getTeachCategory(): LiveData<BaseResultData<List<TeachCategoryBean>>> =
         requestLiveData({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.TeachApi::class.java).teachCategory(1005, 16)
-        }, isEncryption = true
-        )
+        })
 
 
 }
