@@ -156,5 +156,5 @@ class DevelopActivity : BaseActivity<ActivityDevelopBinding>() {
         binding.tvDevInfo.setText(Html.fromHtml(buffer.toString()), TextView.BufferType.SPANNABLE)
     }
 
-    private data class ITEM(val title: String, val desc: String)
+    private data class ITEM(val title: String, val desc: String?)
 }

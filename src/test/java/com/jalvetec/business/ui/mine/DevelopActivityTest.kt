@@ -1,0 +1,41 @@
+package com.jalvetec.business.ui.mine
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.Process
+import com.jalvetec.laihuacommon.http.UrlHelper
+import com.jalvetec.laihuacommon.utils.SPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowProcess
+
+@RunWith(RobolectricTestRunner::class)
+class DevelopActivityTest {
+
+    @Test
+    fun switchingTheServerStoresItAndRestartsTheApp() {
+        val activity = Robolectric.buildActivity(DevelopActivity::class.java).setup().get()
+        // Opening the page turns the developer switch on; the spinner shows the current type.
+        assertEquals(1, activity.binding.spServerType.selectedItemPosition)
+        activity.binding.spServerType.setSelection(2)
+        activity.binding.btnServerTypeApply.performClick()
+        assertEquals(UrlHelper.SERVER_TYPE.DEV.ordinal, SPUtils.getInt("develop_server_type", -1))
+        assertEquals(UrlHelper.SERVER_TYPE.DEV, UrlHelper.mType)
+
+        // "重启" restarts from the launcher after two seconds (a coroutine delay in real time).
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("com.jalvetec.business.ui.SplashActivity", shadowOf(activity).nextStartedActivity.component?.className)
+        SPUtils.remove("develop_status")
+    }
+}
