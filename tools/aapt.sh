@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# usage: aapt.sh TARGET_DIR FRAMEWORK_RES_APK   (reads TARGET_DIR/aars.txt)
+# usage: aapt.sh TARGET_DIR FRAMEWORK_RES_APK JETIFIER_CLASSPATH   (reads TARGET_DIR/aars.txt)
 # Puts each AAR's classes on the class path (target/classes), and makes R for the app and every
 # library from one aapt run over src/main/res and the AARs' res/ folders.
 set -euo pipefail
-T=$1; FW=$2
+T=$1; FW=$2; JCP=$3
 APP=$(cd "$T/.." && pwd)
 GEN=$T/generated-sources/r
 rm -rf "$GEN" "$T/aar"; mkdir -p "$GEN" "$T/aar" "$T/classes"
@@ -12,6 +12,13 @@ IFS=: read -r -a aars < "$T/aars.txt" || true
 for aar in "${aars[@]}"; do
   [ -n "$aar" ] || continue
   n=$((n+1)); d=$T/aar/$(printf %03d $n)-$(basename "$aar" .aar)
+  # An AAR still built on the support library gets its references rewritten to AndroidX first.
+  unzip -p "$aar" classes.jar > "$T/aar/classes.jar" 2>/dev/null || true
+  if [ -s "$T/aar/classes.jar" ] && grep -aqE 'android/support/(annotation|design|v7|v4/(view|widget|content))/' \
+      <(unzip -p "$T/aar/classes.jar"); then
+    java -cp "$JCP" "$APP/tools/Jetify.java" "$aar" "$T/aar/$(basename "$aar")"
+    aar=$T/aar/$(basename "$aar")
+  fi
   unzip -q -o "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' 2>/dev/null || true
