@@ -406,10 +406,10 @@ fun LayoutInflater.noneDataView(
     // Inflated with no parent, so root layout params from the XML are dropped; the caller sets
     // them when adding the view.
     val view = this.inflate(R.layout.base_layout_error,null,false)
-    val btnView = view.findViewById<TextView>(R.id.btn)!!
-    val titleView = view.findViewById<TextView>(R.id.title)!!
-    val msgView = view.findViewById<TextView>(R.id.msg)!!
-    val iconView = view.findViewById<ImageView>(R.id.icon)!!
+    val btnView = view.findViewById<TextView>(R.id.btn)
+    val titleView = view.findViewById<TextView>(R.id.title)
+    val msgView = view.findViewById<TextView>(R.id.msg)
+    val iconView = view.findViewById<ImageView>(R.id.icon)
 
     titleView.text = view.resources.getString(titleRes)
     msgView.text = view.resources.getString(msgRes)

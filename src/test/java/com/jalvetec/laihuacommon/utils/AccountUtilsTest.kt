@@ -1,16 +1,13 @@
 package com.jalvetec.laihuacommon.utils
 
-import com.jalvetec.laihuacommon.base.TestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
 class AccountUtilsTest {
 
     @Test

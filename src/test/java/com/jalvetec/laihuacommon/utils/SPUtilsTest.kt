@@ -1,6 +1,5 @@
 package com.jalvetec.laihuacommon.utils
 
-import com.jalvetec.laihuacommon.base.TestApplication
 import com.jalvetec.laihuacommon.http.UrlHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,10 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
 class SPUtilsTest {
 
     @Test

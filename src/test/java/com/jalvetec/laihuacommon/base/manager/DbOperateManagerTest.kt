@@ -2,7 +2,6 @@ package com.jalvetec.laihuacommon.base.manager
 
 import com.greendao.gen.DbFileSaveDao
 import com.jalvetec.laihuacommon.base.BaseApplication
-import com.jalvetec.laihuacommon.base.TestApplication
 import com.jalvetec.modulecache.manager.FileDbManager
 import com.jalvetec.moduledatabase.entity.DbFileSave
 import com.jalvetec.moduledatabase.entity.DocLocalBean
@@ -12,10 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
 class DbOperateManagerTest {
 
     private fun doc(templateId: String, time: String, title: String, docId: String) =
