@@ -119,7 +119,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
     /**
      * Mode 2 of the crop view means advance editing. With no crop view this is false.
      */
-    val isInAdvanceMode: Boolean get() = mCropView?.getMode() == 2
+    val isInAdvanceMode: Boolean get() = mCropView?.mode == 2
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop(){
@@ -188,7 +188,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                 } else if (mCropView?.getCurtUp() == null || mCropView?.getCurtUp() == CropBackModel.HIDE
                     || (this.isInAdvanceMode && mCropView?.getCurtUp() == CropBackModel.HIDE)) {
                     // The paste menu only appears while no clip region is shown
-                    if (!PresentClipboardManager.Companion.getInstance().hasEmpty()) {
+                    if (!PresentClipboardManager.instance.hasEmpty()) {
                         showPastePop(touchX, touchY)
                     }
                 }
@@ -397,9 +397,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         val tvAddTopic = mMenuLayout?.findViewById<View>(R.id.tv_add_topic)
         val ivBack = mMenuLayout?.findViewById<ImageView>(R.id.iv_back_level)
         val list = ArrayList<MenuData>()
-        val adapter: MenuAdapter by lazy {
-            MenuAdapter(list)
-        }
+        val adapter: MenuAdapter by lazy(MenuAdapterProvider(list))
         recycleMenu?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycleMenu?.adapter = adapter
         // The divider, add-topic button and back arrow are hidden first, and each mode shows only
@@ -610,7 +608,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                     MenuData(
                         "抠图",
                         R.mipmap.ic_cutout,
-                        isNew = true
+                        isFreeTime = true
                     )
                 )
                 list.add(3,
@@ -755,7 +753,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                 )
                 // Cut is not offered for topic shapes inside advance mode.
                 if (!isInAdvanceMode) {
-                    list.add(MenuData("剪切", R.mipmap.ic_cut, false, isCenter = true))
+                    list.add(MenuData("剪切", R.mipmap.ic_cut, false, isCutEnable = true))
                 }
                 adapter.setList(list)
                 // Click handling is matched on the label string, so these strings must stay
@@ -952,9 +950,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
             }
         }
         // Repeated taps within 1000 ms are ignored by clickRepeatN.
-        tvAddTopic?.clickRepeatN(1000L) {
-            mCallBack?.onBackData(ACTION_ADD_TOPIC, null)
-        }
+        tvAddTopic?.let { it.clickRepeatN(1000L, action = AddTopicAction(it, this)) }
 
         ivBack?.setOnClickListener {
             // The back arrow returns from the layer menu to the element's own menu, using the
@@ -977,7 +973,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                     if (pageId != null) {
                         val topicTree = NewTemplateManage.findTopicTree(pageId)
                         if (topicTree != null) {
-                            PresentClipboardManager.Companion.getInstance().copyTopicTree(topicTree, endData)
+                            PresentClipboardManager.instance.copyTopicTree(topicTree, endData)
                             if (isCut) {
                                 endData.refId?.let { refId ->
                                     if (isInAdvanceMode) {
@@ -1004,7 +1000,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
      */
     private fun copyElement(endData: ElementsData?, isCut: Boolean = false) {
         if (endData != null) {
-            PresentClipboardManager.Companion.getInstance().copyElement(endData)
+            PresentClipboardManager.instance.copyElement(endData)
             if (isCut) {
                 endData.refId?.let { refId ->
                     if (isInAdvanceMode) {
@@ -1033,7 +1029,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
             if (pageId != null) {
                 val topicTree = NewTemplateManage.findTopicTree(pageId)
                 if (topicTree != null) {
-                    PresentClipboardManager.Companion.getInstance().copyTopicTree(topicTree, endData)
+                    PresentClipboardManager.instance.copyTopicTree(topicTree, endData)
                     if (isCut) {
                         endData.refId?.let { refId ->
                             if (isInAdvanceMode) {
@@ -1062,12 +1058,12 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         fragment.arguments = Bundle().apply {
             putBoolean(fragment.paramEditMode, isInAdvanceMode)
         }
-        fragment.setOuterClickListener {
+        fragment.outerClickListener = View.OnClickListener {
             if (isInAdvanceMode) {
-                if (!StringUtils.isEmpty(fragment.getEditContent())) {
-                    val curTopic = NewTemplateManage.getCurTopic()
+                if (!StringUtils.isEmpty(fragment.editContent)) {
+                    val curTopic = NewTemplateManage.curTopic
                     if (curTopic != null) {
-                        val div = ElementFactory.newTextElement(fragment.getEditContent(), curTopic)
+                        val div = ElementFactory.newTextElement(fragment.editContent, curTopic)
                         TextEditDialogFragment.measureText(div, true)
                         addElementByAdvance(div, false)
                     }
@@ -1098,9 +1094,9 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                 putSerializable(fragment.paramData, endData)
                 putBoolean(fragment.paramEditMode, isInAdvanceMode)
             }
-            fragment.setOuterClickListener {
+            fragment.outerClickListener = View.OnClickListener {
                 val lastData = endData
-                val newText = fragment.getEditContent()
+                val newText = fragment.editContent
                 var oldText: String? = null
                 oldText = lastData?.data
 
@@ -1129,13 +1125,13 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                     }
                 }
             }
-            fragment.callBack = object : CallBack{
+            fragment.setCallBack(object : CallBack{
                 override fun onBackData(action: Int, data: Any?) {
                     // Any callback from the text dialog turns off the crop view's text-editing
                     // state, whatever the action.
-                    mCropView?.setEditText(false)
+                    mCropView?.isEditText = false
                 }
-            }
+            })
             fragment.show(context.supportFragmentManager, TextEditDialogFragment::class.java.simpleName)
         }
     }
@@ -1211,7 +1207,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                     // passed in. The popup position and the paste position can differ.
                     val touchPoint = mSurfaceView.touchPoint
                     if (touchPoint != null) {
-                        PresentClipboardManager.Companion.getInstance().paste(touchPoint[0], touchPoint[1], this@EditorLayout)
+                        PresentClipboardManager.instance.paste(touchPoint[0], touchPoint[1], this@EditorLayout)
                     }
                 }
             }
@@ -1256,7 +1252,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         val context = context
         if (context is AppCompatActivity){
             val fragment = ColorSelectorDialogFragment()
-            fragment.setOuterClickListener {
+            fragment.outerClickListener = View.OnClickListener {
                 val tag = it.getTag(it.id)
                 if (tag is String && callback != null) {
                     callback.invoke(tag)
@@ -1268,7 +1264,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                 putString("default_color", if (lastData?.elementType == "4")
                     lastData?.textStyle?.fontColor else lastData?.textStyle?.fillColor)
             }
-            fragment.setDismissCallback(dismissCallback)
+            fragment.dismissCallback = dismissCallback
             fragment.show(context.supportFragmentManager, ColorSelectorDialogFragment::class.java.simpleName)
         }
     }

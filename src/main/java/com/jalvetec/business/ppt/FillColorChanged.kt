@@ -15,14 +15,14 @@ internal class FillColorChanged(
      */
     override fun invoke(confirmed: Boolean) {
         // Record the fill color change as an undoable command outside advance mode
-        if (!confirmed && !editor.isInAdvanceMode()) {
+        if (!confirmed && !editor.isInAdvanceMode) {
             // The takeIf guard ensures both colors exist before the forced unwraps.
             lastData.refId?.takeIf { oldColor != null && lastData.textStyle?.fillColor != null }
                 ?.also {
                     ExecuteCommand.executeSVGElementColor(
-                        refId = it,
-                        origColor = oldColor!!,
-                        curColor = lastData.textStyle?.fillColor!!
+                        elementId = it,
+                        oldColor = oldColor!!,
+                        newColor = lastData.textStyle?.fillColor!!
                     )
                 }
         }

@@ -15,7 +15,7 @@ internal class FontColorChanged(
      */
     override fun invoke(confirmed: Boolean) {
         // Record the font color change as an undoable command outside advance mode
-        if (!confirmed && !editor.isInAdvanceMode()) {
+        if (!confirmed && !editor.isInAdvanceMode) {
             // Both colors must be non-null, which makes the forced unwraps below safe to reach.
             lastData?.refId?.takeIf { oldFontColor != null && lastData?.textStyle?.fontColor != null }
                 ?.also {

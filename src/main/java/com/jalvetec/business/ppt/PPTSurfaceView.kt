@@ -63,7 +63,7 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         // The view box follows the surface size on every change, including the first one after
         // creation.
-        mContentLayer.setViewBox(width,height)
+        mContentLayer.setViewBox(width.toFloat(), height.toFloat())
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
@@ -102,7 +102,7 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
         // The lock returns null when the surface is not ready, and that frame is skipped.
         if (canvas != null) {
             try {
-                canvas.drawColor(getClr(context,R.color.color_EBEDF2))
+                canvas.drawColor(context.getClr(R.color.color_EBEDF2))
                 mContentLayer.onRender(canvas)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -210,9 +210,8 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
         (mContentLayer as ContentLayer).setColorScheme(bgColor,themeColor,subThemeColor,borderColor,textColor)
     }
 
-    fun getTouchPoint(): FloatArray {
-        return (mContentLayer as ContentLayer).mTouchPoint
-    }
+    val touchPoint: FloatArray?
+        get() = (mContentLayer as ContentLayer).mTouchPoint
 
     /**
      * Drawing is stopped before the content layer is released.

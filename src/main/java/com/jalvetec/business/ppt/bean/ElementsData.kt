@@ -22,10 +22,14 @@ data class ElementsData(var sid: String? = null,
                 var textStyle: TextStyle? = null,
                 @Transient
                 var isDraw: Boolean = false,
-                var link: Int? = null) : Serializable
+                var link: Int? = null,
+                @Transient
+                var isPlaySceneAnim: Boolean = false,
+                @Transient
+                var isLocalData: Boolean = false) : Serializable
 {
     //是否是组合元素渲染
-    fun isGroupElementRender(): Boolean {
+    val isGroupElementRender: Boolean get() {
         // Needs both the custom file type and the group element type; a null type on either side
         // gives false.
         return fileType == ElementMold.FILETYPE_CUSTOM.value
@@ -33,12 +37,12 @@ data class ElementsData(var sid: String? = null,
     }
 
     //是否是文字元素渲染
-    fun isTextElementRender(): Boolean {
+    val isTextElementRender: Boolean get() {
         // Compares fileType only; elementType is ignored.
         return fileType == ElementMold.FILETYPE_TEXT.value
     }
     //是否是svg或话题渲染
-    fun isTopicSvgElementRender(): Boolean {
+    val isTopicSvgElementRender: Boolean get() {
         // True for an SVG file or a topic element, so every topic also passes here and callers
         // must check isTopicElementRender first if topics need their own path.
         return fileType == ElementMold.FILETYPE_SVG.value
@@ -47,17 +51,17 @@ data class ElementsData(var sid: String? = null,
 
 
     //是否是话题渲染
-    fun isTopicElementRender(): Boolean {
+    val isTopicElementRender: Boolean get() {
         return elementType == ElementMold.ELEMENTTYPE_TOPIC.value
     }
 
     //是否是区域渲染
-    fun isZoomAreaElementRender(): Boolean {
+    val isZoomAreaElementRender: Boolean get() {
         return fileType == ElementMold.FILETYPE_ZOOMAREA.value
     }
 
     //是否是视频渲染
-    fun isVideoElementRender(): Boolean {
+    val isVideoElementRender: Boolean get() {
         return fileType == ElementMold.FILETYPE_VIDEO.value
     }
 

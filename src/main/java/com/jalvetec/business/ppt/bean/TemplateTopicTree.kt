@@ -14,29 +14,29 @@ class TemplateTopicTree {
     var parentId: String? = null
     var hierarchy: Int = 0
     var zIndex: Int = 0
-    var elementAnimations: List<ElementAnimations>? = null
+    var elementAnimations: MutableList<ElementAnimations>? = null
     var elements: MutableList<String>? = mutableListOf()
     var transform: Transform? = null
     var bounds: Bounds? = null
     var childTopic: MutableList<TemplateTopicTree>? = null
     var isPass = false
 
-    fun isLastTopic(): Boolean {
+    val isLastTopic: Boolean get() {
         return childTopic.isNullOrEmpty()
     }
 
-    fun isStackTopic() = topicType == 1
+    val isStackTopic get() = topicType == 1
 
-    fun isStackSubTopic() = topicType == 2
+    val isStackSubTopic get() = topicType == 2
 
-    fun isZoomAreaTopic() = topicType == 3
+    val isZoomAreaTopic get() = topicType == 3
 
-    fun isVideoTopic() = topicType == 4
+    val isVideoTopic get() = topicType == 4
 
     /**
      * This check uses parentId only, so an empty string counts as root just like null.
      */
-    fun isRoot(): Boolean {
+    val isRoot: Boolean get() {
         return parentId.isNullOrEmpty()
     }
 
@@ -44,7 +44,7 @@ class TemplateTopicTree {
      * A type of 1 or less, including 0 or negative values, passes, and the topic must also be at
      * hierarchy 1.
      */
-    fun isRootTopic(): Boolean {
+    val isRootTopic: Boolean get() {
         val type = topicType ?: return false
         return type <= 1 && hierarchy == 1
     }
@@ -53,7 +53,7 @@ class TemplateTopicTree {
      * Same type rule as isRootTopic, but any hierarchy above 1 counts, so hierarchy 0 matches
      * neither.
      */
-    fun isSubTopic(): Boolean {
+    val isSubTopic: Boolean get() {
         val type = topicType ?: return false
         return type <= 1 && hierarchy > 1
     }

@@ -40,7 +40,7 @@ class CropGroupRender(
      */
     fun updateSelectElementData(elementData: ElementsData, isAdvanceEdit: Boolean) {
         val elements: MutableList<ElementsData> = mutableListOf()
-        elementRender.element.forEach {
+        elementRender.getElement().forEach {
             if (TextUtils.equals(it.refId, elementData.refId)) {
                 elements.add(elementData)
             } else {
@@ -52,7 +52,7 @@ class CropGroupRender(
     }
 
     fun addElement(elementData: ElementsData?, isReplace: Boolean) {
-        val elementsData = elementRender.element
+        val elementsData = elementRender.getElement()
         if (elementsData.size > 1) {
             // Sorting by zIndex makes last() the topmost element, so a new element gets a zIndex
             // one above it. Example: zIndexes 3, 1, 7 sort to 1, 3, 7 and the new element gets 8.
@@ -68,7 +68,7 @@ class CropGroupRender(
     }
 
     fun findElement(elementID: String): ElementsData? {
-        elementRender.element.forEach {
+        elementRender.getElement().forEach {
             if (elementID == it.refId) {
                 return it
             }
@@ -99,10 +99,10 @@ class CropGroupRender(
     fun setElementLayer(elementId: String, Model: LayerSetModel) {
         // The lookup runs before the null check below, so it reads element directly either way;
         // layering is only applied when the id is found in a non-empty list.
-        val firstOrNull = elementRender.element.firstOrNull { data -> data.refId == elementId }
-        elementRender.element?.let {
+        val firstOrNull = elementRender.getElement().firstOrNull { data -> data.refId == elementId }
+        elementRender.getElement()?.let {
             if (it.isNotEmpty() && firstOrNull != null) {
-                mElementLayerManage.setElementLayer(firstOrNull, elementRender.element, Model)
+                mElementLayerManage.setElementLayer(firstOrNull, elementRender.getElement(), Model)
             }
         }
     }

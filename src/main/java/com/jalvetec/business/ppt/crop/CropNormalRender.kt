@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import com.jalvetec.business.R
 import com.jalvetec.business.ppt.scene.BaseElementRender
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.utils.ConvertUtils
 
 /**
@@ -42,7 +42,7 @@ class CropNormalRender(
      */
     private val mBitScale: Bitmap by lazy {
         var mBitScale = Bitmap.createBitmap(
-            getDp2px(120).toInt(), getDp2px(120)
+            120.dp2px.toInt(), 120.dp2px
                 .toInt(), Bitmap.Config.ARGB_4444
         );
         var canvas = Canvas(mBitScale)
@@ -57,7 +57,7 @@ class CropNormalRender(
     }
     private val mBitRotate: Bitmap by lazy {
         var mBitRotate = Bitmap.createBitmap(
-            getDp2px(120).toInt(), getDp2px(120)
+            120.dp2px.toInt(), 120.dp2px
                 .toInt(), Bitmap.Config.ARGB_4444
         );
         var canvas = Canvas(mBitRotate)
@@ -72,7 +72,7 @@ class CropNormalRender(
     }
     private val mBitDelete: Bitmap by lazy {
         var mBitDelete = Bitmap.createBitmap(
-            getDp2px(120).toInt(), getDp2px(120)
+            120.dp2px.toInt(), 120.dp2px
                 .toInt(), Bitmap.Config.ARGB_4444
         );
         var canvas = Canvas(mBitDelete)
@@ -87,7 +87,7 @@ class CropNormalRender(
     }
     private val mBitDiv: Bitmap by lazy {
         var mBitDiv = Bitmap.createBitmap(
-            getDp2px(120).toInt(), getDp2px(120)
+            120.dp2px.toInt(), 120.dp2px
                 .toInt(), Bitmap.Config.ARGB_4444
         );
         var canvas = Canvas(mBitDiv)
@@ -130,12 +130,12 @@ class CropNormalRender(
         // Text elements get their border widened by 5dp on each side, left and right only, so the
         // outline does not sit on the glyphs; top and bottom are unchanged.
         val left = if (element.mElementBean?.isTextElementRender == true) {
-            cropRect.left - getDp2px(5)
+            cropRect.left - 5.dp2px
         } else {
             cropRect.left
         }
         val right = if (element.mElementBean?.isTextElementRender == true) {
-            cropRect.right + getDp2px(5)
+            cropRect.right + 5.dp2px
         } else {
             cropRect.right
         }
@@ -144,7 +144,7 @@ class CropNormalRender(
     }
 
     override fun getControllerEdgeLength(): Float {
-        return getDp2px(12)
+        return 12.dp2px
     }
 
     private fun draw4RoundCorner(canvas: Canvas) {

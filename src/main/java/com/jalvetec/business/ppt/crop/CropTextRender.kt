@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import com.jalvetec.business.R
 import com.jalvetec.business.ppt.scene.BaseElementRender
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.utils.ConvertUtils
 
 /**
@@ -54,7 +54,7 @@ class CropTextRender(context: Context, element: BaseElementRender, clipRect: Rec
 
     private val clipRectCornerImage by lazy {
         val circleRadius = ConvertUtils.dp2px(ctx, 8f)
-        val length = getDp2px(12).toInt()
+        val length = 12.dp2px.toInt()
         // The bitmap is 12dp square and the white disc fills it (radius length/2); the blue dot
         // uses half of 8dp as its radius, so it is 4dp inside a 6dp white ring.
         val circleBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_4444)
@@ -73,7 +73,7 @@ class CropTextRender(context: Context, element: BaseElementRender, clipRect: Rec
     }
 
     private val mBitScale by lazy {
-        val length = getDp2px(48).toInt()
+        val length = 48.dp2px.toInt()
         val circleBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_4444)
         val circleCanvas = Canvas(circleBitmap)
         val paint = Paint().apply {
@@ -89,7 +89,7 @@ class CropTextRender(context: Context, element: BaseElementRender, clipRect: Rec
     }
 
     private val mBitRotate by lazy {
-        val length = getDp2px(48).toInt()
+        val length = 48.dp2px.toInt()
         val circleBitmap = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_4444)
         val circleCanvas = Canvas(circleBitmap)
         val paint = Paint().apply {
@@ -111,7 +111,7 @@ class CropTextRender(context: Context, element: BaseElementRender, clipRect: Rec
      * left-top corner, so they extend past the hit area.
      */
     override fun getControllerEdgeLength(): Float {
-        return getDp2px(12)
+        return 12.dp2px
     }
 
     private fun drawRoundCorner(canvas: Canvas){

@@ -60,6 +60,7 @@ class CropToView : View {
     private var downY: Float = 0f
     private var targetCropRender: CropTypeRender? = null
     var groupCropRender: CropGroupRender? = null
+    @JvmField
     var curtUp: CropBackModel? = null
     var mode = NORMAL_MODE//模式
         private set
@@ -124,12 +125,12 @@ class CropToView : View {
             groupCropRender?.setMode(mode)
             groupCropRender?.render(canvas)
             targetCropRender?.run {
-                setRenderElement(false)
+                renderElement = false
                 render(canvas)
             }
         } else {
             targetCropRender?.run {
-                setRenderElement(true)
+                renderElement = true
                 render(canvas)
             }
         }
@@ -173,7 +174,7 @@ class CropToView : View {
         copyData?.let {
             curtUp = CropBackModel.UP
             targetCropRender = CropTypeRenderFactory.newRender(mContext, it, TOUCH_FIELD, BORDER_CORNER_LENGTH)?.let { cropTypeRender ->
-                cropTypeRender.setCropActionListener(cropActionListener)
+                cropTypeRender.cropActionListener = cropActionListener
                 onCropListener.get()?.onShowElementPopup(it)
                 cropTypeRender
             }
@@ -235,7 +236,9 @@ class CropToView : View {
         invalidate()
     }
 
-    fun deleteAdvanceElement(refId: String) {
+    fun getCurtUp() = curtUp
+
+    fun deleteAdvanceElement(refId: String?) {
         if (mode == ADVANCE_EDIT_TOPIC_MODE) {
             groupCropRender?.run {
                 val groupRender = this
@@ -419,7 +422,7 @@ class CropToView : View {
             groupCropRender = CropTypeRenderFactory.convertToCropGroupRender((targetCropRender as CropNormalRender))
             groupCropRender?.let {
                 it.setMode(mode)
-                it.getMElementLayerManage()?.apply {
+                it.mElementLayerManage.apply {
                     addAdvancedEditLayerListener(object : AdvancedEditLayerListener {
                         override fun updateLayer(elementID: String?, layerSetModel: LayerSetModel) {
                             // Empty ids are ignored, so the non-null assertions below hold.
@@ -443,6 +446,7 @@ class CropToView : View {
                                     groupCropRender?.moveDownElement(elementID!!)
                                     invalidate()
                                 }
+                                LayerSetModel.LAYER_DEFAULT -> {}
                             }
 
                         }
@@ -515,15 +519,15 @@ class CropToView : View {
     interface OnCropListener {
         fun onExitAdvanceEdit()
         fun onEnterAdvanceEdit()
-        fun onElementBorderUpdate(data: ElementsData, pageId: String, topicPage: Transform, type: CropBackModel)
-        fun onGroupElementBorderUpdate(groupElementData: ElementsData, dataList: List<ElementsData>, pageId: String, topicPage: Transform)
-        fun onGroupElementUpdateInAdvanceMode(groupElementData: ElementsData, dataList: List<ElementsData>, pageId: String, topicPage: Transform)
+        fun onElementBorderUpdate(data: ElementsData, pageId: String?, topicPage: Transform?, type: CropBackModel)
+        fun onGroupElementBorderUpdate(groupElementData: ElementsData?, dataList: List<ElementsData>, pageId: String?, topicPage: Transform?)
+        fun onGroupElementUpdateInAdvanceMode(groupElementData: ElementsData?, dataList: List<ElementsData>, pageId: String?, topicPage: Transform?)
         fun onDeleteElement(refId: String)
         fun onElementDoubleTap(x: Float, y: Float)
         fun onShowElementPopup(data: ElementsData?)
         fun goEditorText(refId: String)
         fun onAdvanceDeleteElement(refId: String)
-        fun onAdjustDiv(elementsData: ElementsData)
+        fun onAdjustDiv(elementsData: ElementsData?)
     }
 
     private fun menuMoveStart() {
@@ -753,7 +757,7 @@ class CropToView : View {
         /**
          * Messages are ignored once the view is gone.
          */
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             val v = ref.get() ?: return
             msg?.apply {
                 val event = obj as MotionEvent
@@ -811,7 +815,7 @@ class CropToView : View {
                         // The frame is adjusted to the visible box only when the canvas is not
                         // zoomed past 1.
                         if (v.canvasOperationHelper != null &&
-                                v.canvasOperationHelper!!.curScale!! <= 1f) {
+                                v.canvasOperationHelper!!.getCurScale() <= 1f) {
                             v.targetCropRender?.moveEnd(v.getCanvasViewBox())
                         }
                         if (v.mode == NORMAL_MODE) {

@@ -278,7 +278,7 @@ abstract class CropTypeRender(
         fun findFirstTopicShapeData(elementsData: ElementsData): ElementsData? {
             val elements = getGroupElements(elementsData)
             for (it in elements) {
-                if (it.elementType == ElementMold.ELEMENTTYPE_TOPIC.getValue()) {
+                if (it.elementType == ElementMold.ELEMENTTYPE_TOPIC.value) {
                     return it
                 }
             }
@@ -347,7 +347,7 @@ abstract class CropTypeRender(
         get() = elementRender.getMElementBean()
 
     abstract fun getControllerEdgeLength(): Float
-    abstract fun detectTapAction(matrix: Matrix?, x: Float, y: Float): TapAction
+    abstract fun detectTapAction(matrix: Matrix, x: Float, y: Float): TapAction
     /**
      * The control rects are refreshed each frame before drawing. The canvas rotation is applied
      * after the element draw in mode 2, so only the crop overlay is rotated here, and it stays
@@ -376,7 +376,7 @@ abstract class CropTypeRender(
         }
     }
 
-    abstract fun renderCrop(canvas: Canvas?)
+    abstract fun renderCrop(canvas: Canvas)
 
     //根据裁切框更新各控制点的触摸区域
     fun updateControllerRect(rectF: RectF) {
@@ -518,7 +518,7 @@ abstract class CropTypeRender(
         moveOrChangeCropRect(tagAction, cropRect, points[0], points[1], points[2], points[3])
         elementRender.let {
             when(it) {
-                is GroupElementRender-> updateGroupElementViewBox(elementRender, cropRect, originalCropRect)
+                is GroupElementRender-> updateGroupElementViewBox(it, cropRect, originalCropRect)
                 else -> updateElementViewBox(elementRender, cropRect)
             }
         }
@@ -564,7 +564,7 @@ abstract class CropTypeRender(
 
         elementRender.let {
             when (it) {
-                is GroupElementRender -> updateGroupElementViewBox(elementRender,cropRect,originalCropRect)
+                is GroupElementRender -> updateGroupElementViewBox(it,cropRect,originalCropRect)
                 else -> updateElementViewBox(elementRender, cropRect)
             }
         }
@@ -588,20 +588,21 @@ abstract class CropTypeRender(
             TapAction.ACTION_MOVE -> moveWholeCropRect(cropRect, dx, dy)
             // Text elements stretch freely with a minimum of one font size. Other elements scale
             // uniformly through a ratio.
-            TapAction.ACTION_SCALE_RIGHT_BOTTOM -> if(elementRender.getMElementBean()?.fileType == ElementMold.FILETYPE_TEXT.getValue()) {
+            TapAction.ACTION_SCALE_RIGHT_BOTTOM -> if(elementRender.getMElementBean()?.fileType == ElementMold.FILETYPE_TEXT.value) {
                 stretchCropRectNew(tagAction, cropRect, fromX, fromY, toX, toY) //文本元素的拉伸
             } else{
                 scaleCropRectNew(tagAction, cropRect, fromX, fromY, toX, toY)//非文本元素的缩放
             }
             TapAction.ACTION_SCALE_RIGHT_TOP -> {          //右上旋转
-                if(elementRender.getMElementBean()?.elementType == ElementMold.ELEMENTTYPE_GRUOP.getValue()){
+                if(elementRender.getMElementBean()?.elementType == ElementMold.ELEMENTTYPE_GRUOP.value){
 
                 }
-                else if(!elementRender.getMElementBean()?.isVideoElementRender()!!)
+                else if(!elementRender.getMElementBean()?.isVideoElementRender!!)
                 if(dx != 0f || dy != 0f) {
                     rotateCropRect(cropRect, toX, toY)
                 }
             }
+            else -> {}
         }
     }
 
@@ -839,7 +840,7 @@ abstract class CropTypeRender(
         dst.right = dst.left + w + dx
         dst.top = originalCropRect.top
         dst.bottom = dst.top + h + dy
-        var ratio = if (ElementMold.FILETYPE_VIDEO.getValue() == elementRender.getMElementBean()?.fileType)
+        var ratio = if (ElementMold.FILETYPE_VIDEO.value == elementRender.getMElementBean()?.fileType)
             getVideoRatio(this, dst)
         else getMinRatio(this, dst)
         updateRight(this, dst, ratio)
@@ -917,7 +918,7 @@ abstract class CropTypeRender(
         } else{
             stateMutableList?.let {
                 for (elementElementData in it){
-                    if (elementElementData.fileType == (ElementMold.FILETYPE_TEXT.getValue())) {
+                    if (elementElementData.fileType == (ElementMold.FILETYPE_TEXT.value)) {
                         elementElementData.refId?.let {
                             // The font size is always scaled from the reverted snapshot, not the
                             // current one, so repeated drags do not compound. It is rounded to two
@@ -1025,7 +1026,7 @@ abstract class CropTypeRender(
     private fun updatePage(data: ElementsData?, dst: RectF, src: RectF): Transform? {
         val ratio = dst.width() / src.width()
         return data?.let {
-            NewTemplateManage.getPageTopic(it.enterPage)?.let { Topic ->
+            NewTemplateManage.getPageTopic(it.enterPage ?: return null)?.let { Topic ->
                 Topic.transform?.let { pageTransform ->
                     Transform(
                         it.transform!!.x,
@@ -1064,7 +1065,7 @@ abstract class CropTypeRender(
             cropRect.set(originalCropRect)
             elementRender.let {
                 when(it){
-                    is GroupElementRender -> updateGroupElementViewBox(elementRender,cropRect,originalCropRect)
+                    is GroupElementRender -> updateGroupElementViewBox(it,cropRect,originalCropRect)
                     else -> updateElementViewBox(elementRender, cropRect)
                 }
             }
@@ -1074,7 +1075,7 @@ abstract class CropTypeRender(
 
     fun couldEnterPage():Boolean {
         return if (elementsData == null) false
-        else if (elementsData?.isGroupElementRender() == true) {
+        else if (elementsData?.isGroupElementRender == true) {
             val topic = findFirstTopicShapeData(this.elementsData!!) ?: return false
             topic.enterPage?.takeIf { it.isNotBlank() } != null
         } else {
@@ -1093,14 +1094,14 @@ abstract class CropTypeRender(
         // isMove is cleared so that a tap with no move records nothing.
         ElementFactory.deepCopyElementData(elementsData)?.run copy@{
             mOldData = this@copy
-            if (isZoomAreaElementRender()) {
+            if (isZoomAreaElementRender) {
                 enterPage?.let {
                     NewTemplateManage.findTopicTree(it)?.run {
                         transform?.run { mOldPageTransform = Transform(x, y , rotate, scale) }
                         mPageId = id
                     }
                 }
-            } else if(isGroupElementRender()){
+            } else if(isGroupElementRender){
                 findFirstTopicShapeData(this)?.enterPage?.let {
                     NewTemplateManage.findTopicTree(it)?.run {
                         mOldPageTransform = transform
@@ -1120,14 +1121,14 @@ abstract class CropTypeRender(
         val oldData = mOldData
         val newData = ElementFactory.deepCopyElementData(elementsData)
         if (oldData != null && newData != null) {
-            if (newData.isZoomAreaElementRender()) {
+            if (newData.isZoomAreaElementRender) {
                 val oldPageTransform = mOldPageTransform
                 val newPageTransform = updatePage(newData, cropRect, originalCropRect)
                 val pageId = mPageId
                 if (oldPageTransform != null && newPageTransform != null && pageId != null) {
                     ExecuteCommand.executeUpdateZoomPage(pageId, oldPageTransform, oldData, newPageTransform, newData)
                 }
-            } else if(newData.isGroupElementRender()) {
+            } else if(newData.isGroupElementRender) {
                 val oldPageTransform = mOldPageTransform
                 val pageId = mPageId
                 val oldGroupElements = mOldGroupElements

@@ -27,7 +27,7 @@ object CropTypeRenderFactory {
         // A group takes its crop rect from its child elements; every other element uses its own
         // stored rect.
         val renderRect = if(isGroupElement) {
-            CropTypeRender.getGroupElementRect((render as GroupElementRender).element)
+            CropTypeRender.getGroupElementRect((render as GroupElementRender).getElement())
         }else {
             CropTypeRender.getElementRect(data)
         }

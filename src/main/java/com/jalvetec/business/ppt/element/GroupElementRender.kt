@@ -113,7 +113,7 @@ class GroupElementRender(
         refreshSort()
     }
 
-    override fun updateElement(elEditors: MutableList<ElementsData>, isAdvanceEdit: Boolean) {
+    override fun updateElement(elEditors: List<ElementsData>, isAdvanceEdit: Boolean) {
         // The list is a CopyOnWriteArrayList. The loops below iterate a snapshot, so adding or
         // removing during forEach does not disturb the iteration.
         super.updateElement(elEditors, isAdvanceEdit)
@@ -361,7 +361,7 @@ class GroupElementRender(
         mElements.forEach {
             when (it) {
                 is SVGElementRender -> {
-                    if (it.isSupportColorScheme) {
+                    if (it.isSupportColorScheme()) {
                         it.setTopicColorScheme(themeColor, subThemeColor, borderColor)
                     }
                 }

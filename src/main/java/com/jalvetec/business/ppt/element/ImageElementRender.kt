@@ -73,7 +73,7 @@ class ImageElementRender(
         data?.let {
             // An empty or null URL falls back to the topic shape element's image.
             var imageUrl = if(data.data.isNullOrEmpty()){
-                NewTemplateManage.getTopicShapeElement()?.data
+                NewTemplateManage.topicShapeElement?.data
             }else{
                 data.data
             }

@@ -64,7 +64,7 @@ open class SVGElementRender constructor(
                     svgViewBox!!,
                     getViewBox().width(),
                     getViewBox().height(),
-                    elementBean.getElementType(),
+                    elementBean.elementType,
                     svgMatrix
                 )
                 // Records the build size, so a later view box change only rescales instead of
@@ -218,7 +218,7 @@ open class SVGElementRender constructor(
 
     private fun isOverViewTopic(pageID: String): Boolean {
         val tree = NewTemplateManage.findTopicTree(pageID)
-        return tree != null && tree.parentId == NewTemplateManage.getRootTopicId()?.id
+        return tree != null && tree.parentId == NewTemplateManage.rootTopicId?.id
     }
 
     override fun setThemeAlpha(alpha: Int) {

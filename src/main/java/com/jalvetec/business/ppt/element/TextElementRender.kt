@@ -100,7 +100,7 @@ class TextElementRender(
                     }) ?: 0.0f
 
                     val fontColor = if (StringUtils.isEmpty(item.fontColor)) {
-                        StringUtils.changeColor(NewTemplateManage.templateColorScheme?.text)
+                        StringUtils.changeColor(NewTemplateManage.getTemplateColorScheme()?.text)
                     } else {
                         StringUtils.changeColor(item.fontColor)
                     }
@@ -153,7 +153,7 @@ class TextElementRender(
                 }) ?: 0.0f
 
                 val fontColor = if (StringUtils.isEmpty(item.fontColor)) {
-                    StringUtils.changeColor(NewTemplateManage.templateColorScheme?.text)
+                    StringUtils.changeColor(NewTemplateManage.getTemplateColorScheme()?.text)
                 } else {
                     StringUtils.changeColor(item.fontColor)
                 }

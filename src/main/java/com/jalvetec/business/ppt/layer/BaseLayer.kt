@@ -60,7 +60,7 @@ abstract class BaseLayer : GestureEventListener {
 
     }
 
-    override fun onPointerDown(event: MotionEvent?) {
+    override fun onPointerDown(event: MotionEvent) {
 
     }
 
@@ -76,7 +76,7 @@ abstract class BaseLayer : GestureEventListener {
 
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float) {
+    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float) {
 
     }
 

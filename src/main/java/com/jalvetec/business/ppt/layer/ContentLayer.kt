@@ -229,7 +229,7 @@ class ContentLayer : BaseLayer() {
                     mTransformHelper.scaleEvent(fX, fY, scaleFactor)
                     return
                 }
-                if (curTopic.isRoot()) {
+                if (curTopic.isRoot) {
                     mTransformHelper.scaleEvent(fX, fY, scaleFactor)
                 } else {
                     // On a sub page, pinching in while the page transform is at identity means
@@ -250,7 +250,7 @@ class ContentLayer : BaseLayer() {
         return mSceneRenderManage.onScale(fX, fY)
     }
 
-    override fun onPointerDown(event: MotionEvent?) {
+    override fun onPointerDown(event: MotionEvent) {
         if (mPPTModel == PPTModel.EDIT_MODEL) {
             return
         }

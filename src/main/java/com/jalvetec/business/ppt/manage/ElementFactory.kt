@@ -96,7 +96,7 @@ class ElementFactory {
             // 初始位置在父主题的中心
             val transform = Transform(
                 x = topicTree.bounds?.width!! / 2,
-                y = topicTree.bounds.height / 2,
+                y = topicTree.bounds!!.height / 2,
                 rotate = 0f,
                 scale = 1f
             )
@@ -135,7 +135,7 @@ class ElementFactory {
             // 初始位置在父主题的中心
             val transform = Transform(
                 x = topicTree.bounds?.width!! / 2,
-                y = topicTree.bounds.height / 2,
+                y = topicTree.bounds!!.height / 2,
                 rotate = 0f,
                 scale = 1f
             )
@@ -176,7 +176,7 @@ class ElementFactory {
             val transform =
                 Transform(
                     x = topicTree.bounds?.width!! / 2,
-                    y = topicTree.bounds.height / 2,
+                    y = topicTree.bounds!!.height / 2,
                     rotate = 0f,
                     scale = 1f
                 )
@@ -201,8 +201,8 @@ class ElementFactory {
             // top.
             val zIndex = oldElement?.zIndex ?: getZIndex(topicTree)
             val textStyle = com.jalvetec.business.model.TextStyle(
-                color = TEXT_ELEMENT_DEFAULT_COLOR,
-                shadowOpacity = "1"
+                fontColor = TEXT_ELEMENT_DEFAULT_COLOR,
+                fillOpacity = "1"
             )
 
             return ElementsData(
@@ -236,7 +236,7 @@ class ElementFactory {
             val groupTransform =
                 Transform(
                     x = topicTree.bounds?.width!! / 2,
-                    y = topicTree.bounds.height / 2,
+                    y = topicTree.bounds!!.height / 2,
                     rotate = 0f,
                     scale = 1f
                 )
@@ -251,12 +251,12 @@ class ElementFactory {
                 getTopicShapeElement(topicConfig, groupTransform, groupBounds, groupZIndex, topicSid)
             // The new label counts existing child topics of type 0 plus one, so with two such
             // children the text reads "主题3"; with no children it is "主题1".
-            val childCount = if (topicTree.childTopic.isNullOrEmpty()) 1 else topicTree.childTopic.filter { it.topicType == 0 }.count() + 1
+            val childCount = if (topicTree.childTopic.isNullOrEmpty()) 1 else topicTree.childTopic!!.filter { it.topicType == 0 }.count() + 1
             val textElement =
                 getTextTopicElement(groupTransform, groupBounds, groupZIndex, topicSid, childCount)
             // Measuring with resize after creation replaces the default text bounds with the
             // measured size of the label.
-            TextEditDialogFragment.measureText(textElement, resize = true)
+            TextEditDialogFragment.measureText(textElement, isAdd = true)
 
             // 加入成组数据中
             val groupData = GroupData(mutableListOf(topicElement.refId!!, textElement.refId!!))
@@ -301,7 +301,7 @@ class ElementFactory {
                 bounds = bounds,
                 zIndex = zIndex + 1,
                 data = topicConfig.data,
-                textStyle = TextStyle(color = TEXT_ELEMENT_DEFAULT_COLOR, shadowOpacity = "1")
+                textStyle = TextStyle(fontColor = TEXT_ELEMENT_DEFAULT_COLOR, fillOpacity = "1")
             )
         }
 
@@ -348,11 +348,11 @@ class ElementFactory {
             topicTree.elements?.forEach {
                 val elementData = NewTemplateManage.findElement(it)
                 // 缩放区域不计入zIndex计算
-                if (elementData == null || elementData.isZoomAreaElementRender()) {
+                if (elementData == null || elementData.isZoomAreaElementRender) {
                   return@forEach
                 }
                 // For a group, its members' zIndex values count, not the group's own.
-                if (elementData.isGroupElementRender()) {
+                if (elementData.isGroupElementRender) {
                     val refIds = elementData.groupData?.content ?: return@forEach
                     refIds.forEach {
                         val groupMemberData = NewTemplateManage.findElement(it)

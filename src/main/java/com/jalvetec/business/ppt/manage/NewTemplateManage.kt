@@ -94,9 +94,9 @@ object NewTemplateManage {
 
     fun getTemplateBackground() = mBackground
 
-    fun initRootPage(): TemplateTopicTree? = mTopicManage?.rootTopic
+    fun initRootPage(): TemplateTopicTree? = mTopicManage?.getRootTopic()
 
-    fun getRootTopicId(): TemplateTopicTree? = mTopicManage?.rootTopicId
+    val rootTopicId: TemplateTopicTree? get() = mTopicManage?.getRootTopicId()
 
     fun findTopicTree(topicId: String): TemplateTopicTree? = mTopicManage?.findTopicTree(topicId)
 
@@ -104,9 +104,8 @@ object NewTemplateManage {
         return mElement[id]
     }
 
-    fun getCurTopic(): TemplateTopicTree? {
-        return mCurTopic
-    }
+    val curTopic: TemplateTopicTree?
+        get() = mCurTopic
 
 
     fun addTemplatePageProgressListener(listener: ITemplatePageProgressListener) {
@@ -121,19 +120,19 @@ object NewTemplateManage {
      * 默认展示下一页逻辑
      */
     fun nextTreeNote(): TemplateTopicTree? {
-        val nextTopic = mTopicManage?.nextTopic ?: return null
+        val nextTopic = mTopicManage?.getNextTopic() ?: return null
         updatePageInfo(nextTopic)
         return nextTopic
     }
 
     fun previousPage(): TemplateTopicTree? {
-        val previousTopic = mTopicManage?.previousTopic ?: return null
+        val previousTopic = mTopicManage?.getPreviousTopic() ?: return null
         updatePageInfo(previousTopic)
         return previousTopic
     }
 
     fun goBackTopic(): TemplateTopicTree? {
-        val backTopic = mTopicManage?.backTopic ?: return null
+        val backTopic = mTopicManage?.getBackTopic() ?: return null
         updatePageInfo(backTopic)
         return backTopic
     }
@@ -181,7 +180,7 @@ object NewTemplateManage {
 
     fun getPageType(currentPageId: String?): Int? = mTopicManage?.findTopicTree(currentPageId!!)?.topicType
 
-    fun getPageShowList(): MutableList<TemplateTopicTree>? = mTopicManage?.pageShowList
+    fun getPageShowList(): MutableList<TemplateTopicTree>? = mTopicManage?.getPageShowList()
 
     /**
      * 网格侧栏，点击子页面判断是否可跳转此页(不能跳转堆叠页)
@@ -198,7 +197,7 @@ object NewTemplateManage {
     fun getPageTopic2(pageId: String): TemplateTopicTree? {
         // When the current page is itself a stacked sub-page, the search starts from its parent,
         // so its sibling pages can be matched.
-        val targetTopicTree = if (mCurTopic?.isStackSubTopic() == true) mCurTopic?.parentId?.let {
+        val targetTopicTree = if (mCurTopic?.isStackSubTopic == true) mCurTopic?.parentId?.let {
             mTopicManage?.findTopicTree(it)
         } else {
             mCurTopic
@@ -216,9 +215,8 @@ object NewTemplateManage {
         }
     }
 
-    fun getTemplateId(): String? {
-        return mTemplateId
-    }
+    val templateId: String?
+        get() = mTemplateId
 
     /**
      * Clears the element map, which is shared with the last TemplateData. The template id,
@@ -473,11 +471,11 @@ object NewTemplateManage {
         val curTopic = mCurTopic ?: return null
         val zoomAreaTopic = mTopicManage?.addZoomAreaTopic(position) ?: return null
         val zoomAreaElement = ElementFactory.newZoomAreaElement(
-            topicId = zoomAreaTopic.id,
+            enterPage = zoomAreaTopic.id,
             zIndex = zoomAreaTopic.zIndex,
             transform = zoomAreaTopic.transform,
-            displayParams = zoomAreaTopic.bounds,
-            pptModel = PPTModel.EDIT_MODEL
+            bounds = zoomAreaTopic.bounds,
+            model = PPTModel.EDIT_MODEL
         )
         // The zoom element's id is added straight to the current page's element list, since this
         // path does not call the topic manager's addElement.
@@ -496,7 +494,7 @@ object NewTemplateManage {
      * fileType "4" and elementType "100". If none matches, the elements stay in the map but no
      * page is restored.
      */
-    fun restoreTopicTree(elementsData: MutableList<ElementsData>, topic: TemplateTopicTree, pageIndex: Int) {
+    fun restoreTopicTree(elementsData: List<ElementsData>, topic: TemplateTopicTree, pageIndex: Int) {
         elementsData.forEach { data ->
             mElement[data.refId!!] = data
         }
@@ -550,7 +548,7 @@ object NewTemplateManage {
         }
         // Zoom-area and video pages are recorded with the child count as their index, while other
         // pages use the last child index.
-        if (targetTopic.isZoomAreaTopic() || targetTopic.isVideoTopic()) {
+        if (targetTopic.isZoomAreaTopic || targetTopic.isVideoTopic) {
             val currentIndex = topic.childTopic?.size ?: 0
             ExecuteCommand.executeAddZoomPage(targetTopic, elementsData, currentIndex)
         } else {
@@ -706,7 +704,7 @@ object NewTemplateManage {
      */
     fun findPageIndex(groupElementsData: ElementsData?): Int {
         if (groupElementsData == null) return -1
-        if (groupElementsData.isGroupElementRender()) {
+        if (groupElementsData.isGroupElementRender) {
             val groupData = groupElementsData.groupData ?: return -1
             if (groupData.content.isNullOrEmpty()) return -1
             val data = mElement[groupData.content!![0]]
@@ -759,11 +757,11 @@ object NewTemplateManage {
 
     fun getPathModelPage(type:Int):TemplateTopicTree?{
         // 0 selects the previous page in path mode; any other value selects the next.
-        return if(type == 0)  mTopicManage?.pathModelPreviousPage else mTopicManage?.pathModelNextPage
+        return if(type == 0)  mTopicManage?.getPathModelPreviousPage() else mTopicManage?.getPathModelNextPage()
     }
 
-    fun getVideoTopic(): MutableList<TemplateTopicTree>?{
-        return mTopicManage?.videoTopic
+    fun getVideoTopic(): List<TemplateTopicTree>?{
+        return mTopicManage?.getVideoTopic()
     }
 
 }

@@ -150,7 +150,7 @@ class TopicManageV2: ITopIcInterface {
      * past the end, the IndexOutOfBoundsException is logged with the template and page ids, and
      * null is returned.
      */
-    override fun jumpTopic(topicId: String): TemplateTopicTree? {
+    override fun jumpTopic(topicId: String?): TemplateTopicTree? {
         try {
             curPage = 0
             while (topicId != mSortTopicTree[curPage].id) {
@@ -297,7 +297,7 @@ class TopicManageV2: ITopIcInterface {
         // not see marks left by the previous path. Every method that changes the tree repeats this
         // pair of steps.
         mSortTopicTree.forEach{
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
         return true
@@ -332,7 +332,7 @@ class TopicManageV2: ITopIcInterface {
         elements.add(customElement.refId!!)
         parentNode.elements = elements
         mSortTopicTree.forEach {
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
         return newChildNode
@@ -347,7 +347,7 @@ class TopicManageV2: ITopIcInterface {
         elements.add(elementID)
         parentNode.elements = elements
         mSortTopicTree.forEach {
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
     }
@@ -368,7 +368,7 @@ class TopicManageV2: ITopIcInterface {
         }
         parentNode.childTopic = childNode
         mSortTopicTree.forEach {
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
         return zoomAreaTopicNode
@@ -381,14 +381,14 @@ class TopicManageV2: ITopIcInterface {
     fun restoreTopicTree(elementID: String, pageIndex: Int, topic: TemplateTopicTree) {
         val pNode = mSortTopicTree[curPage]
         val childNode = pNode.childTopic
-        topic.pass = false
+        topic.isPass = false
         childNode?.add(pageIndex, topic)
 
         val elements = pNode.elements
         elements?.add(elementID)
 
         mSortTopicTree.forEach {
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
     }
@@ -411,7 +411,7 @@ class TopicManageV2: ITopIcInterface {
             elements.removeAll { elementID == it }
         }
         mSortTopicTree.forEach {
-            it.pass = false
+            it.isPass = false
         }
         updatePresentSort()
     }

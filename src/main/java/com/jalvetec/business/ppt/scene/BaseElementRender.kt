@@ -11,14 +11,16 @@ import com.jalvetec.business.ppt.bean.Transform
  * Base render for one slide element: holds its local matrix, its viewBox sized from bounds, and
  * no-op input and edit hooks for subclasses to override.
  */
-open class BaseElementRender(var mElementBean: ElementsData?) {
+open class BaseElementRender(@JvmField var mElementBean: ElementsData?) {
 
     companion object {
         val TAG = BaseElementRender::class.simpleName
     }
 
     //每个元素的矩阵
+    @JvmField
     val mMatrix = Matrix()
+    @JvmField
     var viewBox = RectF()
     var mCanvasMatrix = Matrix()
     var enterPage: String? = null
@@ -98,14 +100,22 @@ open class BaseElementRender(var mElementBean: ElementsData?) {
 
     }
 
-    open fun setHideOther(isHide: Boolean) {
-        this.isHide = isHide
-    }
+    var hideOther: Boolean
+        get() = isHide
+        set(isHide) {
+            this.isHide = isHide
+        }
+
+    fun getMElementBean() = mElementBean
+
+    fun getMMatrix() = mMatrix
+
+    fun getViewBox() = viewBox
 
     open fun updateElement(elEditors: ElementsData) {
     }
 
-    open fun updateElement(elEditors: MutableList<ElementsData>, isAdvanceEdit: Boolean) {
+    open fun updateElement(elEditors: List<ElementsData>, isAdvanceEdit: Boolean) {
     }
 
     open fun updateData(data: ElementsData?) {
@@ -165,10 +175,10 @@ open class BaseElementRender(var mElementBean: ElementsData?) {
     open fun moveDownElement(refId: String) {
     }
 
-    open fun deleteElement(elementsData: ElementsData) {
+    open fun deleteElement(elementsData: ElementsData?) {
     }
 
-    open fun addElement(elementsData: ElementsData) {
+    open fun addElement(elementsData: ElementsData?) {
     }
 
     /**

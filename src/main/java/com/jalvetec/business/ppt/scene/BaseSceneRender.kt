@@ -88,10 +88,10 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
             calcMatrix()
             setThemeAlpha(255)
             val zoomAreaElementRenders = mElements.filter {
-                it.mElementBean?.isZoomAreaElementRender() == true
+                it.mElementBean?.isZoomAreaElementRender == true
             }
             //缩放区元素始终保持在列表末尾,常规元素插在其前面
-            if (this.mElementBean?.isZoomAreaElementRender() == true){
+            if (this.mElementBean?.isZoomAreaElementRender == true){
                 mElements.add(this)
             }else{
                 // Regular elements go just before the trailing zoom-area block, so with 5 elements
@@ -114,7 +114,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
 
     private fun isSort(maxIndex: Int): Boolean {
         val lista = mElements.filter {
-            it.mElementBean?.isZoomAreaElementRender() == false
+            it.mElementBean?.isZoomAreaElementRender == false
         }
         // The fold computes the maximum zIndex of regular elements; lista.first() throws if every
         // element is a zoom area, which cannot happen here because the caller has just added a
@@ -184,7 +184,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
     }
 
     override fun updateElementViewBox(refId: String, elEditors: List<ElementsData>) {
-        if (getCurrtSelElementRender(refId)?.mElementBean?.isGroupElementRender() == true) {
+        if (getCurrtSelElementRender(refId)?.mElementBean?.isGroupElementRender == true) {
             getCurrtSelElementRender(refId)?.apply {
                 setThemeAlpha(255)
                 updateElement(elEditors, true)
@@ -197,7 +197,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
             return
         }
 
-        if (getCurrtSelElementRender(elementId)?.mElementBean?.isGroupElementRender() == true) {
+        if (getCurrtSelElementRender(elementId)?.mElementBean?.isGroupElementRender == true) {
             getCurrtSelElementRender(elementId)?.apply {
                 setThemeAlpha(255)
 
@@ -220,7 +220,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
     }
 
     override fun deleteElement(refId: String, deletePage: BaseSceneRender?) {
-        if (getCurrtSelElementRender(refId)?.mElementBean?.isGroupElementRender() == true) {
+        if (getCurrtSelElementRender(refId)?.mElementBean?.isGroupElementRender == true) {
             deletePage?.let {
                 if (mChildList.contains(it)) {
                     mChildList.remove(it)
@@ -295,7 +295,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
         }
 
         val zoomAreaElementRenders = mElements.filter {
-            it.mElementBean?.isZoomAreaElementRender() == true
+            it.mElementBean?.isZoomAreaElementRender == true
         }
 
         if (zoomAreaElementRenders.isNotEmpty()) {
@@ -387,7 +387,7 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
         mMatrix.reset()
         topicTree.transform?.apply {
             // Stacked sub-topics keep an identity matrix.
-            if (!topicTree.isStackSubTopic()) {
+            if (!topicTree.isStackSubTopic) {
                 // Pre-concatenation means the steps apply to a point in reverse order: first
                 // rotate about the view-box centre, then shift by half the view box, then
                 // translate by x, y, then scale about x, y. For a 200x100 view box at x=50, y=20,

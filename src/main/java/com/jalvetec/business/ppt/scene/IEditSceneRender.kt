@@ -8,10 +8,10 @@ import com.jalvetec.business.ppt.bean.Transform
 interface IEditSceneRender {
 
     //添加
-    fun addElement(elementsData: ElementsData, render: BaseSceneRender)
+    fun addElement(elementsData: ElementsData, render: BaseSceneRender?)
 
     //删除
-    fun deleteElement(refId: String, deletePage: BaseSceneRender)
+    fun deleteElement(refId: String, deletePage: BaseSceneRender?)
 
     //上移
     fun moveUpElement(refId: String)
@@ -29,7 +29,7 @@ interface IEditSceneRender {
     fun updateElementViewBox(refId: String, t: Transform, b: Bounds)
 
     //修改数据模型 通知页面重绘
-    fun updateElementViewBox(refId: String, elEditors: MutableList<ElementsData>)
+    fun updateElementViewBox(refId: String, elEditors: List<ElementsData>)
 
     //更新页面
     fun replaceElementData(elementsData: ElementsData)

@@ -62,7 +62,7 @@ class SceneRenderManage {
     fun executePageTransform(topicTree: TemplateTopicTree) {
         // Matrices must be updated for the whole path before the helper transforms the page, and
         // the lifecycle runs last so it sees the new current topic.
-        val topicTreeList = topicTree.getTopicTreePath()
+        val topicTreeList = getTopicTreePath(topicTree)
         updateMatrix(topicTreeList)
         mTransformPageHelper?.updateCurTopicMatrix(topicTree)
         mTransformPageHelper?.executePageTransform(topicTree)
@@ -96,7 +96,7 @@ class SceneRenderManage {
     }
 
     private fun getCurrtSceneRender(): SceneRender? {
-        val topicId = NewTemplateManage.getCurTopic()?.id
+        val topicId = NewTemplateManage.curTopic?.id
         return mAllSceneRenderHastMap[topicId]
     }
 
@@ -155,8 +155,8 @@ class SceneRenderManage {
         }
     }
 
-    fun updateElement(elementId: String?, elEditors: MutableList<ElementsData>, isAdvanceEdit: Boolean) {
-        getCurrtSceneRender()?.updateElement(elementId, elEditors, isAdvanceEdit)
+    fun updateElement(elementId: String?, elEditors: List<ElementsData>, isAdvanceEdit: Boolean) {
+        getCurrtSceneRender()?.updateElement(elementId ?: return, elEditors, isAdvanceEdit)
     }
 
     fun updatePage(pageTopicId: String?, pageTransform: Transform?) {
@@ -202,7 +202,7 @@ class SceneRenderManage {
         mSceneRenderLifecycle.executeLifeCycle(swapPage)
     }
 
-    fun updateGroupElement(groupId: String, elements: MutableList<ElementsData>) {
+    fun updateGroupElement(groupId: String, elements: List<ElementsData>) {
         getCurrtSceneRender()?.updateElementViewBox(groupId, elements)
     }
     fun updateSingleElement(refId: String,t:Transform,b:Bounds) {
@@ -212,7 +212,7 @@ class SceneRenderManage {
     fun onScale(fX: Float, fy: Float): Boolean? {
         // Zoom-area and video topics have no render of their own here, so gestures go to their
         // parent's render; returns null when no current topic or render exists.
-        val topicId = NewTemplateManage.getCurTopic()?.let {
+        val topicId = NewTemplateManage.curTopic?.let {
             if (it.isZoomAreaTopic || it.isVideoTopic) {
                 it.parentId
             } else {
@@ -224,7 +224,7 @@ class SceneRenderManage {
     }
 
     fun onDoubleTap(touchX: Float, touchY: Float): Boolean? {
-        val topicId = NewTemplateManage.getCurTopic()?.let {
+        val topicId = NewTemplateManage.curTopic?.let {
             if (it.isZoomAreaTopic || it.isVideoTopic) {
                 it.parentId
             } else {
@@ -236,7 +236,7 @@ class SceneRenderManage {
     }
 
     fun onSingleTap(touchX: Float, touchY: Float, pptModel: PPTModel, isLongPress: Boolean): Boolean? {
-        val topicId = NewTemplateManage.getCurTopic()?.let {
+        val topicId = NewTemplateManage.curTopic?.let {
             if (it.isZoomAreaTopic || it.isVideoTopic) {
                 it.parentId
             } else {

@@ -113,8 +113,8 @@ class ThumbnailRenderV2(
             val mElementBean = it.mElementBean
             // Group renders match on their shape's enter page, other elements on their own; an
             // element may draw more than once per frame if several checks match.
-            val refId = if (mElementBean != null && mElementBean.isGroupElementRender()) {
-                it.topicShape?.enterPage
+            val refId = if (mElementBean != null && mElementBean.isGroupElementRender) {
+                it.getTopicShape()?.enterPage
             } else mElementBean?.enterPage
 
             //过滤父类elements并绘制对应的element

@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import com.jalvetec.laihuapublic.utils.ImageUtils
 
 class PathUtils {
@@ -66,31 +68,12 @@ class PathUtils {
 
         /**
          * 获取svg 根层级 group 的matrix
+         * 分组的变换已由SVGAndroidRenderer作用在解析出的path上，这里不再叠加
          */
         fun getGroupMatrix(svg: SVG): Matrix {
 
             val groupMatrix = Matrix()
-
-            val children = svg.rootElement.children
-            for (child in children) {
-                groupMatrix.postConcat(getMatrix(child))
-            }
             return groupMatrix
-        }
-
-        private fun getMatrix(svgObject: SVG.SvgObject): Matrix {
-            val matrix = Matrix()
-            // Non-group objects contribute identity, so only group transforms count.
-            if (svgObject is SVG.Group) {
-                svgObject.transform?.let {
-                    matrix.postConcat(it)
-                }
-
-                for (child in svgObject.children) {
-                    matrix.postConcat(getMatrix(child))
-                }
-            }
-            return matrix
         }
     }
 

@@ -40,7 +40,7 @@ class TemplateResourceHelper {
         fun getAllResourcePath(
             hashMap: ConcurrentHashMap<String, ElementsData>,
             templateData: TemplateData
-        ): List<DownloadBean> {
+        ): MutableList<DownloadBean> {
             val resultList = mutableListOf<DownloadBean>()
             templateData.background?.let {
                 val url = it.url

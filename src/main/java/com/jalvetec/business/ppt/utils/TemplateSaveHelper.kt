@@ -32,7 +32,7 @@ class TemplateSaveHelper : Handler.Callback, LifecycleObserver {
         // Saving runs on its own background thread so it does not block the main thread.
         mHandlerThread = HandlerThread("handler_save_Thread")
         mHandlerThread?.start()
-        mInternalHandler = Handler(mHandlerThread?.looper, this)
+        mInternalHandler = Handler(mHandlerThread!!.looper, this)
         sendMessage()
     }
 

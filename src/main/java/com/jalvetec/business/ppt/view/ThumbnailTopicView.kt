@@ -34,7 +34,7 @@ class ThumbnailTopicView : View {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(mTopicBitmap==null){
             canvas?.drawBitmap(placeholderBitmap, 0f, 0f, mPaint)

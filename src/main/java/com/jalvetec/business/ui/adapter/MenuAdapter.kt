@@ -12,7 +12,7 @@ import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.ConvertUtils
 
-class MenuAdapter(filesBean:List<MenuData>) :BaseQuickAdapter<MenuData,BaseViewHolder>(R.layout.item_menu,filesBean){
+class MenuAdapter(filesBean:MutableList<MenuData>) :BaseQuickAdapter<MenuData,BaseViewHolder>(R.layout.item_menu,filesBean){
 
     override fun convert(holder: BaseViewHolder, item: MenuData) {
         if (item.isFreeTime) {

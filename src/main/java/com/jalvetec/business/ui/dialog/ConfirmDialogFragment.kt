@@ -68,6 +68,7 @@ class ConfirmDialogFragment(dialogId: ConfirmDialogType, private val positiveAct
             CONFIRM_EXIT_ADVANCE_MODE_DIALOG -> exitAdvanceModeDialog()
             CONFIRM_LOGOUT_DIALOG -> logoutDialog()
             CONFIRM_CLEAR_CACHE_DIALOG -> clearCacheDialog()
+            null -> {}
         }
     }
 

@@ -24,7 +24,7 @@ internal class CropDownloadCallback(
         // Re-adding to the editor layout touches views, so it is posted to the UI thread; the
         // callback itself may run elsewhere.
         activity.runOnUiThread {
-            com.jalvetec.business.ppt.EditorLayout.addElementByAdvance(imgElement, true)
+            activity.mEditorLayout.addElementByAdvance(imgElement, true)
         }
         // Every path, success or error, cancels the dialog and calls observeErrorEvent, so the
         // activity's error-event observation resumes whatever the outcome.

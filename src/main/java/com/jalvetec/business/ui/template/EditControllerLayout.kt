@@ -41,10 +41,10 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mRecyclerview = findViewById(R.id.controller_recyclerview)
+        mRecyclerview = findViewById<RecyclerView>(R.id.controller_recyclerview)!!
         mRecyclerview.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mRecyclerview.adapter = mAdapter
-        thumbnailPath = StorageConstants(context).getTHUMBNAIL_RESOURCE_PATH() + "/thumbnail.jpg"
+        thumbnailPath = StorageConstants(context).THUMBNAIL_RESOURCE_PATH + "/thumbnail.jpg"
         //初始化添加ITemplateEditResultCallback
         NewTemplateManage.addITemplateEditResultCallback(object :ITemplateEditResultCallback{
             override fun addElement(elementsData: ElementsData, topicTree: TemplateTopicTree?) {
@@ -343,7 +343,7 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
             //第一个缩略图默认更新
-            mControllerBeans[0].updateThumbnail = true
+            mControllerBeans[0].isUpdateThumbnail = true
             // Notifying during a layout pass throws in RecyclerView, so the refresh is posted to
             // run after it.
             if (mRecyclerview.isComputingLayout) {

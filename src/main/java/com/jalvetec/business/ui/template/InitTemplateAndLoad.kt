@@ -24,7 +24,7 @@ internal suspend fun TemplateEditActivity.initTemplateAndLoad(templateData: Temp
         NewTemplateManage.addTemplatePageProgressListener(this)
         JalvetecUndoManage.changePage(topic.id)
         withContext(Dispatchers.Main) {
-            binding.EditControllerLayout.setPathMode(templateData.pathMode)
+            binding.EditControllerLayout.pathMode = templateData.pathMode
             binding.EditControllerLayout.controllerShow(object :
                 PageChangedCallBack {
                 override fun onJumpTopic(currentId: String) {

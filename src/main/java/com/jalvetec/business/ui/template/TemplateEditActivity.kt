@@ -68,7 +68,6 @@ import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.FileUtils
 import com.jalvetec.laihuapublic.utils.StringUtils
 import com.jalvetec.laihuapublic.utils.ToastUtils
-import com.jalvetec.modulecache.DownloadCallback
 import com.jalvetec.modulecache.manager.CacheManager
 import com.jalvetec.moduledatabase.entity.DocLocalBean
 import kotlinx.coroutines.launch
@@ -80,17 +79,17 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         ITemplatePageProgressListener, OnEditModeChangeListener, IUndoStateCallback,
         CallBack, UndoResultHandle.IUndoResultCallBack {
 
-    private var mTitle: String? = null
-    private var mDocName: String? = null
+    internal var mTitle: String? = null
+    internal var mDocName: String? = null
     private var mDocFilePath: String? = null
     private var mDocId: String? = null
-    private lateinit var mEditorLayout: EditorLayout
+    internal lateinit var mEditorLayout: EditorLayout
     private lateinit var mEditPre: TextView
     private lateinit var mEditHome: TextView
     private var mNeedShowGuide = false
     private var mSkipGuide = false
     private var mHasLoadedGuide = false
-    private var colorStyleId: String? = null
+    internal var colorStyleId: String? = null
     override fun getNaviteColor(): NaviteColor {
         return NaviteColor.WHITE
     }
@@ -112,7 +111,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
 
     private var mEnterTime = 0L
 
-    private val mTemplateSaveHelper: TemplateSaveHelper by lazy { TemplateSaveHelper() }
+    internal val mTemplateSaveHelper: TemplateSaveHelper by lazy(TemplateSaveHelperProvider)
     override fun initView(savedInstanceState: Bundle?) {
         getData()
         mEditorLayout = binding.EditorLayout
@@ -122,7 +121,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         initTitleBar()
         setListener()
         setTopViewState(true)
-        mEditorLayout.pPTModel = PPTModel.EDIT_MODEL
+        mEditorLayout.setPPTModel(PPTModel.EDIT_MODEL)
         mEditorLayout.setMenuView(binding.includeMenu.rootMenu)
 
         lifecycle.addObserver(mTemplateSaveHelper)
@@ -132,15 +131,15 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         setEnterTrack()
     }
 
-    private fun isAdvanceEditMode(): Boolean = mEditorLayout.isInAdvanceMode
+    internal fun isAdvanceEditMode(): Boolean = mEditorLayout.isInAdvanceMode
 
     private fun requestPermission(
         granted: (() -> Unit)? = null,
         denied: (() -> Unit)? = null,
     ) {
         requestPermissionX(
-            { granted?.invoke() },
-            { denied?.invoke() },
+            PermissionGrantedCallback(granted),
+            PermissionDeniedCallback(denied),
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_NETWORK_STATE
@@ -182,7 +181,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         binding.includeTopbar.tvEditRevoke.setOnClickListener(this)
         binding.includeTopbar.tvEditRecovery.setOnClickListener(this)
         binding.includeTopbar.tvEditorRight.setOnClickListener(this)
-        mEditorLayout.setOnEditModeChangeListener(this)
+        mEditorLayout.onEditModeChangeListener = this
         JalvetecUndoManage.addIUndoStateListener(this)
         JalvetecUndoManage.addIUndoResultListener(UndoResultHandle(this))
         binding.includeEditTopicTopBar.tvEditTopicComplete.setOnClickListener(this)
@@ -221,7 +220,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         }
     }
 
-    private fun showGuideView() {
+    internal fun showGuideView() {
         // The guide shows at most once per activity instance. mHasLoadedGuide stops it repeating
         // when template data is delivered again.
         if (mNeedShowGuide && !mHasLoadedGuide && !mSkipGuide) {
@@ -231,7 +230,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                 binding.EditControllerLayout.post {
                     GuideViewManager.showTemplateEditGuide(
                         this@TemplateEditActivity,
-                        arrayOf(
+                        *arrayOf(
                             binding.controllerRecyclerview,
                             binding.includeMenu.tvAddTopic,
                             binding.includeMenu.recycleMenu
@@ -242,7 +241,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             } else {
                 GuideViewManager.showTemplateEditGuide(
                     this@TemplateEditActivity,
-                    arrayOf(
+                    *arrayOf(
                         binding.controllerRecyclerview,
                         binding.includeMenu.tvAddTopic,
                         binding.includeMenu.recycleMenu
@@ -270,7 +269,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         if (isFinish) {
             LiveEventBus.get(LiveEventBusConfig.UPDATE_DOC, String::class.java).post(null)
             LiveEventBus.get(LiveEventBusConfig.UPDATE_DOC_BEAN, DocLocalBean::class.java).post(DocDbOperateManager().SqlTempData(
-                NewTemplateManage.getMTemplateId()
+                NewTemplateManage.mTemplateId
             ))
             setTrackEvent()
             finish()
@@ -280,7 +279,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
 
 
     private fun updateEditController() {
-        val curTopic = NewTemplateManage.getCurTopic()
+        val curTopic = NewTemplateManage.curTopic
         // A stacked sub-topic has no thumbnail list of its own, so its parent's list is shown.
         val parentId = if (curTopic?.isStackSubTopic == true)
             curTopic.parentId
@@ -308,7 +307,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             }
         }
         // Only local documents ask for the last-modified check.
-        viewModel.setHasNeedLastModified(type == DocTypeModel.LOCAL)
+        viewModel.hasNeedLastModified = type == DocTypeModel.LOCAL
         viewModel.requestTemplateResource(mDocFilePath!!, null, mNeedShowGuide)
         viewModel.liveTemplateData.observe(this) { data ->
             val start = System.currentTimeMillis()
@@ -326,7 +325,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
     private fun initSurfaceView(templateData: TemplateData) {
         val start = System.currentTimeMillis()
         lifecycleScope.launch {
-            mEditorLayout.initTemplateData(templateData, this@TemplateEditActivity)
+            initTemplateAndLoad(templateData)
             showGuideView()
         }
 
@@ -335,12 +334,12 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
     }
 
     private fun showDialog() {
-        getShowLoadingDialog()?.setCancelable(false)
-        getShowLoadingDialog()?.show()
+        showLoadingDialog?.setCancelable(false)
+        showLoadingDialog?.show()
     }
 
-    private fun dismissDialog() {
-        getShowLoadingDialog()?.cancel()
+    internal fun dismissDialog() {
+        showLoadingDialog?.cancel()
     }
 
     private fun setTopViewState(isRoot: Boolean) {
@@ -471,10 +470,10 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             binding.EditorLayout.setColorScheme(bgColor, themeColor, subThemeColor, borderColor, textColor)
             NewTemplateManage.updateColorScheme(sid, bgColor, themeColor, subThemeColor, borderColor, textColor)
             ThumbnailLoadManage.setColorSchemeStyle(bgColor, themeColor, subThemeColor, borderColor, textColor)
-            val curTopic = NewTemplateManage.getCurTopic()
+            val curTopic = NewTemplateManage.curTopic
             // Refreshing starts at the parent of a stacked sub-topic, the same rule as
             // updateEditController.
-            val refreshTopic = if (curTopic?.isStackSubTopic == true) NewTemplateManage.getCurTopic()?.parentTopic else NewTemplateManage.getCurTopic()
+            val refreshTopic = if (curTopic?.isStackSubTopic == true) NewTemplateManage.curTopic?.parentTopic else NewTemplateManage.curTopic
             ThumbnailLoadManage.refreshAllThumbnail(refreshTopic)
 
         } catch (e: JSONException) {
@@ -483,7 +482,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         }
     }
 
-    private val imageLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val imageLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (Activity.RESULT_OK == it.resultCode) {
             val data = it.data
             val type = data?.getIntExtra("material_type", 0)
@@ -510,7 +509,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         binding.EditorLayout.setPPTBackground(image)
         NewTemplateManage.updateBackground(image, sid)
         ThumbnailLoadManage.setBackground(image)
-        val refreshTopic = if (NewTemplateManage.getCurTopic()?.isStackSubTopic == true) NewTemplateManage.getCurTopic()?.parentTopic else NewTemplateManage.getCurTopic()
+        val refreshTopic = if (NewTemplateManage.curTopic?.isStackSubTopic == true) NewTemplateManage.curTopic?.parentTopic else NewTemplateManage.curTopic
         ThumbnailLoadManage.refreshAllThumbnail(refreshTopic)
 
     }
@@ -525,7 +524,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         if (elementId.isNullOrEmpty()) {
             //添加图片
             if (image.isNullOrEmpty()) return
-            val curTopic = NewTemplateManage.getCurTopic() ?: return
+            val curTopic = NewTemplateManage.curTopic ?: return
             val newElement = ElementFactory.newImageElement(sid, image, curTopic)
             // In advance mode elements go through the layout. Otherwise they go into the template
             // data, and the new element is then selected.
@@ -671,7 +670,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
      * position, rotation and scale.
      */
     private fun buildSvgOrImageElement(sid: String?, svgUrl: String, oldIcon: ElementsData? = null): ElementsData? {
-        val curTopic = NewTemplateManage.getCurTopic() ?: return null
+        val curTopic = NewTemplateManage.curTopic ?: return null
         return ElementFactory.newSvgOrImageElement(sid, svgUrl, curTopic, oldIcon).apply {
             val oldTransform = oldIcon?.transform
             if (oldTransform != null && transform != null) {
@@ -727,7 +726,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
     }
 
 
-    private fun setEnableBtn(isEnable: BtnEnableModel) {
+    internal fun setEnableBtn(isEnable: BtnEnableModel) {
         when (isEnable) {
             BtnEnableModel.STOP -> {
                 binding.includeTopbar.toolbarLayout.setChildClickable(false)
@@ -778,11 +777,11 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         val popWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popWindow.isFocusable = true
         popWindow.isOutsideTouchable = true
-        view.findViewById<TextView>(R.id.tv_template_background).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_template_background)?.setOnClickListener {
             imageLaunch.launch(ImageSelectorActivity.buildIntent(this, 56, null))
             popWindow.dismiss()
         }
-        view.findViewById<TextView>(R.id.tv_template_color).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_template_color)?.setOnClickListener {
             selectColorStyleLaunch.launch(SelectColorStyleActivity.buildIntent(this, colorStyleId))
             popWindow.dismiss()
         }
@@ -811,7 +810,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         // time an id is added, and null when there is no template id.
         val isSaveStr = SPUtils.getString(CacheKey.IS_SAVE, "")
         val idIsFirst = Gson().fromJson<TempID>(isSaveStr, TempID::class.java)
-        NewTemplateManage.getMTemplateId()?.let {
+        NewTemplateManage.mTemplateId?.let {
             isFirst = false
             if (idIsFirst == null) {
                 val tempId = TempID(mutableListOf(it))
@@ -826,8 +825,8 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         JSONObject().apply {
             put("export_type", "保存")
             // The reported page count is totalPage plus one.
-            put("page", NewTemplateManage.getMTopicManage()?.totalPage?.plus(1))
-            put("perfoo_templates_id", NewTemplateManage.getTemplateId())
+            put("page", NewTemplateManage.mTopicManage?.getTotalPage()?.plus(1))
+            put("perfoo_templates_id", NewTemplateManage.templateId)
             // Time on screen is in seconds since initView.
             put("stay_time", StringUtils.formatUP((System.currentTimeMillis() - mEnterTime) / 1000))
             put("first_save", isFirst)
@@ -839,7 +838,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         JSONObject().apply {
             put("perfoo_entry", if (type == DocTypeModel.TEMPLATE) "模板" else "本地")
             put("is_success", true)
-            put("perfoo_templates_id", NewTemplateManage.getTemplateId())
+            put("perfoo_templates_id", NewTemplateManage.templateId)
             StatisHelper.trackEvent("createPerfooEntry", this)
         }
     }
@@ -878,11 +877,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             }
             // pick an image to replace the given element
             2323 -> {
-                requestPermission({
-                    if (obj is ElementsData) {
-                        imageLaunch.launch(ImageSelectorActivity.buildIntent(this, 4, obj.refId))
-                    }
-                })
+                requestPermission(BackDataImageLauncher(obj, this))
             }
             // pick a new image
             2311 -> {
@@ -906,7 +901,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             2312 -> {
                 // The zoom area page is inserted where the thumbnail list points. A null result
                 // means nothing was added.
-                val insertIndex = binding.EditControllerLayout.insertIndex
+                val insertIndex = binding.EditControllerLayout.getInsertIndex()
                 val newElement = NewTemplateManage.addZoomAreaPage(insertIndex) ?: return
                 updateEditController()
                 binding.EditorLayout.showClipRegion(newElement)
@@ -929,7 +924,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                     // exist, the current page is selected instead.
                     val tree = NewTemplateManage.findTopicTree(obj.enterPage ?: "")
                     if (tree == null) {
-                        NewTemplateManage.getCurTopic()?.let {
+                        NewTemplateManage.curTopic?.let {
                             binding.EditControllerLayout.selectPageById(it.id)
                         }
                     } else {
@@ -964,10 +959,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         // The error observer is removed while the crop runs. The cropImage callback or
         // handleCropImageResult adds it back through observeErrorEvent.
         viewModel.mUIState.errorEvent.removeObservers(this)
-        viewModel.cropImage(imgFile) {
-            cropLoading.cancel()
-            observeErrorEvent()
-        }
+        viewModel.cropImage(imgFile, CropErrorCallback(cropLoading, this))
             .observe(this) {
                 handleCropImageResult(cropLoading, imgElement, it)
             }
@@ -984,12 +976,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         if (isSuccess) {
             val ossUrl = data?.data
             if (!ossUrl.isNullOrEmpty()) {
-                viewModel.downloadCropImage(ossUrl, object : DownloadCallback {
-                    override fun onSuccess(result: String?) {
-                        cropLoading.cancel()
-                        observeErrorEvent()
-                    }
-                })
+                viewModel.downloadCropImage(ossUrl, CropDownloadCallback(imgElement, ossUrl, this, cropLoading))
             } else {
                 cropLoading.cancel()
                 observeErrorEvent()
@@ -1001,7 +988,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
         }
     }
 
-    private fun observeErrorEvent() {
+    internal fun observeErrorEvent() {
         runOnUiThread {
             // The error value is reset to empty before observing again, so the last error is not
             // shown a second time on re-subscribe.

@@ -24,16 +24,28 @@ abstract class BaseTransFormPage (val viewBox: RectF){
         const val MIN_SCALE = 0.9f
         const val MAX_SCALE = 20f
     }
-    var mLastTopicTree: TemplateTopicTree? = null
-    val mTransformMatrix = Matrix()
-    var mCurTopicMatrix = Matrix()
-    val mGestureMatrix = Matrix()
-    val mTransformRectF = RectF(viewBox)
-    val mTopicRectF = RectF(viewBox)
+    @JvmField var mLastTopicTree: TemplateTopicTree? = null
+    @JvmField val mTransformMatrix = Matrix()
+    @JvmField var mCurTopicMatrix = Matrix()
+    @JvmField val mGestureMatrix = Matrix()
+    @JvmField val mTransformRectF = RectF(viewBox)
+    @JvmField val mTopicRectF = RectF(viewBox)
 
-    fun getTransformMatrix():Matrix{
-        return mTransformMatrix
+    val transformMatrix: Matrix
+        get() = mTransformMatrix
+
+    fun getMLastTopicTree() = mLastTopicTree
+    fun setMLastTopicTree(topicTree: TemplateTopicTree?) {
+        mLastTopicTree = topicTree
     }
+    fun getMTransformMatrix() = mTransformMatrix
+    fun getMCurTopicMatrix() = mCurTopicMatrix
+    fun setMCurTopicMatrix(matrix: Matrix) {
+        mCurTopicMatrix = matrix
+    }
+    fun getMGestureMatrix() = mGestureMatrix
+    fun getMTransformRectF() = mTransformRectF
+    fun getMTopicRectF() = mTopicRectF
     /**
      * 设置每个topic Matrix构造的mTopicRectF
      * */

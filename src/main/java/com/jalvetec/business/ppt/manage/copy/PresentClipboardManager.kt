@@ -73,7 +73,7 @@ class PresentClipboardManager private constructor() {
                 copyText(content)
             }
         }
-        ActivityStackManager.instance.registerLifecycleListener(object : ActivityLifecycleListener {
+        ActivityStackManager.getInstance().registerLifecycleListener(object : ActivityLifecycleListener {
             override fun onActivityResumed(isSwitchForeground: Boolean) {
                 if (isSwitchForeground) {
                     mHandle.removeMessages(ENTER_FOREGROUND_WHAT)
@@ -157,7 +157,7 @@ class PresentClipboardManager private constructor() {
      * 拷贝主题树的元素列表，将深拷贝的新元素添加到出参列表（第二个参数）中
      * 返回拷贝后的新元素id列表，并对拷贝后的特殊元素对象中对其他元素的引用进行替换
      */
-    private fun List<String>?.copyElements(allCopyElements: HashMap<String, ElementsData>): List<String> {
+    private fun List<String>?.copyElements(allCopyElements: HashMap<String, ElementsData>): MutableList<String> {
         val newElementList = ArrayList<String>()
         this?.forEach { elementId ->
             val oldElement = NewTemplateManage.findElement(elementId) ?: return@forEach
@@ -221,7 +221,7 @@ class PresentClipboardManager private constructor() {
                 // A topic whose parent is the root topic uses the scheme's topic colour, and any
                 // deeper topic uses the subtopic colour. If enterPage is null, fillColor stays
                 // null.
-                if (topicTree != null && topicTree.parentId == NewTemplateManage.getRootTopicId()?.id) {
+                if (topicTree != null && topicTree.parentId == NewTemplateManage.rootTopicId?.id) {
                     colorScheme?.topic
                 } else {
                     colorScheme?.subtopic
@@ -231,7 +231,7 @@ class PresentClipboardManager private constructor() {
             // A topic background with no data of its own takes the data of the template's topic
             // shape element.
             data = if (this.data.isNullOrEmpty()) {
-                NewTemplateManage.getTopicShapeElement()?.data
+                NewTemplateManage.topicShapeElement?.data
             } else {
                 this.data
             }
@@ -336,7 +336,7 @@ class PresentClipboardManager private constructor() {
                         y = pasteY
                     }
                     if (editorLayout.isInAdvanceMode) {
-                        editorLayout.addElementByAdvance(this, animation = false)
+                        editorLayout.addElementByAdvance(this, isUpdate = false)
                     } else {
                         NewTemplateManage.curTopic?.also {
                             this.zIndex = ElementFactory.getZIndex(it)
@@ -362,7 +362,7 @@ class PresentClipboardManager private constructor() {
                 val videoCount = if (copyTopicType == 4) 1 else allCopyElements.filter {
                     it.value.fileType == ElementMold.FILETYPE_VIDEO.value
                 }.size
-                if (PasteTools.pasteVideoVipLimit(topicElement, videoCount)) {
+                if (PasteTools.pasteVideoVipLimit(topicElement ?: return, videoCount)) {
                     pasteTopic(currentTopicType, copyTopicType, pasteX, pasteY, editorLayout)
                 }
             }
@@ -516,7 +516,7 @@ class PresentClipboardManager private constructor() {
                 // text.
                 TextEditDialogFragment.measureText(data, true)
                 if (editorLayout.isInAdvanceMode) {
-                    editorLayout.addElementByAdvance(data, animation = false)
+                    editorLayout.addElementByAdvance(data, isUpdate = false)
                 } else {
                     NewTemplateManage.addElement(data)
                 }

@@ -39,6 +39,7 @@ class ElementLayerManage {
             LayerSetModel.LAYER_BOTTOM -> return this.doElementBottom(element, doElements, model)
             LayerSetModel.LAYER_UP -> return this.doElementUp(element, doElements, model)
             LayerSetModel.LAYER_DOWN -> return this.doElementDown(element, doElements, model)
+            LayerSetModel.LAYER_DEFAULT -> {}
         }
         return false
     }

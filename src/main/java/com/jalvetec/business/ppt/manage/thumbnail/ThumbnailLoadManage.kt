@@ -19,7 +19,7 @@ import com.jalvetec.business.ppt.render.BackgroundRender
 import com.jalvetec.business.ppt.scene.SceneRenderLifecycle
 import com.jalvetec.business.ppt.scene.ThumbnailRenderV2
 import com.jalvetec.laihuacommon.base.AppContext
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.manager.LhBitmapManager
 import com.jalvetec.laihuapublic.utils.ImageUtils
 import com.jalvetec.laihuapublic.utils.StringUtils
@@ -37,8 +37,8 @@ object ThumbnailLoadManage {
     private var mBoundHeight: Float = 1080f
     private var saveRoot = true
     lateinit var sceneRender: ThumbnailRenderV2
-    private var THUMBNAIL_WIDTH = getDp2px(130).toInt()
-    private var THUMBNAIL_HEIGHT = getDp2px(75).toInt()
+    private var THUMBNAIL_WIDTH = 130.dp2px.toInt()
+    private var THUMBNAIL_HEIGHT = 75.dp2px.toInt()
     var mCurrtTopic: TemplateTopicTree? = null
     val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -598,18 +598,18 @@ object ThumbnailLoadManage {
     fun deleteElement(element: ElementsData) {
         mCurrtTopic = NewTemplateManage.curTopic
         if (element.isGroupElementRender) {
-            val data = element.getGroupData()
+            val data = element.groupData
             val topic = getTopicShape(data?.content)
             val childPageId = topic?.enterPage
             // For a group element that enters a page, that page's renderer is taken out of the map
             // and handed to the current renderer to remove with the element.
-            if (!StringUtils.isEmpty(childPageId) && element.getRefId()!= null) {
+            if (!StringUtils.isEmpty(childPageId) && element.refId!= null) {
                 val v = sceneRenderHashMap[childPageId]
                 sceneRenderHashMap.remove(childPageId)
-                getCurThumbnailRenderV2()?.deleteElement(element.getRefId()!!, v)
+                getCurThumbnailRenderV2()?.deleteElement(element.refId!!, v)
             }
-        } else if (element.getRefId() != null) {
-            getCurThumbnailRenderV2()?.deleteElement(element.getRefId()!!, null)
+        } else if (element.refId != null) {
+            getCurThumbnailRenderV2()?.deleteElement(element.refId!!, null)
         }
         updateTopicThumbnail2(null)
     }
@@ -647,7 +647,7 @@ object ThumbnailLoadManage {
         mElements?.forEach {
             val data = NewTemplateManage.findElement(it)
             // The element is looked up twice; the first match of the topic type is returned.
-            if (data?.getElementType() == ElementMold.ELEMENTTYPE_TOPIC.value) {
+            if (data?.elementType == ElementMold.ELEMENTTYPE_TOPIC.value) {
                 return NewTemplateManage.findElement(it)
             }
         }
@@ -672,6 +672,9 @@ object ThumbnailLoadManage {
             }
             LayerSetModel.LAYER_DOWN -> {
                 getCurThumbnailRenderV2()?.moveDownElement(elementID!!)
+            }
+            LayerSetModel.LAYER_DEFAULT -> {
+                getCurThumbnailRenderV2()?.refreshSort()
             }
         }
         updateTopicThumbnail2(null)

@@ -74,7 +74,7 @@ class ExecuteCommand {
                 operation.mNewTopicTree = Transform(it.x, it.y, it.rotate, it.scale)
             }
             operation.mNewGroupElement = endElements
-            operation.advanceEdit = isAdvanceEdit
+            operation.isAdvanceEdit = isAdvanceEdit
             JalvetecUndoManage.execute(BaseUndoModel(OperType.UPDATE_PAGE,operation))
         }
 

@@ -5,7 +5,7 @@ package com.jalvetec.business.ppt.manage.undo
  */
 interface IUndoResultListener  {
     //撤销结果
-    fun undoResult(redoModel: BaseUndoModel<out Any>)
+    fun undoResult(redoModel: BaseUndoModel<*>)
     //重做结果
-    fun redoResult(redoModel: BaseUndoModel<out Any>)
+    fun redoResult(redoModel: BaseUndoModel<*>)
 }

@@ -40,7 +40,7 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
                         // Undoing a page add removes the page by its element refId. The !! throws
                         // if the saved topic element has no refId, while a null topicElement is
                         // simply skipped.
-                        NewTemplateManage.deleteElement(it.refId!!, isRecord = false)
+                        NewTemplateManage.deleteElement(it.refId!!, isSave = false)
                         listener.updatePageController()
                         listener.hideClipRegion()
                     }
@@ -192,6 +192,7 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
                         LayerSetModel.LAYER_TOP,LayerSetModel.LAYER_BOTTOM -> {
                             NewTemplateManage.setElementLayerIndex(elementId, oldIndex)
                         }
+                        LayerSetModel.LAYER_DEFAULT -> {}
                     }
                 }
             }
@@ -307,7 +308,7 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
                         // A null topicElement is skipped, while a null refId throws. The clip
                         // region is hidden before the page list is refreshed, which is the reverse
                         // of the order used when undoing ADD_PAGE.
-                        NewTemplateManage.deleteElement(it.refId!!, isRecord = false)
+                        NewTemplateManage.deleteElement(it.refId!!, isSave = false)
                         listener.hideClipRegion()
                         listener.updatePageController()
                     }
@@ -426,6 +427,7 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
                         LayerSetModel.LAYER_TOP,LayerSetModel.LAYER_BOTTOM -> {
                             NewTemplateManage.setElementLayerIndex(elementId, newIndex)
                         }
+                        LayerSetModel.LAYER_DEFAULT -> {}
                     }
                 }
             }

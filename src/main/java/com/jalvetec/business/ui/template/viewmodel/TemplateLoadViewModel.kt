@@ -193,18 +193,18 @@ class TemplateLoadViewModel : BaseViewModel() {
         }
     }
 
-    fun checkVersion(exception:(Exception) -> Unit): LiveData<BaseResultData<VersionBean>> {
+    fun checkVersion(exception:(Exception) -> Unit): LiveData<BaseResultData<VersionBean?>> {
         return requestLiveData({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java).checkVersion()
         }, false, true, exception)
     }
 
-    fun cropImage(file: File, exception:(Exception) -> Unit): LiveData<BaseResultData<String>> {
+    fun cropImage(file: File, exception:(Exception) -> Unit): LiveData<BaseResultData<String?>> {
         val requestBody = file.asRequestBody("image/png".toMediaTypeOrNull())
         // The image is sent under the form field "filename" with a PNG media type.
         val requestFile = MultipartBody.Part.createFormData("filename", file.name, requestBody)
         return requestLiveData({
-            RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java).cropImage(requestFile)
+            RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java).cropImage(file = requestFile)
         }, false, true, exception)
     }
 }

@@ -51,7 +51,7 @@ class GroupElementInterceptor : BaseTemplateInterceptor {
      */
     private fun deleteGroupContentsElement(
         groupId: String,
-        dataElKeys: MutableList<String>,
+        dataElKeys: List<String>,
         pageElements: MutableList<String>
     ) {
         // Every occurrence of each child id is removed, duplicates included. The group id is then

@@ -54,7 +54,7 @@ class ZoomAreaElementInterceptor(val model: PPTModel):
                 val e = isHas(entry.value.id, elements)
                 if (e != null) {
                     // Existing zoom-area elements are drawn only in edit mode.
-                    e.draw = (model == PPTModel.EDIT_MODEL)
+                    e.isDraw = (model == PPTModel.EDIT_MODEL)
                 }
             }
         }

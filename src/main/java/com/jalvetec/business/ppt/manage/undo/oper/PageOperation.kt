@@ -9,9 +9,8 @@ class PageOperation {
     var mPageIndex: Int = 0
 
     // The topic element is the one with file type "4" and element type "100"
-    fun getTopicElement(): ElementsData? {
+    val topicElement: ElementsData?
         // Returns null when mGroupElement is null or no element matches; only the first match is
         // used.
-        return mGroupElement?.find { it.fileType == "4" && it.elementType == "100" }
-    }
+        get() = mGroupElement?.find { it.fileType == "4" && it.elementType == "100" }
 }
