@@ -242,15 +242,9 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
             mCurrentPageType = topicType
             mControllerBeans.clear()
             val pageLabel = getPageLabel()
-            var index = 0
-            // The return only skips to the next page, so with duplicate ids the last match wins;
-            // with no match index stays 0 and the current page is labelled "1".
-            pageLabel?.forEachIndexed { i, page ->
-                if (currentId == page.id) {
-                    index = i
-                    return@forEachIndexed
-                }
-            }
+            // The first match gives the position, since parents repeat in the path; with no match
+            // index stays 0 and the current page is labelled "1".
+            val index = pageLabel?.indexOfFirst { currentId == it.id }?.coerceAtLeast(0) ?: 0
 
             // Labels are 1-based positions in the page show list, e.g. the page at index 4 is
             // labelled "5".
