@@ -21,7 +21,7 @@ public final class ActivityBannerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConvenientBanner<Integer> banner;
+  public final ConvenientBanner banner;
 
   @NonNull
   public final TextView btn;
@@ -32,7 +32,7 @@ public final class ActivityBannerBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private ActivityBannerBinding(@NonNull LinearLayout rootView, @NonNull ConvenientBanner<Integer> banner, @NonNull TextView btn, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle) {
+  private ActivityBannerBinding(@NonNull LinearLayout rootView, @NonNull ConvenientBanner banner, @NonNull TextView btn, @NonNull TextView tvSubTitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.banner = banner;
     this.btn = btn;
@@ -66,7 +66,7 @@ public final class ActivityBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner;
-      ConvenientBanner<Integer> banner = rootView.findViewById(id);
+      ConvenientBanner banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }

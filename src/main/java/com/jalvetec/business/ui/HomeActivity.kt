@@ -66,11 +66,16 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.roundToInt
 
+/**
+ * Intent extra key telling HomeActivity whether to show the guide.
+ */
+const val EXTRA_NEED_SHOW_GUIDE = "EXTRA_NEED_SHOW_GUIDE"
+
 class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() {
     private var mLastClickTime: Long = 0
     private var itemLastClickTime: Long = 0
     private var mNeedShowGuideView: Boolean = false
-        get() = intent?.getBooleanExtra("EXTRA_NEED_SHOW_GUIDE", false) ?: false
+        get() = intent?.getBooleanExtra(EXTRA_NEED_SHOW_GUIDE, false) ?: false
     private var mHasLoadedGuide: Boolean = false
 
     private val homeItemBeans = ArrayList<HomeTemplateBean>()

@@ -16,6 +16,9 @@ fun Context.getStr(@StringRes id: Int): String = resources.getString(id)
 @Suppress("UNUSED")
 fun Fragment.getStr(@StringRes id: Int): String = resources.getString(id)
 
+@JvmName("getStrOf")
+fun getStr(context: Context, @StringRes id: Int): String = context.getStr(id)
+
 @Suppress("UNUSED")
 fun Context.getClr(@ColorRes id: Int) = ContextCompat.getColor(this, id)
 

@@ -216,7 +216,7 @@ class GuideBannerActivity : BaseVmActivity<ActivityBannerBinding, TemplateLoadVi
         val eulaStatus: Boolean = SPUtils.getBoolean("jalvetec_eula_status", false)
         if (!eulaStatus) {
             val eulaDialog = getEULADialog()
-            eulaDialog.setOkClick {
+            eulaDialog.okClick = {
                 // FIRST_INIT is written in the same step as acceptance, so both flags change
                 // together.
                 SPUtils.putBoolean(CacheKey.FIRST_INIT, true)
@@ -227,7 +227,7 @@ class GuideBannerActivity : BaseVmActivity<ActivityBannerBinding, TemplateLoadVi
                 checkVersion()
             }
             // Declining the dialog closes the activity, and no SDK is started.
-            eulaDialog.setCancelClick {
+            eulaDialog.cancelClick = {
                 //关闭按钮
                 finish()
             }
@@ -239,7 +239,7 @@ class GuideBannerActivity : BaseVmActivity<ActivityBannerBinding, TemplateLoadVi
     }
 
     private fun checkVersion() {
-        getViewModel().checkVersion {
+        viewModel.checkVersion {
 
         }.observe(this@GuideBannerActivity as LifecycleOwner) { res ->
             if (res.isSuccess()) {

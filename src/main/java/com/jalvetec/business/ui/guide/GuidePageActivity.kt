@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.business.R
 import com.jalvetec.business.databinding.ActivityGuidePageBinding
+import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.utils.UpgradeAppUtils
 import com.jalvetec.laihuacommon.base.BaseActivity
@@ -56,7 +57,7 @@ class GuidePageActivity : BaseActivity<ActivityGuidePageBinding>() {
                 LiveEventBusConfig.SHOW_GUIDE_PAGE, Boolean::class.java
             ).post(true)
             val intent = Intent(this, HomeActivity::class.java).apply {
-                putExtra("EXTRA_NEED_SHOW_GUIDE", true)
+                putExtra(EXTRA_NEED_SHOW_GUIDE, true)
             }
             // SDK_INT 16 is the level where startActivity with an options Bundle exists; older
             // devices fall back to the plain call.
