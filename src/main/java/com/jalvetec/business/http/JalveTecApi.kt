@@ -180,7 +180,7 @@ interface JalveTecApi {
             @Field("phone") phone: String,
             @Field("code") code: String,
             @Field("type") type: String? = null,
-            @Field("channelId") channelId: String?
+            @Field("channelId") channel: String?
         ): BaseResultData<Any?>
 
         @FormUrlEncoded

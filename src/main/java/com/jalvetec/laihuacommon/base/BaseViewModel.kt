@@ -42,14 +42,14 @@ open class BaseViewModel : ViewModel() {
     fun <T> request(
         block: suspend CoroutineScope.() -> BaseResultData<T>,
         success: (T) -> Unit,
-        isShowDialog: Boolean = false,
+        showLoading: Boolean = false,
         exception: ((e: Exception) -> Unit)? = null
     ) {
         viewModelScope.launch {
             try {
                 // The dialog events fire before the request starts and again in finally, so every
                 // show is paired with a dismiss, even when block throws.
-                if (isShowDialog) mUIState.showDialog.call()
+                if (showLoading) mUIState.showDialog.call()
                 val result = block()
                 // The code is published for both success and failure responses, so observers see
                 // business error codes too.
@@ -66,7 +66,7 @@ open class BaseViewModel : ViewModel() {
                 handleSystemException<T>(e)
                 exception?.invoke(e)
             } finally {
-                if (isShowDialog) mUIState.dismissDialog.call()
+                if (showLoading) mUIState.dismissDialog.call()
             }
         }
     }

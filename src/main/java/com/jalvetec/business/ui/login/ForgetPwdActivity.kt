@@ -305,8 +305,8 @@ class ForgetPwdActivity : BaseVmActivity<ActivityForgetPwdBinding, LoginViewMode
         })
 
         // Clears earlier observers first so an error is not toasted twice.
-        viewModel.muiState.errorEvent.removeObservers(this)
-        viewModel.muiState.errorEvent.observe(this) {
+        viewModel.mUIState.errorEvent.removeObservers(this)
+        viewModel.mUIState.errorEvent.observe(this) {
             if (it == null || it.isEmpty()) {
                 return@observe
             }

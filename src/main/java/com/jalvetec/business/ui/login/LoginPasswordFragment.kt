@@ -57,7 +57,7 @@ class LoginPasswordFragment : BaseVmFragment<FragmentLoginPasswordBinding, Login
                     if (it is LoginActivity) {
                         it.gotoWebActivity(
                             "https://www.app.example/mobile/agreements/user",
-                            getStr(it, R.string.jalvetec_user_agreement)
+                            it.getStr(R.string.jalvetec_user_agreement)
                         )
                     }
                 }
@@ -78,7 +78,7 @@ class LoginPasswordFragment : BaseVmFragment<FragmentLoginPasswordBinding, Login
                     if (it is LoginActivity) {
                         it.gotoWebActivity(
                             "https://www.app.example/mobile/agreements/present-privacy",
-                            getStr(it, R.string.privacy_policy)
+                            it.getStr(R.string.privacy_policy)
                         )
                     }
                 }

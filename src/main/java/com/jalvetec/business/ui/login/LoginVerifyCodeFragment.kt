@@ -204,8 +204,8 @@ class LoginVerifyCodeFragment : BaseVmFragment<FragmentVerifyCodeLoginLayoutBind
                 else -> ""
             }
             viewModel.loginPlatform(
-                data, accountType, channel = AnalyticsConfig.getChannel(activity),
-                packageId = (activity?.packageName ?: "com.jalvetec.present")
+                data, accountType, channelId = AnalyticsConfig.getChannel(activity),
+                packageName = (activity?.packageName ?: "com.jalvetec.present")
             )
             //授权成功的回调
         }

@@ -28,10 +28,10 @@ class LoginViewModel : BaseViewModel() {
     val resetPasswordObserver = MutableLiveData<Boolean>()
     val sendVerifyCodeObserver = MutableLiveData<Boolean>()
 
-    fun loginVerifyCode(phone: String, code:String, source: String?, channel: String, isChannelCallbackEvent: String, packageName: String) {
+    fun loginVerifyCode(phone: String, code:String, channel: String, registerLoginButtonClick: String, packageId: String) {
         request({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.UserApi::class.java)
-                .loginVerifyCode(phone, code, null, channel, "1", isChannelCallbackEvent, packageName)
+                .loginVerifyCode(phone, code, null, channel, "1", registerLoginButtonClick, packageId)
         }, success = {
             it?.let {
                 // The user id and account are saved before the LiveData is set, so observers
@@ -75,7 +75,7 @@ class LoginViewModel : BaseViewModel() {
     /**
      * 校验账号
      */
-    fun requestAccountCheck(account: String): LiveData<BaseResultData<Any>> {
+    fun requestAccountCheck(account: String): LiveData<BaseResultData<Any?>> {
         return requestLiveData({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.UserApi::class.java)
                 .requestAccountCheck(account)
@@ -99,7 +99,7 @@ class LoginViewModel : BaseViewModel() {
     /**
      * 绑定手机号（type 为 "bind"）：手机号 + 验证码
      */
-    fun bindPhone(account: String, verifyCode: String): LiveData<BaseResultData<Any>> {
+    fun bindPhone(account: String, verifyCode: String): LiveData<BaseResultData<Any?>> {
         return requestLiveData({
             // "bind" selects phone binding; the phone number and verification code are passed
             // through unchanged.

@@ -62,7 +62,7 @@ class CancelAccountActivity: BaseVmActivity<ActivityCancelAccountBinding, Cancel
         }
     }
 
-    override fun getNaviteColor(): NaviteColor? {
+    override fun getNaviteColor(): NaviteColor {
         return NaviteColor.WHITE_DEFAULT
     }
 

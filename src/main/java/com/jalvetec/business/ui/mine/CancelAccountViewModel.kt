@@ -10,7 +10,7 @@ class CancelAccountViewModel: BaseViewModel() {
     /**
      * Sends the delete-user request; the second argument of requestLiveData is passed as true.
      */
-    fun cancelAccount(): LiveData<BaseResultData<Any>> {
+    fun cancelAccount(): LiveData<BaseResultData<Any?>> {
        return requestLiveData({
             RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java).deleteUser()
         }, true)

@@ -12,11 +12,11 @@ class ChangePwdViewModel : BaseViewModel() {
      * The "edit" action sends both the old and the new password. The second argument to
      * requestLiveData is passed as true.
      */
-    fun changePassword(phone: String, oldPwd: String, newPwd: String): LiveData<BaseResultData<Any>> {
+    fun changePassword(phone: String, oldPwd: String, newPwd: String): LiveData<BaseResultData<Any?>> {
         return requestLiveData({
             val userApi = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             // the third parameter keeps its default value
-            userApi.userPassword("edit", phone, oldPwd = oldPwd, newPwd = newPwd)
+            userApi.userPassword("edit", phone, oldpsw = oldPwd, psw = newPwd)
         }, true)
     }
 }

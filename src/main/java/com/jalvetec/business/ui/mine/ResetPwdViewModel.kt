@@ -13,23 +13,23 @@ import com.jalvetec.laihuapublic.ext.encryptPhone
  */
 class ResetPwdViewModel: BaseViewModel() {
 
-    fun getVerifyCode(phone: String): LiveData<BaseResultData<String>> =
+    fun getVerifyCode(phone: String): LiveData<BaseResultData<String?>> =
         requestLiveData({ val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             // Only this request encrypts the number; verifyPhoneCode and resetPassword send the
             // plain phone.
-            val encryptPhone = encryptPhone(phone)
+            val encryptPhone = phone.encryptPhone()
             api.getVerifyCode(encryptPhone)
         }, true, true)
 
-    fun verifyPhoneCode(phone: String, code: String, channel: String): LiveData<BaseResultData<Any>> =
+    fun verifyPhoneCode(phone: String, code: String, channel: String): LiveData<BaseResultData<Any?>> =
         requestLiveData({ val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             api.verifyPhoneCode(phone, code, channel = channel)
         }, true)
 
-    fun resetPassword(phone: String, newPwd: String): LiveData<BaseResultData<Any>> =
+    fun resetPassword(phone: String, newPwd: String): LiveData<BaseResultData<Any?>> =
         requestLiveData({ val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             // "find" selects the forgotten-password mode of the shared password endpoint.
-            api.userPassword("find", phone, password = newPwd)
+            api.userPassword("find", phone, psw = newPwd)
         }, true)
 
 }

@@ -8,20 +8,20 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 import com.jalvetec.laihuapublic.ext.encryptPhone
 
 class VerifyPhoneViewModel : BaseViewModel() {
-    fun getVerifyCode(phone: String): LiveData<BaseResultData<String>> {
+    fun getVerifyCode(phone: String): LiveData<BaseResultData<String?>> {
         return requestLiveData({
             // A new service proxy is created for each request.
             val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             // The phone is passed through encryptPhone before sending.
-            api.getVerifyCode(encryptPhone(phone))
+            api.getVerifyCode(phone.encryptPhone())
         }, true, true)
     }
 
-    fun verifyPhoneCode(phone : String, code : String, channel: String): LiveData<BaseResultData<Any>> {
+    fun verifyPhoneCode(phone : String, code : String, channel: String): LiveData<BaseResultData<Any?>> {
         return requestLiveData({
             val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
-            // The phone is sent as given, with businessType fixed to "99".
-            api.verifyPhoneCode(phone, code, businessType = "99", platform = channel)
+            // The phone is sent as given, with type fixed to "99".
+            api.verifyPhoneCode(phone, code, type = "99", channel = channel)
         }, true)
     }
 }
