@@ -158,7 +158,7 @@ final class Api {
     private String sendCode(Req r) {
         String phone = r.get("phone");
         if (phone == null || phone.isEmpty()) return fail(1001, "请输入手机号");
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         String[] entry = {code, String.valueOf(System.currentTimeMillis() + CODE_MILLIS)};
         if (isPhone(phone)) {
             codes.put(phone, entry);

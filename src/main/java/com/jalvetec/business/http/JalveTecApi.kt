@@ -180,7 +180,7 @@ interface JalveTecApi {
             @Field("phone") phone: String,
             @Field("code") code: String,
             @Field("type") type: String? = null,
-            @Field("channelId") channel: String?
+            @Field("channelId") channelId: String?
         ): BaseResultData<Any?>
 
         @FormUrlEncoded

@@ -246,7 +246,7 @@ class LoginViewModel : BaseViewModel() {
     fun verifyPhoneCode(phone: String, code: String, newPassword: String, channel: String) {
         request({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.UserApi::class.java)
-                .verifyPhoneCode(phone, code, channel = channel)
+                .verifyPhoneCode(phone, code, channelId = channel)
         }, success = {
             resetPassword(phone, newPassword)
         }, showLoading = true)

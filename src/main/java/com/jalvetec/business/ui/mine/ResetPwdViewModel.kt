@@ -23,7 +23,7 @@ class ResetPwdViewModel: BaseViewModel() {
 
     fun verifyPhoneCode(phone: String, code: String, channel: String): LiveData<BaseResultData<Any?>> =
         requestLiveData({ val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
-            api.verifyPhoneCode(phone, code, channel = channel)
+            api.verifyPhoneCode(phone, code, channelId = channel)
         }, true)
 
     fun resetPassword(phone: String, newPwd: String): LiveData<BaseResultData<Any?>> =

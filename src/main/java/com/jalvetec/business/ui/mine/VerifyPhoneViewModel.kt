@@ -21,7 +21,7 @@ class VerifyPhoneViewModel : BaseViewModel() {
         return requestLiveData({
             val api = RetrofitMgr.getCommonRetrofit().create(JalveTecApi.UserApi::class.java)
             // The phone is sent as given, with type fixed to "99".
-            api.verifyPhoneCode(phone, code, type = "99", channel = channel)
+            api.verifyPhoneCode(phone, code, type = "99", channelId = channel)
         }, true)
     }
 }
