@@ -1,0 +1,146 @@
+package com.jalvetec.business.ui.mine
+
+import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
+import android.content.Intent
+import com.jalvetec.business.R
+import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.login.loginWithPassword
+import com.jalvetec.business.ui.login.toastShows
+import com.jalvetec.business.ui.login.umengStarted
+import com.jalvetec.business.ui.login.userApi
+import com.jalvetec.business.ui.login.waitUntil
+import com.jalvetec.business.ui.login.wrongCode
+import com.jalvetec.laihuacommon.base.AppContext
+import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.laihuacommon.utils.AccountUtils
+import com.jalvetec.stubserver.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/** The logged-in account screens: change and reset password, verify phone, and an expired login. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
+
+    @Before
+    fun loggedOut() {
+        umengStarted()
+        AccountUtils.clearAccountInfo()
+    }
+
+    private fun passwordWorks(phone: String, password: String) =
+        runBlocking { userApi.loginPassword(phone, password, "test", "1", "0", "app").isSuccess() }
+
+    @Test
+    fun changePasswordNeedsTheOldOne() {
+        val phone = "13900002011"
+        loginWithPassword(phone, "secret1")
+        val activity = Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
+        val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding
+        b.etOldPwd.setText("secret9")
+        b.etNewPwd.setText("secret2")
+        b.btnConfirmChange.performClick()
+        toastShows("原密码错误")
+        assertFalse(activity.isFinishing)
+
+        b.etOldPwd.setText("secret1")
+        b.btnConfirmChange.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(activity.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(passwordWorks(phone, "secret2"))
+    }
+
+    @Test
+    fun resetPasswordTakesTheCodeSentToTheBoundPhone() {
+        val phone = "13900002021"
+        loginWithPassword(phone, "secret1")
+        val activity = Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding.tvForgetPwd.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is ResetPwdFragment }
+        val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ResetPwdFragment).binding
+        assertTrue(b.tvBindPhoneTips.text.contains("139****2021"))
+        b.tvGetVerifyCode.performClick()
+        toastShows(activity.getString(R.string.register_verify_code_send_success))
+        val code = StubServer.lastCode(phone)
+
+        b.etVerifyCode.setText(wrongCode(code))
+        b.etNewPwd.setText("secret2")
+        b.tvFinish.performClick()
+        toastShows("验证码错误或已过期")
+        assertFalse(activity.isFinishing)
+
+        b.etVerifyCode.setText(code)
+        b.tvFinish.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(activity.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(passwordWorks(phone, "secret2"))
+    }
+
+    @Test
+    fun verifyPhoneAnswersOkOnlyForTheRightCode() {
+        loginWithPassword("13900002031", "secret1")
+        val activity = Robolectric.buildActivity(VerifyPhoneActivity::class.java).setup().get()
+        val b = activity.binding
+        b.tvGetVerifyCode.performClick()
+        toastShows(activity.getString(R.string.register_verify_code_send_success))
+        assertFalse(b.tvGetVerifyCode.isEnabled)
+        val code = StubServer.lastCode("13900002031")
+        b.etVerifyCode.setText(code.take(3))
+        assertFalse(b.tvNextStep.isEnabled)
+
+        b.etVerifyCode.setText(wrongCode(code))
+        b.tvNextStep.performClick()
+        toastShows("验证码错误或已过期")
+        assertFalse(activity.isFinishing)
+
+        b.etVerifyCode.setText(code)
+        b.tvNextStep.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** AppContext wraps the JVM's first Application; what it starts is kept by that Application's instrumentation. */
+    private fun startedThroughAppContext(): Intent? {
+        val thread = ReflectionHelpers.getField<Any>((AppContext.baseContext as Application).baseContext, "mMainThread")
+        val instrumentation = ReflectionHelpers.callInstanceMethod<Instrumentation>(thread, "getInstrumentation")
+        return ReflectionHelpers.callInstanceMethod<Intent?>(Shadow.extract<Any>(instrumentation), "getNextStartedActivity")
+    }
+
+    @Test
+    fun anExpiredLoginClearsTheAccountAndOpensLogin() {
+        loginWithPassword("13900002041", "secret1")
+        // The account is cancelled elsewhere: its session is gone.
+        runBlocking { userApi.deleteUser() }
+        val activity = Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
+        val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding
+        b.etOldPwd.setText("secret1")
+        b.etNewPwd.setText("secret2")
+        b.btnConfirmChange.performClick()
+        toastShows(activity.getString(R.string.reset_login))
+        assertFalse(AccountUtils.hasLogin())
+        val started = startedThroughAppContext()!!
+        assertEquals("com.jalvetec.business.ui.login.LoginActivity", started.action)
+        assertEquals(LoginActivity::class.java.name,
+            activity.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+    }
+}
