@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
             if (it.isNullOrEmpty()) {
                 bannerList.postValue(listOf())
             } else {
-                bannerList.postValue(it)
+                bannerList.postValue(it.filterNotNull())
             }
         }, false)
     }
@@ -186,7 +186,7 @@ class HomeViewModel : BaseViewModel() {
      * The exception callback is passed through to requestLiveData, and the result arrives on the
      * returned LiveData.
      */
-    fun checkVersion(exception: ((Exception) -> Unit)): LiveData<BaseResultData<VersionBean>> {
+    fun checkVersion(exception: ((Exception) -> Unit)): LiveData<BaseResultData<VersionBean?>> {
         return requestLiveData({
             RetrofitMgr.commonRetrofit.create(JalveTecApi.CommonApi::class.java).checkVersion()
         }, false, true, exception)

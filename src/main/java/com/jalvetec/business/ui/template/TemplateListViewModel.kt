@@ -70,7 +70,7 @@ class TemplateListViewModel : BaseViewModel() {
                 // 默认全部分类
                 this.add(getAllCategoryBean())
                 if (!it.isNullOrEmpty()) {
-                    this.addAll(it)
+                    this.addAll(it.filterNotNull())
                 }
             }
             category.postValue(list)
