@@ -24,10 +24,9 @@ class TemplateListActivity: BaseVmActivity<ActivityTemplateListBinding, Template
 
     }
 
-    override val naviteColor = NaviteColor.DEEP_BLUE
+    override fun getNaviteColor() = NaviteColor.DEEP_BLUE
 
-    override val viewBinding: ActivityTemplateListBinding
-        get() = ActivityTemplateListBinding.inflate(layoutInflater)
+    override fun getViewBinding() = ActivityTemplateListBinding.inflate(layoutInflater)
 
     override fun initView(savedInstanceState: Bundle?) {
         initViewPage()

@@ -122,9 +122,9 @@ class TemplateListFragment : BaseVmFragment<FragmentTemplateListBinding, Templat
             // Two columns minus 16 + 12 + 12 + 16 = 56dp of spacing, halved: a 1080px screen at 3x
             // density gives (1080 - 168) / 2 = 456px per card.
             val viewWidth = (getScreenWidth() - ConvertUtils.dp2px(activity, 56f)) / 2
-            templateListAdapter?.setViewWidth(viewWidth)
-            templateListAdapter?.setOpenCreate(isOpenCreate)
-            templateListAdapter?.setEmptyView(noneDataView(layoutInflater))
+            templateListAdapter?.viewWidth = viewWidth
+            templateListAdapter?.isOpenCreate = isOpenCreate
+            templateListAdapter?.setEmptyView(layoutInflater.noneDataView())
             binding.rvTemplateList.adapter = templateListAdapter
             templateListAdapter?.setOnItemClickListener { _, _, position ->
                 if (viewModel.isQuickClickItem) {
@@ -160,42 +160,39 @@ class TemplateListFragment : BaseVmFragment<FragmentTemplateListBinding, Templat
         }
     }
 
-    /**
-     * The trailing positional argument fills the constructor's last parameter.
-     */
     private fun getEmptyBean(): HomeTemplateBean =
         HomeTemplateBean(
-            id = 0,
-            tmpid = "0",
-            supportScreen = 0,
+            maxPathSteps = 0,
+            id = "0",
+            templateType = 0,
             title = "新建空白演示",
-            pic = "",
-            picture = "",
-            local = "",
-            showWatermark = 0,
-            sourceGroup = "0",
-            sourceGroupId = 0,
+            updateTime = "",
+            userId = "0",
+            thumbnailUrl = "",
+            currency = 0,
+            price = "0",
+            direction = 0,
+            timesOfGreat = 0,
+            timesOfFavorite = 0,
+            timesOfBrowse = 0,
             payType = 0,
-            price = 0,
-            averageScore = 0,
-            paySource = 0,
-            popularity = 0,
-            heat = 0,
-            shareSource = "0",
-            shareSetting = 1,
-            shareText = "0",
-            shareLink = "0",
-            treeData = UserInfo(
-                user_id = 0,
-                com_id = "0",
-                sd_uid = "0",
-                third_uid = "0",
-                boutique_nexus = null
+            timesOFUse = 0,
+            timesOfSold = 0,
+            checkId = "0",
+            isPrivate = 0,
+            videoUrl = null,
+            createTime = "",
+            userInfo = UserInfo(
+                sex = 0,
+                headImgUrl = "",
+                nickname = "",
+                sign = null,
+                company = null
             ),
-            type = "0",
-            pdfUrl = "0",
-            pptUrl = "0",
-            "0"
+            templateTag = null,
+            templateStyle = null,
+            f = "0",
+            pages = "0"
         )
 
     private fun createEmptyTemplate(): String {
