@@ -34,7 +34,7 @@ import java.util.UUID
  */
 class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, TemplateLoadViewModel>(),
     ITemplatePageProgressListener {
-    private var type: DocTypeModel? = null
+    private var mType: DocTypeModel? = null
     private var mTempId: String? = null
     private var mTitle: String? = null
     private var mPayType = 0
@@ -57,7 +57,7 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
 
     override fun initView(savedInstanceState: Bundle?) {
         intent.run {
-            type = getSerializableExtra("key_type") as DocTypeModel?
+            mType = getSerializableExtra("key_type") as DocTypeModel?
             mTempId = getStringExtra("key_tempId")
             mTitle = getStringExtra("key_tempTitle")
             mPayType = getIntExtra("key_payType", 0)
@@ -70,7 +70,7 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
         binding.include.ivTopbarBack.setOnClickListener { finish() }
         binding.includeLand.ivLandBack.setOnClickListener { setLandscape(false) }
         // 模板可以使用，文档只做演示
-        if (type == DocTypeModel.TEMPLATE || type == DocTypeModel.GUIDE_TEMP) {
+        if (mType == DocTypeModel.TEMPLATE || mType == DocTypeModel.GUIDE_TEMP) {
             binding.include.tvTopbackRight.text = "使用模板"
             binding.include.tvTopbackRight.setOnClickListener { useTemplate() }
         } else {
@@ -107,7 +107,7 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
             showLoadingDialog?.cancel()
             showGuideView()
         }
-        if (type == DocTypeModel.TEMPLATE) {
+        if (mType == DocTypeModel.TEMPLATE) {
             requestTemplate()
         } else {
             loadTemplate(mFilePath)
@@ -132,14 +132,14 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
 
     private fun loadTemplate(filePath: String?) {
         // 引导模板在assets中，其余为本地文件
-        val isGuide = type == DocTypeModel.GUIDE_TEMP
+        val isGuide = mType == DocTypeModel.GUIDE_TEMP
         if (filePath.isNullOrEmpty() || (!isGuide && !FileUtils.isFileExists(filePath))) {
             showToast("模板文件不存在")
             return
         }
         mFilePath = filePath
         showLoadingDialog?.show()
-        viewModel.hasNeedLastModified = type == DocTypeModel.LOCAL
+        viewModel.hasNeedLastModified = mType == DocTypeModel.LOCAL
         viewModel.requestTemplateResource(filePath, null, isGuide)
     }
 
@@ -178,7 +178,7 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
     private fun openEditor() {
         val intent = Intent(this, TemplateEditActivity::class.java)
         intent.putExtra("key_tempTitle", mTitle)
-        if (type == DocTypeModel.GUIDE_TEMP) {
+        if (mType == DocTypeModel.GUIDE_TEMP) {
             // 引导模板从assets读取，跳过了预览引导的编辑页也不再显示引导
             intent.putExtra("key_filepath", mFilePath)
             intent.putExtra("key_need_show_guide_page", true)
