@@ -493,22 +493,22 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
         // The header is inflated with no parent, so its root layout parameters come from the
         // adapter's header container.
         val headView = layoutInflater.inflate(R.layout.layout_home_head_view, null)
-        banner = headView.findViewById(R.id.banner)!!
-        docContainer = headView.findViewById(R.id.ll_doc_container)!!
-        lineLocal = headView.findViewById(R.id.line_local)!!
-        docItem = headView.findViewById(R.id.ll_item)!!
-        docItemTwo = headView.findViewById(R.id.ll_item_two)!!
-        allDoc = headView.findViewById(R.id.rl_update)!!
+        banner = headView.findViewById(R.id.banner)
+        docContainer = headView.findViewById(R.id.ll_doc_container)
+        lineLocal = headView.findViewById(R.id.line_local)
+        docItem = headView.findViewById(R.id.ll_item)
+        docItemTwo = headView.findViewById(R.id.ll_item_two)
+        allDoc = headView.findViewById(R.id.rl_update)
 
-        docIcon = headView.findViewById(R.id.iv_icon)!!
-        docTitle = headView.findViewById(R.id.tv_title)!!
-        docDescribe = headView.findViewById(R.id.tv_describe)!!
+        docIcon = headView.findViewById(R.id.iv_icon)
+        docTitle = headView.findViewById(R.id.tv_title)
+        docDescribe = headView.findViewById(R.id.tv_describe)
 
-        docIconTwo = headView.findViewById(R.id.iv_icon_two)!!
-        docTitleTwo = headView.findViewById(R.id.tv_title_two)!!
-        docDescribeTwo = headView.findViewById(R.id.tv_describe_two)!!
+        docIconTwo = headView.findViewById(R.id.iv_icon_two)
+        docTitleTwo = headView.findViewById(R.id.tv_title_two)
+        docDescribeTwo = headView.findViewById(R.id.tv_describe_two)
 
-        allTemplate = headView.findViewById(R.id.tv_all_template)!!
+        allTemplate = headView.findViewById(R.id.tv_all_template)
         return headView
     }
 
@@ -522,11 +522,11 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
     private fun buildEmpty(): View {
         val emptyView = layoutInflater.inflate(R.layout.base_layout_error, null, false)
         emptyView?.let { v ->
-            val reloadBtn = v.findViewById<TextView>(R.id.btn)!!
-            val title = v.findViewById<TextView>(R.id.title)!!
-            val msg = v.findViewById<TextView>(R.id.msg)!!
-            val subMsg = v.findViewById<TextView>(R.id.subMsg)!!
-            val icon = v.findViewById<ImageView>(R.id.icon)!!
+            val reloadBtn = v.findViewById<TextView>(R.id.btn)
+            val title = v.findViewById<TextView>(R.id.title)
+            val msg = v.findViewById<TextView>(R.id.msg)
+            val subMsg = v.findViewById<TextView>(R.id.subMsg)
+            val icon = v.findViewById<ImageView>(R.id.icon)
             if (viewModel.isNetworkError) {
                 title.text = v.resources.getString(R.string.empty_error)
                 msg.text = v.resources.getString(R.string.empty_error_msg)
@@ -546,7 +546,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
                 subMsg.gone()
             }
 
-            val llContainer = v.findViewById<LinearLayout>(R.id.ll_container)!!
+            val llContainer = v.findViewById<LinearLayout>(R.id.ll_container)
             // The bottom padding of 50 dp lifts the empty view's content inside the footer.
             llContainer.setPadding(0, 0, 0, 50.dp2px.roundToInt())
         }
