@@ -35,6 +35,8 @@ public final class StubServer implements BiFunction<String, String, String> {
     private final HttpServer http;
     private final Api api;
     final Path dir;
+    /** While set, every request fails with HTTP 503, as when the server can't be reached. */
+    private volatile boolean offline;
 
     public StubServer(int port) throws IOException {
         dir = Files.createTempDirectory("stub-server");
@@ -94,6 +96,11 @@ public final class StubServer implements BiFunction<String, String, String> {
         shared().apply("version", codeAndName);
     }
 
+    /** A test's own outage: while on, every request fails with HTTP 503. */
+    public static void offline(boolean on) {
+        shared().apply("offline", String.valueOf(on));
+    }
+
     @SuppressWarnings("unchecked")
     private static BiFunction<String, String, String> shared() {
         startShared();
@@ -109,6 +116,7 @@ public final class StubServer implements BiFunction<String, String, String> {
                 case "markPaid": return String.valueOf(api.markPaid(arg));
                 case "oneKeyToken": return api.oneKeyToken(arg);
                 case "version": api.publishVersion(arg); return null;
+                case "offline": offline = Boolean.parseBoolean(arg); return null;
                 default: throw new IllegalArgumentException(op);
             }
         }
@@ -116,6 +124,10 @@ public final class StubServer implements BiFunction<String, String, String> {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (offline) {
+                send(ex, 503, "text/plain", "offline".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Req req = new Req(ex);
             String path = req.path;
             if (path.startsWith("res/")) {

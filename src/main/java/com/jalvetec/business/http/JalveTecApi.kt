@@ -237,7 +237,7 @@ interface JalveTecApi {
          * admits them.
          */
         @GET("common/material")
-        suspend fun getHomeTemplate(@QueryMap queryMap: Map<String, Any?>): BaseResultData<List<HomeTemplateBean>?>
+        suspend fun getHomeTemplate(@QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>): BaseResultData<List<HomeTemplateBean>?>
     }
 
     interface CommonApi {
