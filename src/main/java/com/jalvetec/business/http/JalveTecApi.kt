@@ -293,11 +293,10 @@ interface JalveTecApi {
     interface VipApi {
 
         /**
-         * This calls the same endpoint as UserApi.getSession but keeps the LoginBean body. The
-         * whole result may be null.
+         * This calls the same endpoint as UserApi.getSession but keeps the LoginBean body.
          */
         @GET("/session/new")
-        suspend fun updateSession(): BaseResultData<LoginBean>?
+        suspend fun updateSession(): BaseResultData<LoginBean>
 
         /**
          * 会员下单
@@ -321,11 +320,8 @@ interface JalveTecApi {
         @GET("payment/checkFinished")
         suspend fun checkPayFinishedState(@Query("tradeNo") tradeNo: String): BaseResultData<String?>
 
-        /**
-         * Items in the returned list may be null.
-         */
         @GET("/user/vip")
-        suspend fun getPresentVipList(): BaseResultData<List<VipBuyListBean?>?>
+        suspend fun getPresentVipList(): BaseResultData<List<VipBuyListBean>?>
 
         @FormUrlEncoded
         @POST("/user/vip/setNewVipTime")

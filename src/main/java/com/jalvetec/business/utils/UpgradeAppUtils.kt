@@ -77,7 +77,7 @@ class UpgradeAppUtils private constructor() {
             fragment.dismissAllowingStateLoss()
             ignore()
         })
-        fragment.setDismissCallback { ignore() }
+        fragment.dismissCallback = { ignore() }
         fragment.show(manger, VersionDialogFragment::class.java.simpleName)
     }
 
@@ -236,6 +236,8 @@ class UpgradeAppUtils private constructor() {
         const val INTENT_ACTION_APP_UPDATE = "com.jalvetec.present.SESSION_API_PACKAGE_INSTALLED"
 
         val instance: UpgradeAppUtils by lazy { UpgradeAppUtils() }
+
+        fun getInstance() = instance
 
         fun checkNeedUpdate(versionBean: VersionBean, localVersionCode: Int): Boolean {
             return try {

@@ -36,9 +36,8 @@ class VipBuyListAdapter : BaseQuickAdapter<VipBuyListBean, VipBuyListAdapter.Vip
         notifyDataSetChanged()
     }
 
-    fun getCheckItem(): VipBuyListBean? {
-        return if (data.isNullOrEmpty()) null else getItem(oldPosition)
-    }
+    val checkItem: VipBuyListBean?
+        get() = if (data.isNullOrEmpty()) null else getItem(oldPosition)
 
     fun setTimerFinishCallback(Callback: () -> Unit) {
         mTimerFinishCallback = Callback
@@ -93,12 +92,12 @@ class VipBuyListAdapter : BaseQuickAdapter<VipBuyListBean, VipBuyListAdapter.Vip
     private fun startCountDownTimer(holder: VipBuyViewHolder, millisInFuture: Long) {
         holder.countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val countDown = String.format(getStr(holder.context, R.string.vip_new_user_countDown), DateUtils.generateTime(millisUntilFinished))
+                val countDown = String.format(holder.context.getStr(R.string.vip_new_user_countDown), DateUtils.generateTime(millisUntilFinished))
                 holder.setText(R.id.tv_vip_discounts_time, countDown)
             }
 
             override fun onFinish() {
-                val countDown = String.format(getStr(holder.context, R.string.vip_new_user_countDown), "00:00:00")
+                val countDown = String.format(holder.context.getStr(R.string.vip_new_user_countDown), "00:00:00")
                 holder.setText(R.id.tv_vip_discounts_time, countDown)
                 mTimerFinishCallback?.invoke()
             }

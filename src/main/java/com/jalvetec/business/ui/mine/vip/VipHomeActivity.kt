@@ -81,7 +81,7 @@ class VipHomeActivity : BaseVmActivity<ActivityVipHomeBinding, VipHomeModel>() {
             } else {
                 // The first plan is preselected so the pay button always has a checked item to
                 // show a price for.
-                result[0].setCheck(true)
+                result[0].isCheck = true
                 mVipBuyListAdapter.setNewInstance(result as MutableList<VipBuyListBean>)
                 updatePayButton(result[0])
             }
