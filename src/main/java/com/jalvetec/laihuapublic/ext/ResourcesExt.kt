@@ -16,7 +16,6 @@ fun Context.getStr(@StringRes id: Int): String = resources.getString(id)
 @Suppress("UNUSED")
 fun Fragment.getStr(@StringRes id: Int): String = resources.getString(id)
 
-@Suppress("UNUSED")
 @JvmName("getStrOf")
 fun getStr(context: Context, @StringRes id: Int): String = context.getStr(id)
 
