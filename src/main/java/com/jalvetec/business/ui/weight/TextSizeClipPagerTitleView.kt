@@ -25,11 +25,21 @@ class TextSizeClipPagerTitleView(context: Context) : ClipPagerTitleView(context)
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float) {
         super.onEnter(index, totalCount, enterPercent)
-        super.setTextSize(mMaxTextSize * (MIN_SCALE + (1 - MIN_SCALE) * enterPercent))
+        scaleTextSize(MIN_SCALE + (1 - MIN_SCALE) * enterPercent)
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float) {
         super.onLeave(index, totalCount, leavePercent)
-        super.setTextSize(mMaxTextSize * (1 - (1 - MIN_SCALE) * leavePercent))
+        scaleTextSize(1 - (1 - MIN_SCALE) * leavePercent)
+    }
+
+    /**
+     * Sets the size only when it changes: each new size lays the tabs out again, and the navigator
+     * tells the titles where they stand on every layout.
+     */
+    private fun scaleTextSize(scale: Float) {
+        if (mMaxTextSize * scale != textSize) {
+            super.setTextSize(mMaxTextSize * scale)
+        }
     }
 }
