@@ -15,6 +15,17 @@ fun FragmentActivity.requestPermissionX(
     PermissionX.init(this).request(this, perms, granted, denied)
 }
 
+/**
+ * The same request with the activity passed first.
+ */
+@JvmName("requestPermissionXOf")
+fun requestPermissionX(
+    activity: FragmentActivity,
+    granted: () -> Unit,
+    denied: (deniedList: List<String>) -> Unit,
+    vararg perms: String
+) = activity.requestPermissionX(granted, denied, *perms)
+
 fun Fragment.requestPermissionX(
     granted: () -> Unit,
     denied: (deniedList: List<String>) -> Unit,
