@@ -18,4 +18,5 @@ fun getVersionName(context: Context): String = context.getVersionName()
 fun showToast(content: String?) = content.showToast()
 
 fun showToastCustom(resId: Int) = resId.showToastCustom()
+
 fun getResDrawable(id: Int) = id.getResDrawable()
