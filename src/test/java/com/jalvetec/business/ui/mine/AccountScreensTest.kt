@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** The logged-in account screens: change and reset password, verify phone, and an expired login. */
+/** The logged-in account jobs: change and reset password, verify phone, log out, cancel account, an expired login. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
@@ -117,6 +117,27 @@ class AccountScreensTest {
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** SettingActivity's logout (onLoginOut) is local: it drops the stored login and with it the session cookie. */
+    @Test
+    fun logoutDropsTheLoginAndItsSession() {
+        loginWithPassword("13900002051", "secret1")
+        assertEquals(200, runBlocking { userApi.getUserInfo().code })
+        AccountUtils.clearAccountInfo()
+        assertFalse(AccountUtils.hasLogin())
+        assertEquals(403, runBlocking { userApi.getUserInfo().code })
+    }
+
+    /** CancelAccountActivity waits for HomeActivity to build; its confirm step calls this view model. */
+    @Test
+    fun cancelledAccountIsGone() {
+        loginWithPassword("13900002061", "secret1")
+        var code = 0
+        CancelAccountViewModel().cancelAccount().observeForever { code = it.code }
+        waitUntil { code == 200 }
+        assertFalse(passwordWorks("13900002061", "secret1"))
+        assertEquals(403, runBlocking { userApi.getUserInfo().code })
     }
 
     /** AppContext wraps the JVM's first Application; what it starts is kept by that Application's instrumentation. */
