@@ -20,6 +20,7 @@ internal fun waitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+    // The latest toast tells what the screen answered instead.
     assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), condition())
 }
 

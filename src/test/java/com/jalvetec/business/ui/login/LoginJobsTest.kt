@@ -1,11 +1,11 @@
 package com.jalvetec.business.ui.login
 
+import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.stubserver.StubServer
-import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.runBlocking
