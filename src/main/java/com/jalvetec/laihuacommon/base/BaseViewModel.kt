@@ -30,9 +30,9 @@ open class BaseViewModel : ViewModel() {
     val mUIState by lazy { UIChange() }
 
     inner class UIChange {
-        val showDialog by lazy { SingleLiveEvent<String>() }
+        val showDialog by lazy { SingleLiveEvent<String?>() }
 
-        val dismissDialog by lazy { SingleLiveEvent<String>() }
+        val dismissDialog by lazy { SingleLiveEvent<String?>() }
 
         val errorEvent by lazy { SingleLiveEvent<String>() }
     }
