@@ -1,6 +1,7 @@
 package com.jalvetec.business.ui.mine.vip
 
 import android.os.Looper
+import android.os.SystemClock
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ui.mine.vip.dialog.PayBottomDialog
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import okhttp3.OkHttpClient
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J48/J49: the VIP page lists the plans, an order is placed and stays unpaid unless the test pays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,36 @@ class VipPayTest {
         assertEquals(VipType.NORMAL, AccountMgr.vipType)
     }
 
+    /**
+     * Runs the main looper's clock on, only while no request is out, until [done]; returns how
+     * many 1.5 s waits the result check made (request times are not counted).
+     */
+    private fun poll(done: () -> Boolean, onTick: (Long) -> Unit = {}): Long {
+        val http = RetrofitMgr.commonRetrofit.callFactory() as OkHttpClient
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = SystemClock.uptimeMillis()
+        waitFor("result check") {
+            looper.idle()
+            if (!done() && http.dispatcher.runningCallsCount() == 0) looper.idleFor(Duration.ofMillis(100))
+            onTick(SystemClock.uptimeMillis() - start)
+            done()
+        }
+        return (SystemClock.uptimeMillis() - start) / 1500
+    }
+
+    @Test
+    fun resultCheckGivesUpAfterTenUnpaidAnswers() {
+        login("13900001303")
+        val (activity, dialog) = openPaySheet()
+        val tradeNo = order(dialog, 0)
+        dialog.orderViewModel.checkPayFinishedState(tradeNo)
+        assertEquals(10L, poll({ dialog.orderViewModel.mPayState.value == false }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("支付状态更新失败", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("PayBottomDialog"))
+        assertEquals(VipType.NORMAL, AccountMgr.vipType)
+    }
+
     @Test
     fun paidOrderShowsSuccessAndMakesTheAccountVip() {
         login("13900001302")
@@ -94,9 +127,13 @@ class VipPayTest {
         LiveEventBus.get("pay_success_msg", String::class.java).observeForever { paidEvents++ }
         val (activity, dialog) = openPaySheet()
         val tradeNo = order(dialog, 0)
-        assertTrue(StubServer.markPaid(tradeNo))
-        // The pay SDK's success report starts the result check; no SDK here pays, so the test reports it.
+        // The pay SDK's success report starts the result check; no SDK here pays, so the test
+        // reports it and pays the order while the check waits between its tries.
         dialog.orderViewModel.checkPayFinishedState(tradeNo)
+        var paid = false
+        assertEquals(1L, poll({ dialog.orderViewModel.mPayState.value == true }) {
+            if (it > 0 && !paid) paid = StubServer.markPaid(tradeNo)
+        })
         waitFor("success dialog") {
             activity.supportFragmentManager.findFragmentByTag("VipPaySuccessDialog") is VipPaySuccessDialog
         }
