@@ -41,10 +41,10 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mRecyclerview = findViewById(R.id.controller_recyclerview)
+        mRecyclerview = findViewById<RecyclerView>(R.id.controller_recyclerview)!!
         mRecyclerview.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mRecyclerview.adapter = mAdapter
-        thumbnailPath = StorageConstants(context).getTHUMBNAIL_RESOURCE_PATH() + "/thumbnail.jpg"
+        thumbnailPath = StorageConstants(context).THUMBNAIL_RESOURCE_PATH + "/thumbnail.jpg"
         //初始化添加ITemplateEditResultCallback
         NewTemplateManage.addITemplateEditResultCallback(object :ITemplateEditResultCallback{
             override fun addElement(elementsData: ElementsData, topicTree: TemplateTopicTree?) {
@@ -242,15 +242,9 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
             mCurrentPageType = topicType
             mControllerBeans.clear()
             val pageLabel = getPageLabel()
-            var index = 0
-            // The return only skips to the next page, so with duplicate ids the last match wins;
-            // with no match index stays 0 and the current page is labelled "1".
-            pageLabel?.forEachIndexed { i, page ->
-                if (currentId == page.id) {
-                    index = i
-                    return@forEachIndexed
-                }
-            }
+            // The first match gives the position, since parents repeat in the path; with no match
+            // index stays 0 and the current page is labelled "1".
+            val index = pageLabel?.indexOfFirst { currentId == it.id }?.coerceAtLeast(0) ?: 0
 
             // Labels are 1-based positions in the page show list, e.g. the page at index 4 is
             // labelled "5".
@@ -343,7 +337,7 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
             //第一个缩略图默认更新
-            mControllerBeans[0].updateThumbnail = true
+            mControllerBeans[0].isUpdateThumbnail = true
             // Notifying during a layout pass throws in RecyclerView, so the refresh is posted to
             // run after it.
             if (mRecyclerview.isComputingLayout) {
