@@ -20,10 +20,6 @@ fun Fragment.getStr(@StringRes id: Int): String = resources.getString(id)
 fun getStr(context: Context, @StringRes id: Int): String = context.getStr(id)
 
 @Suppress("UNUSED")
-@JvmName("getStrOf")
-fun getStr(context: Context, @StringRes id: Int): String = context.getStr(id)
-
-@Suppress("UNUSED")
 fun Context.getClr(@ColorRes id: Int) = ContextCompat.getColor(this, id)
 
 /**
