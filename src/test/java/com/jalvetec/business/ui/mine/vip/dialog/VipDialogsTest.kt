@@ -11,6 +11,7 @@ import com.jalvetec.business.ui.mine.vip.VipHomeActivity
 import com.jalvetec.business.ui.mine.vip.enum_.ExportType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,14 +24,21 @@ class VipDialogsTest {
 
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun pricingUrl() =
-        (host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text
+    /** The copied pricing link; the clipboard is emptied for the next copy. */
+    private fun takeCopied(): CharSequence? {
+        val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        return clipboard.primaryClip?.getItemAt(0)?.text.also { clipboard.clearPrimaryClip() }
+    }
+
+    private fun shown(tag: String): Any {
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.supportFragmentManager.findFragmentByTag(tag)!!
+    }
 
     private fun showExport(pages: Double): DocExportVipDialog {
-        val dialog = DocExportVipDialog().newInstance(ExportType.PDF, pages, VIPinfo(pdfPages = 9999), 0.0)
-        dialog.show(host.supportFragmentManager, "export")
-        shadowOf(Looper.getMainLooper()).idle()
-        return dialog
+        DocExportVipDialog().newInstance(ExportType.PDF, pages, VIPinfo(pdfPages = 9999), 0.0)
+            .show(host.supportFragmentManager, "export")
+        return shown("export") as DocExportVipDialog
     }
 
     @Test
@@ -49,6 +57,35 @@ class VipDialogsTest {
         val over = showExport(20000.0)
         assertEquals("了解企业会员", over.binding.btnVipBtn.text.toString())
         over.binding.btnVipBtn.performClick()
-        assertEquals("https://www.vendor.example/pricing", pricingUrl())
+        assertEquals("https://www.vendor.example/pricing", takeCopied())
+    }
+
+    @Test
+    fun vipOnlyPromptsOpenTheVipPageOrCopyTheBusinessPage() {
+        val fm = host.supportFragmentManager
+        TemplateVipDialog.showTemplatePersonDialog(fm)
+        val template = shown("PayBottomDialog") as TemplateVipDialog
+        assertEquals("个人会员专享模板", template.binding.tvMaterialVipTitle.text.toString())
+        template.binding.tvMaterialBtn.performClick()
+        val vipPage = shadowOf(host).nextStartedActivity
+        assertEquals(VipHomeActivity::class.java.name, vipPage.component?.className)
+        assertEquals("付费模板", vipPage.getStringExtra("key_from"))
+        MaterialVipDialog.showPayDialog(fm, "素材")
+        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.performClick()
+        assertEquals("素材", shadowOf(host).nextStartedActivity.getStringExtra("key_from"))
+
+        TemplateVipDialog.showTemplateBusinessDialog(fm)
+        val business = shown("PayBottomDialog") as TemplateVipDialog
+        assertEquals("前往官网", business.binding.tvMaterialBtn.text.toString())
+        business.binding.tvMaterialBtn.performClick()
+        assertEquals("https://www.vip-portal.example/pricing", takeCopied())
+        MaterialVipDialog.showMaterialBusinessDialog(fm, null)
+        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.performClick()
+        assertEquals("https://www.vendor.example/pricing", takeCopied())
+        // What a business VIP gets on the mine page's VIP entry.
+        BusinessVipDialog.showPayDialog(fm)
+        (shown("PayBottomDialog") as BusinessVipDialog).binding.btnCopyUrl.performClick()
+        assertEquals("https://www.vendor.example/pricing", takeCopied())
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }
