@@ -497,6 +497,8 @@ final class Api {
         version.put("versionCode", parts[0]);
         version.put("versionName", parts[1]);
         version.put("description", "新版本" + parts[1]);
+        // A published version is offered in the app's update window (window 1).
+        version.put("window", 1);
     }
 
     private String material(Req r) {

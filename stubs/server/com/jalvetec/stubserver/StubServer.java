@@ -91,7 +91,10 @@ public final class StubServer implements BiFunction<String, String, String> {
         return shared().apply("oneKeyToken", phone);
     }
 
-    /** Publishes a newer app version for common/config type 121, given as "versionCode:versionName". */
+    /**
+     * Publishes a newer app version for common/config type 121, given as "versionCode:versionName",
+     * offered in the update window; the version it replaces becomes the last forced one.
+     */
     public static void publishVersion(String codeAndName) {
         shared().apply("version", codeAndName);
     }
