@@ -562,19 +562,9 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                         }
                         2 ->{
                             val oldColor = endData?.textStyle?.fontColor
-                            // When the picker closes unchanged, the color is restored to the value
-                            // saved before it opened. This undoes any previews applied while
-                            // picking.
-                            modifyColor(endData, { color ->
-                                endData?.textStyle?.fontColor = color
-                                addElementByAdvance(endData, true)
-                            }, { isEdit ->
-                                // Restore the previous color when the picker closes without a change
-                                if (!isEdit) {
-                                    endData?.textStyle?.fontColor = oldColor
-                                    addElementByAdvance(endData, true)
-                                }
-                            })
+                            // Closing the picker other than by cancel keeps the picked color and
+                            // records the change for undo.
+                            modifyColor(endData, FontColorPicked(endData, this@EditorLayout), FontColorChanged(this@EditorLayout, endData, oldColor))
                         }
                         3 ->{
                             editorText(endData)
@@ -769,10 +759,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                                 // Unlike the shape/icon branch, no dismiss callback is passed, so
                                 // colors previewed during picking are kept even if the picker
                                 // closes without a choice.
-                                modifyColor(endData, { color ->
-                                    endData.textStyle?.fillColor = color
-                                    addElementByAdvance(endData, true)
-                                })
+                                modifyColor(endData, FillColorSelected(endData, this@EditorLayout))
                             }
                         }
                         "复制元素" ->{
@@ -828,16 +815,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                         "改色" ->{
                             if (endData != null && NewTemplateManage.getFileType(endData) == ElementMold.FILETYPE_SVG.value) {
                                 val oldColor = endData.textStyle?.fillColor
-                                modifyColor(endData, { color ->
-                                    endData.textStyle?.fillColor = color
-                                    addElementByAdvance(endData, true)
-                                }, { isEdit ->
-                                    // Restore the previous color when the picker closes without a change
-                                    if (!isEdit) {
-                                        endData.textStyle?.fillColor = oldColor
-                                        addElementByAdvance(endData, true)
-                                    }
-                                })
+                                modifyColor(endData, FillColorPicked(endData, this@EditorLayout), FillColorChanged(this@EditorLayout, endData, oldColor))
                             }
                         }
                         "复制" ->{
