@@ -122,10 +122,10 @@ interface JalveTecApi {
         @FormUrlEncoded
         @PUT("user/info")
         suspend fun editPersonalData(
-            @Field("nickname") nickname: String,
-            @Field("birth") birth: String,
+            @Field("nickname") nickname: String?,
+            @Field("birth") birth: String?,
             @Field("sex") sex: Int?,
-            @Field("headImgUrl") headImgUrl: String
+            @Field("headImgUrl") headImgUrl: String?
         ): BaseResultData<Any?>
 
         @FormUrlEncoded
@@ -237,7 +237,7 @@ interface JalveTecApi {
          * admits them.
          */
         @GET("common/material")
-        suspend fun getHomeTemplate(@QueryMap queryMap: Map<String, Any?>): BaseResultData<List<HomeTemplateBean>?>
+        suspend fun getHomeTemplate(@QueryMap queryMap: Map<String, @JvmSuppressWildcards Any?>): BaseResultData<List<HomeTemplateBean>?>
     }
 
     interface CommonApi {
@@ -276,7 +276,7 @@ interface JalveTecApi {
         suspend fun teachCategory(
             @Query("type") type: Int,
             @Query("platform") platform: Int
-        ): BaseResultData<List<TeachCategoryBean?>?>
+        ): BaseResultData<List<TeachCategoryBean>>
 
         /**
          *  获取教学视频
@@ -287,17 +287,16 @@ interface JalveTecApi {
             @Query("category") category: String,
             @Query("pIndex") pIndex: Int,
             @Query("sOfPage") sOfPage: Int
-        ): BaseResultData<List<TeachVideoBean?>?>
+        ): BaseResultData<List<TeachVideoBean>>
     }
 
     interface VipApi {
 
         /**
-         * This calls the same endpoint as UserApi.getSession but keeps the LoginBean body. The
-         * whole result may be null.
+         * This calls the same endpoint as UserApi.getSession but keeps the LoginBean body.
          */
         @GET("/session/new")
-        suspend fun updateSession(): BaseResultData<LoginBean>?
+        suspend fun updateSession(): BaseResultData<LoginBean>
 
         /**
          * 会员下单
@@ -321,11 +320,8 @@ interface JalveTecApi {
         @GET("payment/checkFinished")
         suspend fun checkPayFinishedState(@Query("tradeNo") tradeNo: String): BaseResultData<String?>
 
-        /**
-         * Items in the returned list may be null.
-         */
         @GET("/user/vip")
-        suspend fun getPresentVipList(): BaseResultData<List<VipBuyListBean?>?>
+        suspend fun getPresentVipList(): BaseResultData<List<VipBuyListBean>?>
 
         @FormUrlEncoded
         @POST("/user/vip/setNewVipTime")

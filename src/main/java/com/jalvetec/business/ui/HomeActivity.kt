@@ -46,7 +46,7 @@ import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.laihuapublic.constants.LiveEventBusConfig
-import com.jalvetec.laihuapublic.ext.getDp2px
+import com.jalvetec.laihuapublic.ext.dp2px
 import com.jalvetec.laihuapublic.ext.gone
 import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.ConvertUtils
@@ -66,11 +66,16 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import kotlin.math.roundToInt
 
+/**
+ * Intent extra key telling HomeActivity whether to show the guide.
+ */
+const val EXTRA_NEED_SHOW_GUIDE = "EXTRA_NEED_SHOW_GUIDE"
+
 class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() {
     private var mLastClickTime: Long = 0
     private var itemLastClickTime: Long = 0
     private var mNeedShowGuideView: Boolean = false
-        get() = intent?.getBooleanExtra("EXTRA_NEED_SHOW_GUIDE", false) ?: false
+        get() = intent?.getBooleanExtra(EXTRA_NEED_SHOW_GUIDE, false) ?: false
     private var mHasLoadedGuide: Boolean = false
 
     private val homeItemBeans = ArrayList<HomeTemplateBean>()
@@ -435,7 +440,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
 
     }
 
-    private fun initBanner(bannerList: MutableList<BannerBean>) {
+    private fun initBanner(bannerList: List<BannerBean>) {
         banner.addBannerLifecycleObserver(this)
         banner.setIndicator(RectangleIndicator(this))
         banner.setAdapter(object : BannerImageAdapter<BannerBean>(bannerList) {
@@ -548,7 +553,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
 
             val llContainer = v.findViewById<LinearLayout>(R.id.ll_container)
             // The bottom padding of 50 dp lifts the empty view's content inside the footer.
-            llContainer.setPadding(0, 0, 0, getDp2px(50).roundToInt())
+            llContainer.setPadding(0, 0, 0, 50.dp2px.roundToInt())
         }
         return emptyView
     }
