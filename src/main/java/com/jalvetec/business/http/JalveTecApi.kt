@@ -259,7 +259,7 @@ interface JalveTecApi {
             @Query("pIndex") pIndex: Int,
             @Query("sOfPage") sOfPage: Int,
             @Query("keyword") keyword: String
-        ): BaseResultData<List<ImageLibraryBean?>?>
+        ): BaseResultData<List<ImageLibraryBean>?>
 
         /**
          * When the caller gives no type, the default 121 is sent.

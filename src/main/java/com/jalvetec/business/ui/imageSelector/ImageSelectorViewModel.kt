@@ -54,7 +54,7 @@ class ImageSelectorViewModel : BaseViewModel() {
             } else {
                 libraryList.postValue(it)
             }
-            mTotal = getTotal()
+            mTotal = total
         }, isRefresh && !isSearch)
     }
 

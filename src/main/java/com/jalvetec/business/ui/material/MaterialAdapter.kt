@@ -54,7 +54,7 @@ class MaterialAdapter(imageBeans: ArrayList<ImageLibraryBean>) :
         val target = holder.getView<ImageView>(R.id.item_image)
         // The SVG check runs on the raw url, not the resolved resource url. SVGs are decoded to a
         // PictureDrawable, and the listener sets the software layer they need to draw.
-        if (isSvg(url)) {
+        if (url.isSvg()) {
             val drawable = target
             Glide.with(drawable)
                 .`as`(PictureDrawable::class.java)
