@@ -1,0 +1,56 @@
+package com.jalvetec.business.ui.template
+
+import com.jalvetec.business.ui.adapter.TemplateListFragmentAdapter
+import com.jalvetec.business.ui.enum_.DocTypeModel
+import com.jalvetec.business.ui.idleUntil
+import com.jalvetec.laihuacommon.http.StubServerRule
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J14 templates by category and J17 a new blank presentation from the "all templates" tab. */
+@RunWith(RobolectricTestRunner::class)
+class TemplateListActivityTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
+
+    private fun TemplateListActivity.page(categoryId: Int) = supportFragmentManager.fragments
+        .filterIsInstance<TemplateListFragment>().firstOrNull { it.viewModel.categoryID == categoryId }
+
+    @Test
+    fun categoriesPageTheirTemplatesAndTheFirstTabCreatesABlankDocument() {
+        val activity = Robolectric.buildActivity(TemplateListActivity::class.java).setup().get()
+        val pager = activity.binding.viewPager2
+        idleUntil { (pager.adapter as TemplateListFragmentAdapter).itemCount == 3 }
+        assertEquals(listOf("所有模板", "工作汇报", "教育培训"), (pager.adapter as TemplateListFragmentAdapter).categoryList.map { it.name })
+
+        idleUntil { activity.page(0)?.templateList?.size == 4 }
+        val all = activity.page(0)!!
+        assertEquals("新建空白演示", all.templateList[0].title)
+        pager.currentItem = 1
+        idleUntil { activity.page(11)?.templateList?.size == 2 }
+
+        // The create item copies empty.json under a new refId and opens the editor on it.
+        idleUntil { all.binding.rvTemplateList.findViewHolderForAdapterPosition(0) != null }
+        all.binding.rvTemplateList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TemplateEditActivity::class.java.name, intent.component?.className)
+        assertEquals(DocTypeModel.LOCAL, intent.getSerializableExtra("key_type"))
+        val doc = JSONObject(File(intent.getStringExtra("key_filepath")!!).readText())
+        assertEquals("新建空白演示", doc.getString("name"))
+        assertEquals(36, doc.getString("refId").length)
+
+        activity.binding.llSearch.performClick()
+        assertEquals(SearchTemplateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,86 @@
+package com.jalvetec.business.ui.template
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.view.View
+import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.model.LoginBean
+import com.jalvetec.business.ppt.manage.NewTemplateManage
+import com.jalvetec.business.ui.enum_.DocTypeModel
+import com.jalvetec.business.ui.idleUntil
+import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.mine.vip.dialog.TemplateVipDialog
+import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.laihuacommon.utils.AccountUtils
+import com.umeng.commonsdk.UMConfigure
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J16: a template from the catalogue is shown, paged, presented in landscape, and used (VIP-checked) in the editor. */
+@RunWith(RobolectricTestRunner::class)
+class TemplatePreViewActivityTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
+
+    private fun open(id: String, payType: Int): TemplatePreViewActivity {
+        val intent = Intent().putExtra("key_tempId", id).putExtra("key_type", DocTypeModel.TEMPLATE)
+            .putExtra("key_tempTitle", "模板").putExtra("key_payType", payType)
+        val activity = Robolectric.buildActivity(TemplatePreViewActivity::class.java, intent).setup().get()
+        idleUntil { NewTemplateManage.templateId == id && NewTemplateManage.curTopic != null }
+        return activity
+    }
+
+    @Test
+    fun presentsAPaidTemplateAndRefusesItWithoutVip() {
+        val activity = open("t1002", 1)
+        val binding = activity.binding
+        binding.btnTemplateNext.performClick()
+        assertEquals("p_1", NewTemplateManage.curTopic?.id)
+        binding.btnBackRoot.performClick()
+        assertEquals("p_root", NewTemplateManage.curTopic?.id)
+
+        binding.btnTemplateLandscape.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        assertEquals(View.GONE, binding.linearLayout.visibility)
+        activity.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        AccountUtils.clearAccountInfo()
+        binding.include.tvTopbackRight.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AccountUtils.saveUserId(7L)
+        UMConfigure.sChannel = "ZHCX"
+        AccountMgr.saveAccountInfo(LoginBean(id = 7L, videoDuration = 0, videoNumber = 0, saveVideo = 0,
+            maxVideoSize = 0, maxVideoDuration = 0, maxVideoNumber = 0))
+        binding.include.tvTopbackRight.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is TemplateVipDialog } }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        AccountUtils.clearAccountInfo()
+    }
+
+    @Test
+    fun usingAFreeTemplateOpensTheEditorOnACopy() {
+        val activity = open("t1001", 0)
+        activity.binding.include.tvTopbackRight.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TemplateEditActivity::class.java.name, started.component?.className)
+        val doc = JSONObject(File(started.getStringExtra("key_filepath")!!).readText())
+        assertNotEquals("t1001", doc.getString("refId"))
+        assertEquals("季度工作汇报", doc.getString("name"))
+        assertTrue(activity.isFinishing)
+    }
+}
