@@ -237,6 +237,7 @@ class UpgradeAppUtils private constructor() {
 
         val instance: UpgradeAppUtils by lazy { UpgradeAppUtils() }
 
+        @JvmName("instanceOf")
         fun getInstance() = instance
 
         fun checkNeedUpdate(versionBean: VersionBean, localVersionCode: Int): Boolean {
