@@ -66,7 +66,7 @@ interface JalveTecApi {
 
         @Multipart
         @POST("/upload/multiples")
-        suspend fun requestUpLoadFiles(@PartMap map: Map<String, @JvmSuppressWildcards RequestBody>): BaseResultData<List<UpLoadImgBean?>?>
+        suspend fun requestUpLoadFiles(@PartMap map: Map<String, @JvmSuppressWildcards RequestBody>): BaseResultData<List<UpLoadImgBean>?>
 
         /**
          * The id is placed into the path, so Retrofit URL-encodes it.
@@ -77,12 +77,8 @@ interface JalveTecApi {
         @GET("verify/cloudDoc/new")
         suspend fun requestCloudAccessToken(@Query("cloudId") cloudId: String): BaseResultData<AccessCodeBean?>
 
-        /**
-         * The wrapper itself may be null, unlike most calls here, so callers must check the result
-         * before reading its data.
-         */
         @GET("/common/getPersonVip")
-        suspend fun requestVIPinfo(): BaseResultData<List<VIPinfo>?>?
+        suspend fun requestVIPinfo(): BaseResultData<List<VIPinfo>?>
 
         @FormUrlEncoded
         @POST("user/cloudDocTovideo")

@@ -3,6 +3,6 @@ package com.jalvetec.business.model
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
- * A null sharePlatform is allowed, and a maskIcon of -1 means no mask icon.
+ * A null shareMedia is allowed, and a maskIcon of -1 means no mask icon.
  */
-data class SharePlatformBean(var platformIcon: Int, val platformName: String, val sharePlatform: SHARE_MEDIA?, var platformSubName: String? = null, val maskIcon: Int = -1,var openText:String?=null)
+data class SharePlatformBean(var platformIcon: Int, val platformName: String, val shareMedia: SHARE_MEDIA?, var platformSubName: String? = null, val maskIcon: Int = -1,var openText:String?=null)

@@ -15,6 +15,14 @@ fun FragmentActivity.requestPermissionX(
     PermissionX.init(this).request(this, perms, granted, denied)
 }
 
+@JvmName("requestPermissionXOf")
+fun requestPermissionX(
+    activity: FragmentActivity,
+    hasPermission: () -> Unit,
+    hasntPermission: (deniedList: List<String>) -> Unit,
+    vararg permissionArrays: String
+) = activity.requestPermissionX(hasPermission, hasntPermission, *permissionArrays)
+
 fun Fragment.requestPermissionX(
     granted: () -> Unit,
     denied: (deniedList: List<String>) -> Unit,

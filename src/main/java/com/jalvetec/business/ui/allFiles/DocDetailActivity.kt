@@ -102,6 +102,10 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
         return NaviteColor.TRANS_WHITE
     }
 
+    override fun initViewModelClass(): Class<DocDetailViewModel> {
+        return DocDetailViewModel::class.java
+    }
+
     override fun initActivityConfig(activityConfig: ActivityConfig) {
         activityConfig.applyLiveDataBus = true
     }
@@ -538,7 +542,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                 ToastUtils.show("导出失败")
                 return@observe
             } else {
-                val exportUrl = UrlHelper.getResourceUrl(it.data)
+                val exportUrl = UrlHelper.getResourceUrl(it.data!!)
                 ExportService.startExport(
                     this, bundleOf(
                         "export_task" to
@@ -555,7 +559,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
             if (it == 1 || it == 2) {
                 ExportDialogFragment().apply {
                     arguments = Bundle()
-                    setExportType(it)
+                    exportType = it
                 }.show(supportFragmentManager, ExportDialogFragment::class.java.simpleName)
             }
         }
@@ -587,10 +591,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                         showEditorPop(v)
                     } else ConfirmDialogFragment(
                         ConfirmDialogFragment.ConfirmDialogType.CONFIRM_DELETE_PAGE_DIALOG,
-                        {
-                            doDelete()
-                            SceneElementManage.setAdvanceEditMode(false)
-                        }
+                        DocDetailDeleteAction(this)
                     ).show(supportFragmentManager, ConfirmDialogFragment.ConfirmDialogType.CONFIRM_DELETE_PAGE_DIALOG.name)
                 }
                 binding.tvCloud -> {
@@ -722,7 +723,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                                 "key_is_export" to true,
                                 "key_vipinfo" to mVipInfo
                             )
-                            setShareDialogListener(shareDialogListener)
+                            shareDialogListener = this@DocDetailActivity.shareDialogListener
                             this.show(
                                 supportFragmentManager,
                                 ShareDialogFragment::class.java.simpleName
@@ -907,7 +908,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                 "key_thumbnail_url" to mThumbnailImg,
                 "key_title_doc" to mData?.title_doc
             )
-            setShareDialogListener(shareDialogListener)
+            shareDialogListener = this@DocDetailActivity.shareDialogListener
             show(
                 supportFragmentManager,
                 ShareDialogFragment::class.java.simpleName
@@ -1002,7 +1003,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
             val shareUrl = buildShareUrl() ?: return
             when (currentShareType) {
                 platform_wx -> {
-                    val platform = viewModel.platformBean?.sharePlatform
+                    val platform = viewModel.platformBean?.shareMedia
                     if (platform != null) {
                         if (mThumbnailImg.isNullOrEmpty()) mThumbnailImg = mData?.thumbnail_Url
                         ShareHelper(this).shareUrl(

@@ -80,7 +80,7 @@ class ShareDialogFragment: BaseDialogFragment<DialogFragmentShareBinding>() {
                 // While an export is already running, a tap on the export card only reports which
                 // kind is running (exportType 1 is video, 2 is PDF) and starts nothing new.
                 if (view.id == R.id.cl_export && ExportService.isExportRunning()) {
-                    val intent = ExportService.getService()
+                    val intent = ExportService.service
                     val type = intent?.getBundleExtra("key_bundle")?.getParcelable<ExportTask>("export_task")?.exportType
                     var typeName: String = when(type) {
                         1 -> getString(R.string.export_video)
@@ -198,8 +198,8 @@ class ShareDialogFragment: BaseDialogFragment<DialogFragmentShareBinding>() {
             }
             // The position is 0 for video and 1 for PDF, so the type passed on is 1 for video and
             // 2 for PDF, matching exportType.
-            fragment.setExportType(position + 1)
-            fragment.setExportDialogListener(shareDialogListener)
+            fragment.exportType = position + 1
+            fragment.exportDialogListener = shareDialogListener
             fragment.show(mActivity.supportFragmentManager,PreExportDialogFragment::class.java.simpleName)
         }
     }

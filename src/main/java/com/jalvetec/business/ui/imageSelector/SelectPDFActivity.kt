@@ -42,8 +42,8 @@ class SelectPDFActivity : BaseVmActivity<ActivitySelectPdfBinding, ImageSelector
     override fun initData() {
         // PDFs are read from the JalveTecPresent folder inside the public Downloads directory.
         val path =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + "/JalveTecPresent"
-        getViewModel().getPDFFiles(path)
-        getViewModel().getPdfList().observe(this) {
+        viewModel.getPDFFiles(path)
+        viewModel.pdfList.observe(this) {
             // Results are appended rather than replacing the list, so each load-more call adds its
             // batch after the existing entries.
             pdfList.addAll(it)
@@ -60,7 +60,7 @@ class SelectPDFActivity : BaseVmActivity<ActivitySelectPdfBinding, ImageSelector
         }
 
         binding.smartRefreshLayout.setOnLoadMoreListener {
-            getViewModel().getPDFFiles(path)
+            viewModel.getPDFFiles(path)
         }
     }
 

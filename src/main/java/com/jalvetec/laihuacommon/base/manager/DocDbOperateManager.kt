@@ -44,7 +44,7 @@ class DocDbOperateManager {
      * 获取所有历史记录
      * @return List<DocLocalBean>
      */
-    fun getAllHistoryByUid(): List<DocLocalBean>? {
+    fun getAllHistoryByUid(): MutableList<DocLocalBean>? {
         var beans: ArrayList<DocLocalBean>? = null
         try {
             //按操作时间排序

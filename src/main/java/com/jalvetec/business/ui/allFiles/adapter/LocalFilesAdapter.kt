@@ -21,7 +21,7 @@ import java.sql.Date
 /**
  * Binds local documents into the same item_files layout used for cloud files.
  */
-class LocalFilesAdapter(filesBean :MutableList<DocLocalBean>) :BaseQuickAdapter<DocLocalBean, BaseViewHolder>(R.layout.item_files,filesBean) {
+class LocalFilesAdapter(filesBean :MutableList<DocLocalBean>?) :BaseQuickAdapter<DocLocalBean, BaseViewHolder>(R.layout.item_files,filesBean) {
 
     override fun convert(holder: BaseViewHolder, item: DocLocalBean) {
         // Corner radius of 5 dp in pixels, e.g. 5 × density 2.0 = 10 px.

@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * Each row shows a PDF file's display name, its last-modified time and its size.
  */
-class FilePDFAdapter(pdfList: List<File>) : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_file_pdf, pdfList) {
+class FilePDFAdapter(pdfList: MutableList<File>) : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_file_pdf, pdfList) {
 
 
     override fun convert(holder: BaseViewHolder, item: File) {
