@@ -15,6 +15,9 @@ fun FragmentActivity.requestPermissionX(
     PermissionX.init(this).request(this, perms, granted, denied)
 }
 
+/**
+ * The same request with the activity passed first.
+ */
 @JvmName("requestPermissionXOf")
 fun requestPermissionX(
     activity: FragmentActivity,
