@@ -8,10 +8,8 @@ import com.sun.net.httpserver.Headers;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -566,8 +564,9 @@ final class Api {
         return s != null && !s.isEmpty();
     }
 
+    /** Epoch seconds, as the app's document lists read updateTime and createTime. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     private static String hash(String s) {
