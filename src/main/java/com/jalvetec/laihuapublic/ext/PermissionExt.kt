@@ -21,10 +21,10 @@ fun FragmentActivity.requestPermissionX(
 @JvmName("requestPermissionXOf")
 fun requestPermissionX(
     activity: FragmentActivity,
-    granted: () -> Unit,
-    denied: (deniedList: List<String>) -> Unit,
-    vararg perms: String
-) = activity.requestPermissionX(granted, denied, *perms)
+    hasPermission: () -> Unit,
+    hasntPermission: (deniedList: List<String>) -> Unit,
+    vararg permissionArrays: String
+) = activity.requestPermissionX(hasPermission, hasntPermission, *permissionArrays)
 
 fun Fragment.requestPermissionX(
     granted: () -> Unit,
