@@ -8,10 +8,8 @@ import com.sun.net.httpserver.Headers;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -497,6 +495,8 @@ final class Api {
         version.put("versionCode", parts[0]);
         version.put("versionName", parts[1]);
         version.put("description", "新版本" + parts[1]);
+        // A published version is offered in the app's update window (window 1).
+        version.put("window", 1);
     }
 
     private String material(Req r) {
@@ -564,8 +564,9 @@ final class Api {
         return s != null && !s.isEmpty();
     }
 
+    /** Epoch seconds, as the app's document lists read updateTime and createTime. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     private static String hash(String s) {

@@ -15,6 +15,17 @@ fun FragmentActivity.requestPermissionX(
     PermissionX.init(this).request(this, perms, granted, denied)
 }
 
+/**
+ * The same request with the activity passed first.
+ */
+@JvmName("requestPermissionXOf")
+fun requestPermissionX(
+    activity: FragmentActivity,
+    hasPermission: () -> Unit,
+    hasntPermission: (deniedList: List<String>) -> Unit,
+    vararg permissionArrays: String
+) = activity.requestPermissionX(hasPermission, hasntPermission, *permissionArrays)
+
 fun Fragment.requestPermissionX(
     granted: () -> Unit,
     denied: (deniedList: List<String>) -> Unit,
