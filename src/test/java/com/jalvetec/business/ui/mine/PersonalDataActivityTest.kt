@@ -1,20 +1,40 @@
 package com.jalvetec.business.ui.mine
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.jalvetec.business.R
+import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.ui.dialog.AvatarDialogFragment
+import com.jalvetec.business.ui.dialog.DatePickerDialogFragment
+import com.jalvetec.business.ui.dialog.GenderDialogFragment
+import com.jalvetec.business.ui.login.loginWithPassword
+import com.jalvetec.business.ui.login.umengStarted
+import com.jalvetec.business.ui.login.waitUntil
+import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.laihuacommon.utils.AccountUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalDataActivityTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
 
     private fun PersonalDataActivity.page(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()
@@ -47,5 +67,57 @@ class PersonalDataActivityTest {
         nickname.binding.cardBar.tvTopbackRight.performClick()
         assertEquals("昵称不能为空", toast())
         assertTrue(activity.page() is NicknameFragment)
+    }
+
+    @Test
+    fun personalDataChangesShowOnTheMinePageAfterReopening() {
+        umengStarted()
+        loginWithPassword("13900003902", "secret1")
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        waitUntil { mine.binding.tvEditProfile.isShown }
+        mine.binding.tvEditProfile.performClick()
+        val intent = shadowOf(mine).nextStartedActivity
+        val activity = Robolectric.buildActivity(PersonalDataActivity::class.java, intent).setup().get()
+        val page = activity.page() as PersonalDataFragment
+
+        page.binding.rlNickname.performClick()
+        (activity.page() as NicknameFragment).binding.run {
+            etNickname.setText("小画家")
+            cardBar.tvTopbackRight.performClick()
+        }
+        waitUntil { activity.page() === page && page.binding.tvNickname.text.toString() == "小画家" }
+
+        page.binding.rlGender.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.findFragmentByTag("gender") as GenderDialogFragment).binding.tvGenderWoman.performClick()
+        waitUntil { page.binding.tvGender.text.toString() == "女" }
+
+        page.binding.rlBirthday.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.findFragmentByTag("birthday") as DatePickerDialogFragment).binding.run {
+            dateYear.selectedYear = 1990
+            dateMonth.selectedMonth = 5
+            dateDay.selectedDay = 20
+            tvConfirm.performClick()
+        }
+        waitUntil { page.binding.tvBirthday.text.toString() == "1990-5-20" }
+
+        // An avatar from the album is uploaded and becomes the account's headImgUrl.
+        page.binding.rlAvatar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.findFragmentByTag("avatar") as AvatarDialogFragment).binding.tvPhoto.performClick()
+        val photo = File(activity.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { AccountMgr.getAccountInfo()?.headImgUrl?.startsWith("upload/") == true }
+
+        AccountMgr.clearAccountInfo()
+        val reopened = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        waitUntil { AccountMgr.getAccountInfo() != null }
+        assertEquals("你好，小画家", reopened.binding.tvHelloUser.text.toString())
+        AccountMgr.getAccountInfo()!!.run {
+            assertEquals(listOf(2, "1990-5-20"), listOf(sex, birth))
+            assertTrue(headImgUrl!!.startsWith("upload/"))
+        }
+        AccountUtils.clearAccountInfo()
     }
 }

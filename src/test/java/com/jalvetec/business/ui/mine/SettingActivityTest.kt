@@ -1,0 +1,46 @@
+package com.jalvetec.business.ui.mine
+
+import android.os.Looper
+import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
+import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.web.EXTRA_WEB_URL
+import com.jalvetec.business.ui.web.WebActivity
+import com.jalvetec.laihuacommon.utils.AccountUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    @Test
+    fun clearCacheEmptiesTheCacheFolderAndLinksOpenTheirPages() {
+        AccountUtils.clearAccountInfo()
+        val cacheDir = RuntimeEnvironment.getApplication().cacheDir
+        File(cacheDir, "glide/a.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertNotEquals("0.0KB", activity.binding.tvCacheSize.text.toString())
+
+        activity.binding.itemClearCache.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
+        dialog.binding.positive.performClick()
+        assertTrue(cacheDir.listFiles()!!.isEmpty())
+        assertEquals("0.0KB", activity.binding.tvCacheSize.text.toString())
+
+        // Logged out, account security asks for a login first.
+        activity.binding.itemAccountSecurity.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.binding.itemPrivacyPolicy.performClick()
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertEquals("https://www.studio.example/mobile/agreements/present-privacy", web.getStringExtra(EXTRA_WEB_URL))
+    }
+}
