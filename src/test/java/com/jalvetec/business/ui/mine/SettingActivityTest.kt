@@ -5,6 +5,7 @@ import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.login.LoginActivity
 import com.jalvetec.business.ui.web.EXTRA_WEB_URL
 import com.jalvetec.business.ui.web.WebActivity
+import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -23,7 +23,8 @@ class SettingActivityTest {
     @Test
     fun clearCacheEmptiesTheCacheFolderAndLinksOpenTheirPages() {
         AccountUtils.clearAccountInfo()
-        val cacheDir = RuntimeEnvironment.getApplication().cacheDir
+        // CacheUtils clears the cache of AppContext (the first test's Application in a full run)
+        val cacheDir = AppContext.cacheDir
         File(cacheDir, "glide/a.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertNotEquals("0.0KB", activity.binding.tvCacheSize.text.toString())
