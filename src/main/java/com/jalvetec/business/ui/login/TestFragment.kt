@@ -161,8 +161,8 @@ class TestFragment : BaseVmFragment<FragmentTestLayoutBinding, LoginViewModel>()
             // to do with the batch above.
             fileLoadManager1.downloadFile(activity,
                 "lalala",
-                "https://dss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2496571732,442429806&fm=26&gp=0.jpg",
-                "image",
+                DownloadBean("https://dss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2496571732,442429806&fm=26&gp=0.jpg",
+                "image"),
                 object : DownloadCallback {
                     override fun onLoading(count: Int, current: Int) {
                         Log.d("tester", "file onLoading() -> $current")

@@ -42,7 +42,7 @@ class ProfileActivity : BaseVmActivity<ActivityProfileBinding, ProfileViewModel>
         binding.itemMyBirthday.setOnClickListener { showToast("来画用户协议") }
     }
 
-    override fun getNaviteColor(): NaviteColor? {
+    override fun getNaviteColor(): NaviteColor {
         return NaviteColor.WHITE_DEFAULT
     }
 
@@ -50,7 +50,7 @@ class ProfileActivity : BaseVmActivity<ActivityProfileBinding, ProfileViewModel>
 
     }
 
-    override fun initActivityConfig(activityConfig: ActivityConfig?) {
+    override fun initActivityConfig(activityConfig: ActivityConfig) {
 
     }
 }
