@@ -83,7 +83,8 @@ class UpgradeAppUtils private constructor() {
 
     private fun downloadApkWithCheck(entity: VersionBean, ignore: () -> Unit = {}) {
         if (!NetWorkUtils.isWifiConnected()) {
-            mContext?.let {
+            // The dialog needs an activity window; the application context has none.
+            ActivityStackManager.getInstance().topActivity().let {
                 AlertDialog.Builder(it)
                         .setMessage("当前为非WIFI环境，是否确认更新？")
                         .setPositiveButton("确定") { di, i ->
@@ -235,9 +236,9 @@ class UpgradeAppUtils private constructor() {
     companion object {
         const val INTENT_ACTION_APP_UPDATE = "com.jalvetec.present.SESSION_API_PACKAGE_INSTALLED"
 
-        val instance: UpgradeAppUtils by lazy { UpgradeAppUtils() }
+        private val mInstance: UpgradeAppUtils by lazy { UpgradeAppUtils() }
 
-        fun getInstance() = instance
+        fun getInstance() = mInstance
 
         fun checkNeedUpdate(versionBean: VersionBean, localVersionCode: Int): Boolean {
             return try {
