@@ -1,6 +1,32 @@
 package com.jalvetec.business.ui.allFiles
 
 import android.Manifest
+import android.app.AlarmManager
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.business.model.VIPinfo
+import com.jalvetec.business.service.ExportService
+import com.jalvetec.business.service.MediaFiles
+import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
+import com.jalvetec.business.ui.dialog.PosterDialogFragment
+import com.jalvetec.business.ui.dialog.PreExportDialogFragment
+import com.jalvetec.business.ui.dialog.ShareDialogFragment
+import com.jalvetec.business.ui.mine.vip.dialog.DocExportVipDialog
+import com.jalvetec.business.ui.mine.vip.enum_.ExportType
+import com.jalvetec.laihuacommon.http.RetrofitMgr
+import com.jalvetec.laihuacommon.http.UrlHelper
+import java.io.File
+import java.io.RandomAccessFile
+import com.jalvetec.laihuacommon.contants.StorageConstants
+import com.jalvetec.business.ppt.manage.ElementFactory
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.MotionEvent
@@ -9,6 +35,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.jalvetec.business.R
 import com.jalvetec.business.ppt.bean.TemplateData
@@ -40,6 +67,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -61,15 +89,24 @@ class DocumentsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Screens left open would go on receiving the app's LiveEventBus events in later tests. */
     @After
-    fun release() = NewTemplateManage.onRelease()
+    fun release() {
+        NewTemplateManage.onRelease()
+        screens.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : FragmentActivity> open(activity: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(activity, intent).also { screens.add(it) }.setup().get()
 
     /**
-     * A blank document (the asset TemplateListFragment copies) with [pages] pages, its first page's
-     * thumbnail saved as the editor's ThumbnailLoadManage saves it, then saved through the editor's
-     * save path: Files/json/<refId>.json and the DB row.
+     * A blank document (the asset TemplateListFragment copies) with [pages] pages and a [photo] added
+     * as the editor adds an image, its first page's thumbnail saved as ThumbnailLoadManage saves it,
+     * then saved through the editor's save path: Files/json/<refId>.json and the DB row.
      */
-    private fun makeDocument(title: String, pages: Int = 1, thumbnail: Bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888)): DocLocalBean {
+    private fun makeDocument(title: String, pages: Int = 1, photo: File? = null): DocLocalBean {
         val json = JSONObject(FileUtils.getAssetsJson(app, "empty.json")!!).put("refId", UUID.randomUUID().toString())
         val root = json.getJSONObject("pages").getJSONObject("page_root")
         val blank = root.toString()
@@ -79,8 +116,9 @@ class DocumentsTest {
         }
         val data = Gson().fromJson(json.toString(), TemplateData::class.java)
         NewTemplateManage.initTemplate(data, PPTModel.EDIT_MODEL)
+        photo?.let { NewTemplateManage.addElement(ElementFactory.newImageElement(null, it.path, NewTemplateManage.curTopic!!)) }
         val path = ThumbnailManage.getThumbnailPath(data.refId!!, "page_root")
-        ThumbnailManage.saveThumbnail(thumbnail, path)
+        ThumbnailManage.saveThumbnail(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888), path)
         NewTemplateManage.updateThumbnail("page_root", path)
         NewTemplateManage.saveTemplate(title, "")
         NewTemplateManage.onRelease()
@@ -92,6 +130,7 @@ class DocumentsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun RecyclerView.item(position: Int): View {
+        scrollToPosition(position)
         measure(0, 0)
         layout(0, 0, 1080, 1920)
         return findViewHolderForAdapterPosition(position)!!.itemView
@@ -110,11 +149,11 @@ class DocumentsTest {
 
     /** The document list, then the detail of the titled document as a tap on its row opens it. */
     private fun openDetail(title: String, cloud: Boolean = false): DocDetailActivity {
-        val files = Robolectric.buildActivity(AllFilesActivity::class.java).setup().get()
+        val files = open(AllFilesActivity::class.java)
         val list = files.list(cloud)
         waitUntil { list.titles().contains(title) }
         list.item(list.titles().indexOf(title)).performClick()
-        val detail = Robolectric.buildActivity(DocDetailActivity::class.java, shadowOf(files).nextStartedActivity).setup().get()
+        val detail = open(DocDetailActivity::class.java, shadowOf(files).nextStartedActivity)
         waitUntil { detail.findViewById<TextView>(R.id.tv_titledoc).text == title }
         return detail
     }
@@ -131,7 +170,7 @@ class DocumentsTest {
     @Test
     fun localAndCloudLists() {
         makeDocument("本地文档")
-        val files = Robolectric.buildActivity(AllFilesActivity::class.java).setup().get()
+        val files = open(AllFilesActivity::class.java)
         assertEquals(listOf("本地文档"), files.list(cloud = false).titles())
         // Logged out, the cloud list offers login instead of asking the server.
         val cloud = files.supportFragmentManager.fragments.filterIsInstance<CloudFilesFragment>().single()
@@ -184,5 +223,141 @@ class DocumentsTest {
         repeat(2) { title.dispatchTouchEvent(MotionEvent.obtain(0, 100L * it, MotionEvent.ACTION_DOWN, 0f, 0f, 0)) }
         idle()
         assertTrue(detail.supportFragmentManager.findFragmentByTag("RENAME_DIALOG_FRAGMENT") !== dialog)
+    }
+
+    @Test
+    fun deleteLocalOnlyAndCloudOnly() {
+        loginWithPassword("13800000331", "secret1")
+        makeDocument("本地删除")
+        val local = openDetail("本地删除")
+        local.click(R.id.tv_topback_right)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        confirm(local)
+        assertNull(row("本地删除"))
+        assertTrue(local.isFinishing)
+
+        makeDocument("云端删除")
+        openDetail("云端删除").click(R.id.tv_cloud)
+        synced("云端删除")
+        DocDbOperateManager().deleteOneWithKey(row("云端删除")!!.docid)
+        val cloud = openDetail("云端删除", cloud = true)
+        cloud.click(R.id.tv_topback_right)
+        confirm(cloud)
+        toastShows("删除成功")
+        assertTrue(cloud.isFinishing)
+        val files = open(AllFilesActivity::class.java).list(cloud = true)
+        waitUntil { (files.adapter as BaseQuickAdapter<*, *>).hasEmptyView() }
+    }
+
+    private fun confirm(activity: FragmentActivity) {
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CONFIRM_DELETE_PAGE_DIALOG") as ConfirmDialogFragment
+        dialog.binding.positive.performClick()
+        idle()
+    }
+
+    /** The share or export sheet's entry at [position], tapped where its adapter listens. */
+    private fun DocDetailActivity.sheetItem(position: Int, id: Int) {
+        val sheet = dialog<ShareDialogFragment>()!!
+        sheet.binding.rvShare.item(position).findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun sharePlatformsLinkMiniProgramAndPoster() {
+        loginWithPassword("13800000341", "secret1")
+        makeDocument("分享文档")
+        val detail = openDetail("分享文档")
+        // Sharing an unsynced document syncs it first and asks for the access token.
+        detail.click(R.id.tv_share)
+        detail.sheetItem(0, R.id.ll_share)
+        toastShows("请先安装微信客户端")
+        synced("分享文档")
+
+        ShadowToast.reset()
+        detail.click(R.id.tv_share)
+        detail.dialog<ShareDialogFragment>()!!.binding.vShareMinBg.performClick()
+        toastShows("请先安装微信客户端")
+
+        detail.click(R.id.tv_share)
+        detail.dialog<ShareDialogFragment>()!!.binding.vSharePosterBg.performClick()
+        val poster = detail.dialog<PosterDialogFragment>()!!
+        val code = (poster.binding.ivCode.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))).text
+        val docId = row("分享文档")!!.docid
+        val token = runBlocking { RetrofitMgr.commonRetrofit.create(JalveTecApi.DocApi::class.java).requestCloudAccessToken(docId).data!!.access_code }
+        assertEquals("${UrlHelper.getShareUrl()}token=$token&id=$docId", link)
+    }
+
+    /** The export sheet's video (0) or PDF (1) entry, confirmed in the dialog before export. */
+    private fun DocDetailActivity.export(position: Int) {
+        click(R.id.tv_export)
+        sheetItem(position, R.id.cl_export)
+        dialog<PreExportDialogFragment>()!!.binding.btnExport.performClick()
+        idle()
+    }
+
+    @Test
+    fun exportPdfAndVideo() {
+        MediaFiles.register()
+        loginWithPassword("13800000351", "secret1")
+        makeDocument("导出文档")
+        val detail = openDetail("导出文档")
+        detail.export(1)
+        runExport()
+        val storage = Environment.getExternalStorageDirectory()
+        assertTrue(File(storage, "Download/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".pdf") })
+        detail.export(0)
+        runExport()
+        assertTrue(File(storage, "DCIM/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".mp4") })
+    }
+
+    /** Runs the export service the screen started, restarted by its polling alarm (every 3 s) until it stops. */
+    private fun runExport() {
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(ExportService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        for (tick in 2..8) {
+            Thread.sleep(3100)
+            idle()
+            if (alarms.getNextScheduledAlarm() == null) break
+            service.withIntent(Intent(app, ExportService::class.java)).startCommand(0, tick)
+        }
+        waitUntil { !ExportService.isExportRunning() }
+    }
+
+    @Test
+    fun cloudQuotaVideoLengthAndPdfPagesOpenTheVipDialog() {
+        loginWithPassword("13800000361", "secret1")
+        // A 21 MB photo: more than the free account's 20 MB of cloud space.
+        val photo = File(StorageConstants(app).IMAGE_RESOURCE_PATH, "photo.png").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            RandomAccessFile(this, "rw").use { it.setLength(21L shl 20) }
+        }
+        makeDocument("大文档", photo = photo)
+        val big = openDetail("大文档")
+        waitUntil { big.viewModel.vipInfo.value != null }
+        big.click(R.id.tv_cloud)
+        val quota = vipDialog(big)
+        assertEquals(ExportType.CLOUD_SPACE, quota.getSerializable("key_type"))
+        assertEquals("个人VIP", (quota.getSerializable("key_vipinfo") as VIPinfo).levelName)
+        assertTrue(row("大文档")!!.docid.isNullOrEmpty())
+
+        // 20 pages (39 steps on the presenting path) make a video longer than 60 s and a PDF over 10 pages.
+        makeDocument("长文档", pages = 20)
+        val detail = openDetail("长文档")
+        detail.click(R.id.tv_export)
+        detail.sheetItem(0, R.id.cl_export)
+        assertEquals(ExportType.VIDEO, vipDialog(detail).getSerializable("key_type"))
+        detail.click(R.id.tv_export)
+        detail.sheetItem(1, R.id.cl_export)
+        assertEquals(ExportType.PDF, vipDialog(detail).getSerializable("key_type"))
+        assertNull(detail.dialog<PreExportDialogFragment>())
+    }
+
+    private fun vipDialog(activity: FragmentActivity) = activity.dialog<DocExportVipDialog>()!!.requireArguments().also {
+        activity.dialog<DocExportVipDialog>()!!.dismissNow()
     }
 }
