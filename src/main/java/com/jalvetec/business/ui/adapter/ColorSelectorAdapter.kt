@@ -2,6 +2,7 @@ package com.jalvetec.business.ui.adapter
 
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.business.R
@@ -18,11 +19,18 @@ class ColorSelectorAdapter(colors: ArrayList<Int>) :
             notifyDataSetChanged()
         }
 
+    private var defaultColor: String? = null
+
     /**
-     * 按当前颜色值（#RRGGBB，忽略大小写和透明度）预选对应的格子
+     * 按当前颜色值（#RRGGBB，忽略大小写和透明度）预选对应的格子；颜色资源在挂到列表后才能解析
      */
     fun setDefaultColor(color: String?) {
-        val rgb = color?.removePrefix("#")?.takeLast(6) ?: return
+        defaultColor = color
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val rgb = defaultColor?.removePrefix("#")?.takeLast(6) ?: return
         selectItem = data.indexOfFirst {
             String.format("%06X", 0xFFFFFF and ContextCompat.getColor(context, it)).equals(rgb, true)
         }

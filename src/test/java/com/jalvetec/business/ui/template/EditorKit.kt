@@ -1,0 +1,114 @@
+package com.jalvetec.business.ui.template
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.KeyEvent
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jalvetec.business.R
+import com.jalvetec.business.model.MenuData
+import com.jalvetec.business.ppt.bean.ElementsData
+import com.jalvetec.business.ppt.enum_.GestureType
+import com.jalvetec.business.ppt.manage.NewTemplateManage
+import com.jalvetec.business.ui.enum_.DocTypeModel
+import com.jalvetec.business.ui.login.waitUntil
+import com.jalvetec.laihuacommon.base.AppContext
+import com.jalvetec.laihuacommon.contants.StorageConstants
+import com.jalvetec.laihuacommon.http.UrlHelper
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+
+/** Opens the seed template t1002 (title, picture, topic shape; one sub-page) in the editor as a local document. */
+internal fun openEditor(): TemplateEditActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.ACCESS_NETWORK_STATE)
+    val document = File(StorageConstants(AppContext).JSON_PATH, "t1002.json")
+    document.parentFile!!.mkdirs()
+    document.writeText(URL(UrlHelper.resourceUrl + "seed/template/t1002/template.json").readText())
+    val intent = Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
+        .putExtra("key_type", DocTypeModel.LOCAL)
+    val activity = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup().get()
+    waitUntil { NewTemplateManage.curTopic?.elements?.isNotEmpty() == true }
+    return activity
+}
+
+/** A picture on the device, as the image picker hands back: a w x h PNG file. */
+internal fun localPng(name: String, w: Int, h: Int): String {
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png")
+    file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file.path
+}
+
+internal fun element(id: String): ElementsData = NewTemplateManage.findElement(id)!!
+
+/** Elements of the current page, bottom layer first. */
+internal fun pageElements() = NewTemplateManage.curTopic!!.elements!!.map { element(it) }.sortedBy { it.zIndex }
+
+/** A tap on the element: its frame and menu come up. */
+internal fun TemplateEditActivity.select(id: String) {
+    mEditorLayout.showClipRegion(element(id))
+    shadowOf(mainLooper).idle()
+    screenshot()
+}
+
+/** Draws the editor as the screen shows it (the selection frame and the selected element over the page). */
+internal fun TemplateEditActivity.screenshot(): Bitmap {
+    val bitmap = Bitmap.createBitmap(mEditorLayout.width, mEditorLayout.height, Bitmap.Config.ARGB_8888)
+    mEditorLayout.draw(Canvas(bitmap))
+    return bitmap
+}
+
+/** A tap on empty canvas at (x, y): drops the selection, or offers paste when nothing is selected. */
+internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
+    mEditorLayout.onSelTopic(null, GestureType.SINGTOP, x, y)
+    shadowOf(mainLooper).idle()
+}
+
+/** Taps the bottom menu entry with this label. */
+internal fun TemplateEditActivity.menu(label: String) {
+    val list = binding.includeMenu.recycleMenu
+    @Suppress("UNCHECKED_CAST")
+    val adapter = list.adapter as BaseQuickAdapter<MenuData, *>
+    val position = adapter.data.indexOfFirst { it.str == label }
+    check(position >= 0) { "no $label in ${adapter.data.map { it.str }}" }
+    adapter.getOnItemClickListener()!!.onItemClick(adapter, list, position)
+    shadowOf(mainLooper).idle()
+}
+
+internal fun TemplateEditActivity.menuLabels() =
+    (binding.includeMenu.recycleMenu.adapter as BaseQuickAdapter<*, *>).data.map { (it as MenuData).str }
+
+internal inline fun <reified T : DialogFragment> TemplateEditActivity.dialog(): T {
+    shadowOf(mainLooper).idle()
+    return supportFragmentManager.fragments.filterIsInstance<T>().single { it.isAdded }
+}
+
+internal fun TemplateEditActivity.undo() = binding.includeTopbar.tvEditRevoke.performClick()
+internal fun TemplateEditActivity.redo() = binding.includeTopbar.tvEditRecovery.performClick()
+
+/** Answers the picker the editor started last with the given result. */
+internal fun TemplateEditActivity.answer(data: Intent, expect: (Intent) -> Unit = {}) {
+    shadowOf(mainLooper).idle()
+    val started = shadowOf(this).nextStartedActivityForResult
+    expect(started.intent)
+    shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
+    shadowOf(mainLooper).idle()
+}
+
+/** Leaves the editor by back, which saves the document, and reads the saved element. */
+internal fun TemplateEditActivity.saveAndRead(): JSONObject {
+    onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+    shadowOf(mainLooper).idle()
+    return JSONObject(File(StorageConstants(AppContext).JSON_PATH, "t1002.json").readText())
+}
+
+internal fun JSONObject.savedElement(id: String): JSONObject = getJSONObject("elements").getJSONObject(id)
