@@ -40,74 +40,72 @@ class StartAppTest {
         @ClassRule
         @JvmField
         val server = StubServerRule()
+    }
 
-        /** Starts the launcher and follows the started screens; returns them with the last intent. */
-        fun start(hops: Int = 4): Pair<List<Activity>, Intent> {
-            val app = RuntimeEnvironment.getApplication()
-            var intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            intent.setClassName(app, app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.name)
-            val screens = mutableListOf<Activity>()
-            while (screens.size < hops) {
-                @Suppress("UNCHECKED_CAST")
-                val cls = runCatching { Class.forName(intent.component!!.className) as Class<Activity> }.getOrNull()
-                    ?: run { println("Started, not in the build: $intent ${intent.extras?.run { keySet().associateWith { @Suppress("DEPRECATION") get(it) } }}"); break }
-                screens += Robolectric.buildActivity(cls, intent).setup().get()
-                shadowOf(Looper.getMainLooper()).idle()
-                intent = shadowOf(screens.last()).nextStartedActivity ?: break
-            }
-            return screens to intent
+    /** Starts the launcher and follows the screens it starts while they are in the build. */
+    private fun start(hops: Int = 4): List<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        var intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        intent.setClassName(app, app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.name)
+        val screens = mutableListOf<Activity>()
+        while (screens.size < hops) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = runCatching { Class.forName(intent.component!!.className) as Class<Activity> }.getOrNull()
+                ?: run { println("Started, not in the build: $intent ${intent.extras?.run { keySet().associateWith { @Suppress("DEPRECATION") get(it) } }}"); break }
+            screens += Robolectric.buildActivity(cls, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            intent = shadowOf(screens.last()).nextStartedActivity ?: break
         }
+        return screens
+    }
 
-        /** Draws the screen and a showing dialog over it, and prints their texts. */
-        fun show(activity: Activity, png: String) {
-            val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            val texts = mutableListOf<String>()
-            draw(activity.window.decorView, canvas, 480, 800, texts)
-            val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            if (dialog != null) {
-                canvas.drawColor(Color.argb(0x80, 0, 0, 0))
-                canvas.translate(24f, 80f)
-                draw(dialog.window!!.decorView, canvas, 432, 640, texts)
-            }
-            File("target").mkdirs()
-            File("target/$png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("Screen: ${activity.javaClass.name}${if (dialog != null) " + dialog" else ""} -> target/$png")
-            texts.forEach { println("  $it") }
+    /** Draws the screen and a showing dialog over it, and prints their texts. */
+    private fun show(activity: Activity, png: String) {
+        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val texts = mutableListOf<String>()
+        draw(activity.window.decorView, canvas, 480, 800, texts)
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(0x80, 0, 0, 0))
+            canvas.translate(24f, 80f)
+            draw(dialog.window!!.decorView, canvas, 432, 640, texts)
         }
+        File("target").mkdirs()
+        File("target/$png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen: ${activity.javaClass.name}${if (dialog != null) " + dialog" else ""} -> target/$png")
+        texts.forEach { println("  $it") }
+    }
 
-        private fun draw(view: View, canvas: Canvas, width: Int, height: Int, texts: MutableList<String>) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, width, height)
-            view.draw(canvas)
-            collect(view, texts)
-        }
+    private fun draw(view: View, canvas: Canvas, width: Int, height: Int, texts: MutableList<String>) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+        view.draw(canvas)
+        collect(view, texts)
+    }
 
-        private fun collect(view: View, texts: MutableList<String>) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), texts) }
-        }
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+        if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), texts) }
     }
 
     @Test
     fun firstStartOpensTheGuideWithTheEula() {
         SPUtils.remove(CacheKey.FIRST_INIT)
-        val (screens, next) = start()
+        val screens = start()
         show(screens.last(), "start.png")
-        assertEquals("com.jalvetec.business.ui.guide.GuideBannerActivity",
-            screens.getOrNull(1)?.javaClass?.name ?: next.component?.className)
-        if (screens.size > 1) assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("com.jalvetec.business.ui.guide.GuideBannerActivity", screens.getOrNull(1)?.javaClass?.name)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
     fun laterStartOpensHomeWithTheVersionCheck() {
         SPUtils.putBoolean(CacheKey.FIRST_INIT, true)
-        val (screens, next) = start()
+        val screens = start()
         show(screens.last(), "start-again.png")
-        val home = screens.getOrNull(1)?.intent ?: next
-        assertEquals("com.jalvetec.business.ui.HomeActivity", home.component?.className)
-        assertTrue(home.getBooleanExtra(BundleKey.HOME_CHECK_VERSION, false))
+        assertEquals("com.jalvetec.business.ui.HomeActivity", screens.getOrNull(1)?.javaClass?.name)
+        assertTrue(screens[1].intent.getBooleanExtra(BundleKey.HOME_CHECK_VERSION, false))
     }
 }

@@ -3,6 +3,7 @@ package com.jalvetec.business.ui
 import android.content.Intent
 import android.os.Bundle
 import com.jalvetec.business.databinding.ActivitySplashLayoutBinding
+import com.jalvetec.business.ui.guide.GuideBannerActivity
 import com.jalvetec.laihuacommon.base.BaseActivity
 import com.jalvetec.laihuacommon.base.config.ActivityConfig
 import com.jalvetec.laihuacommon.base.enum_.NaviteColor
@@ -28,10 +29,9 @@ class SplashActivity : BaseActivity<ActivitySplashLayoutBinding>() {
 
     override fun initData() {
         val intent = if (SPUtils.getBoolean(CacheKey.FIRST_INIT, false)) {
-            Intent().setClassName(this, "com.jalvetec.business.ui.HomeActivity")
-                .putExtra(BundleKey.HOME_CHECK_VERSION, true)
+            Intent(this, HomeActivity::class.java).putExtra(BundleKey.HOME_CHECK_VERSION, true)
         } else {
-            Intent().setClassName(this, "com.jalvetec.business.ui.guide.GuideBannerActivity")
+            Intent(this, GuideBannerActivity::class.java)
         }
         startActivity(intent)
         finish()

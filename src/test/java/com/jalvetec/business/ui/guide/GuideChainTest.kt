@@ -1,0 +1,113 @@
+package com.jalvetec.business.ui.guide
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.jalvetec.business.R
+import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
+import com.jalvetec.business.ui.HomeActivity
+import com.jalvetec.business.ui.dialog.EULATipsDialog
+import com.jalvetec.business.ui.template.TemplateEditActivity
+import com.jalvetec.business.ui.template.TemplatePreViewActivity
+import com.jalvetec.laihuacommon.contants.StorageConstants
+import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.laihuacommon.utils.SPUtils
+import com.jalvetec.laihuapublic.constants.BundleKey
+import com.jalvetec.laihuapublic.constants.CacheKey
+import com.meiqia.meiqiasdk.util.MQConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** J0 from the guide banner on: the EULA, the intro pages, the video page, then home's guide and the guides it leads to. */
+@RunWith(RobolectricTestRunner::class)
+class GuideChainTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
+
+    @Before
+    fun freshInstall() {
+        SPUtils.remove(CacheKey.FIRST_INIT)
+        SPUtils.remove(BundleKey.SP_EULA_STATUS)
+    }
+
+    private fun banner() = Robolectric.buildActivity(GuideBannerActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun eula(activity: GuideBannerActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<EULATipsDialog>().firstOrNull()
+
+    /** Starts the screen [intent] names and runs it until its guide overlay shows (after the API's answers). */
+    private fun <A : Activity> guided(cls: Class<A>, intent: Intent): A {
+        assertEquals(cls.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val end = System.currentTimeMillis() + 15_000
+        while (activity.findViewById<View>(R.id.tv_finish_guide) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertNotNull(activity.findViewById<View>(R.id.tv_finish_guide))
+        return activity
+    }
+
+    @Test
+    fun eulaRefusedClosesTheAppAndStoresNothing() {
+        val activity = banner()
+        eula(activity)!!.binding.tvEulaCancel.performClick()
+        assertTrue(activity.isFinishing)
+        assertFalse(SPUtils.getBoolean(CacheKey.FIRST_INIT, false) || SPUtils.getBoolean(BundleKey.SP_EULA_STATUS, false))
+        // once accepted, the banner asks no more
+        SPUtils.putBoolean(BundleKey.SP_EULA_STATUS, true)
+        assertNull(eula(banner()))
+    }
+
+    @Test
+    fun eulaAcceptedLeadsThroughThePagesAndTheVideoToHomeAndItsGuides() {
+        val activity = banner()
+        eula(activity)!!.binding.tvEulaOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SPUtils.getBoolean(CacheKey.FIRST_INIT, false) && SPUtils.getBoolean(BundleKey.SP_EULA_STATUS, false))
+        assertTrue(File(StorageConstants(activity).JSON_PATH).isDirectory)
+        assertFalse(MQConfig.isVoiceSwitchOpen)
+
+        // the button shows on the last page only
+        assertFalse(activity.binding.btn.isShown)
+        (activity.binding.banner.getChildAt(0) as ViewPager).currentItem = 4
+        assertTrue(activity.binding.btn.isShown)
+        activity.binding.btn.performClick()
+        val pageIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(GuidePageActivity::class.java.name, pageIntent.component?.className)
+
+        val page = Robolectric.buildActivity(GuidePageActivity::class.java, pageIntent).setup().get()
+        page.binding.tvStartCreating.performClick()
+        val homeIntent = shadowOf(page).nextStartedActivity
+        assertTrue(homeIntent.getBooleanExtra(EXTRA_NEED_SHOW_GUIDE, false))
+
+        // home's guide opens the preview of guide_template.json, whose guide opens the editor's
+        val home = guided(HomeActivity::class.java, homeIntent)
+        home.findViewById<View>(R.id.ll_go_next)!!.performClick()
+        val preview = guided(TemplatePreViewActivity::class.java, shadowOf(home).nextStartedActivity)
+        repeat(2) {
+            preview.findViewById<View>(R.id.ll_go_next)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+    }
+}
