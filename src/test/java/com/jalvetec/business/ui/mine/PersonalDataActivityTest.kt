@@ -112,8 +112,7 @@ class PersonalDataActivityTest {
 
         AccountMgr.clearAccountInfo()
         val reopened = Robolectric.buildActivity(MineActivity::class.java).setup().get()
-        waitUntil { AccountMgr.getAccountInfo() != null }
-        assertEquals("你好，小画家", reopened.binding.tvHelloUser.text.toString())
+        waitUntil { reopened.binding.tvHelloUser.text.toString() == "你好，小画家" }
         AccountMgr.getAccountInfo()!!.run {
             assertEquals(listOf(2, "1990-5-20"), listOf(sex, birth))
             assertTrue(headImgUrl!!.startsWith("upload/"))
