@@ -12,8 +12,8 @@ import java.io.File
 import org.robolectric.Robolectric
 
 /**
- * MediaStore as ExportService and the PDF list use it: an insert makes the file under external
- * storage at RELATIVE_PATH, named DISPLAY_NAME plus its MIME type's extension (as MediaProvider
+ * MediaStore as ExportService and the PDF list use it: an insert makes the file in the public
+ * directory RELATIVE_PATH, named DISPLAY_NAME plus its MIME type's extension (as MediaProvider
  * names it); a delete by DISPLAY_NAME removes the file.
  */
 class MediaFiles : ContentProvider() {
@@ -24,7 +24,7 @@ class MediaFiles : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(values!!.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         val name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).let { if (ext == null || it.endsWith(".$ext")) it else "$it.$ext" }
-        val file = File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + name)
+        val file = File(Environment.getExternalStoragePublicDirectory(values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)), name)
         file.parentFile!!.mkdirs()
         return ContentUris.withAppendedId(uri, files.size + 1L).also { files[it] = file }
     }
@@ -33,7 +33,7 @@ class MediaFiles : ContentProvider() {
         ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.parseMode(mode) or ParcelFileDescriptor.MODE_CREATE)
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) =
-        File(Environment.getExternalStorageDirectory(), "Download/JalveTecPresent").listFiles { f -> f.name == args!![0] }!!.count { it.delete() }
+        Environment.getExternalStoragePublicDirectory("Download/JalveTecPresent").listFiles { f -> f.name == args!![0] }!!.count { it.delete() }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) = null

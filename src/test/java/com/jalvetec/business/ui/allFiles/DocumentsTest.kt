@@ -17,6 +17,7 @@ import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.dialog.PosterDialogFragment
 import com.jalvetec.business.ui.dialog.PreExportDialogFragment
 import com.jalvetec.business.ui.dialog.ShareDialogFragment
+import com.jalvetec.business.ui.imageSelector.SelectPDFActivity
 import com.jalvetec.business.ui.mine.vip.dialog.DocExportVipDialog
 import com.jalvetec.business.ui.mine.vip.enum_.ExportType
 import com.jalvetec.laihuacommon.http.RetrofitMgr
@@ -26,6 +27,7 @@ import java.io.RandomAccessFile
 import com.jalvetec.laihuacommon.contants.StorageConstants
 import com.jalvetec.business.ppt.manage.ElementFactory
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.os.Looper
@@ -85,6 +87,8 @@ class DocumentsTest {
 
     @Before
     fun setUp() {
+        // One storage root as on a device, so the FileProvider's external-path covers the public folders.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath())
         AccountUtils.clearAccountInfo()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -306,11 +310,10 @@ class DocumentsTest {
         val detail = openDetail("导出文档")
         detail.export(1)
         runExport()
-        val storage = Environment.getExternalStorageDirectory()
-        assertTrue(File(storage, "Download/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".pdf") })
+        assertTrue(Environment.getExternalStoragePublicDirectory("Download/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".pdf") })
         detail.export(0)
         runExport()
-        assertTrue(File(storage, "DCIM/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".mp4") })
+        assertTrue(Environment.getExternalStoragePublicDirectory("DCIM/JalveTecPresent").list()!!.single().let { it.startsWith("导出文档") && it.endsWith(".mp4") })
     }
 
     /** Runs the export service the screen started, restarted by its polling alarm (every 3 s) until it stops. */
@@ -359,5 +362,34 @@ class DocumentsTest {
 
     private fun vipDialog(activity: FragmentActivity) = activity.dialog<DocExportVipDialog>()!!.requireArguments().also {
         activity.dialog<DocExportVipDialog>()!!.dismissNow()
+    }
+
+    @Test
+    fun exportedPdfs() {
+        MediaFiles.register()
+        loginWithPassword("13800000371", "secret1")
+        val folder = Environment.getExternalStoragePublicDirectory("Download/JalveTecPresent").apply { mkdirs() }
+        listOf("周报1700000000.pdf", "月报1700000100.pdf", "笔记.txt").forEach { File(folder, it).writeText("%PDF-1.4") }
+        makeDocument("列表文档")
+        val detail = openDetail("列表文档")
+        detail.click(R.id.tv_export)
+        detail.sheetItem(1, R.id.tv_export_list)
+        val pdfs = open(SelectPDFActivity::class.java, shadowOf(detail).nextStartedActivity)
+        val list = pdfs.findViewById<RecyclerView>(R.id.rv_pdf)
+        waitUntil { list.adapter!!.itemCount == 2 }
+        val names = (0..1).map { list.item(it).findViewById<TextView>(R.id.tv_file_name).text.toString() }
+        assertEquals(setOf("周报1700000000", "月报1700000100"), names.toSet())
+
+        list.item(0).findViewById<View>(R.id.iv_share_pdf).performClick()
+        val chooser = shadowOf(pdfs).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.path!!.endsWith(names[0] + ".pdf"))
+
+        list.item(0).findViewById<View>(R.id.iv_delete_pdf).performClick()
+        confirm(pdfs)
+        toastShows("删除成功")
+        assertFalse(File(folder, names[0] + ".pdf").exists())
+        assertEquals(listOf(names[1]), (0 until list.adapter!!.itemCount).map { list.item(it).findViewById<TextView>(R.id.tv_file_name).text.toString() })
     }
 }
