@@ -83,7 +83,8 @@ class UpgradeAppUtils private constructor() {
 
     private fun downloadApkWithCheck(entity: VersionBean, ignore: () -> Unit = {}) {
         if (!NetWorkUtils.isWifiConnected()) {
-            mContext?.let {
+            // The dialog needs an activity window; the application context has none.
+            ActivityStackManager.getInstance().topActivity().let {
                 AlertDialog.Builder(it)
                         .setMessage("当前为非WIFI环境，是否确认更新？")
                         .setPositiveButton("确定") { di, i ->
@@ -237,6 +238,7 @@ class UpgradeAppUtils private constructor() {
 
         val instance: UpgradeAppUtils by lazy { UpgradeAppUtils() }
 
+        @JvmName("sharedInstance")
         fun getInstance() = instance
 
         fun checkNeedUpdate(versionBean: VersionBean, localVersionCode: Int): Boolean {
