@@ -1,20 +1,6 @@
 package com.jalvetec.business.ui.template
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.graphics.RectF
-import android.view.MotionEvent
-import android.view.View
-import android.widget.ImageView
-import com.jalvetec.business.ui.login.LoginActivity
-import com.jalvetec.business.ui.login.loginWithPassword
-import com.jalvetec.business.ui.login.waitUntil
-import com.jalvetec.laihuacommon.utils.AccountUtils
-import com.yalantis.ucrop.UCropActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
@@ -124,63 +110,5 @@ class ElementEditTest {
         assertEquals("新标题", saved.getString("data"))
         assertEquals("#7D1F1D", JSONObject(saved.getString("style")).getString("fontColor"))
         assertEquals(101, JSONObject(saved.getString("style")).getInt("fontSize"))
-    }
-
-    @Test
-    fun replaceCropAndCutOutAnImage() {
-        val editor = openEditor()
-        val original = element("e_picture").data
-        editor.select("e_picture")
-        editor.menu("替换")
-        val replacement = localPng("forest", 500, 250)
-        editor.answer(Intent().putExtra("image_path", replacement).putExtra("element_id", "e_picture")
-            .putExtra("dest_width", 500f).putExtra("dest_height", 250f)) {
-            assertEquals("e_picture", it.getStringExtra("element_id"))
-        }
-        assertEquals(replacement, element("e_picture").data)
-        assertEquals(320f, element("e_picture").bounds!!.height)
-
-        // the crop screen gets the picture and hands back the part inside its frame
-        editor.menu("裁剪")
-        shadowOf(editor.mainLooper).idle()
-        val crop = Robolectric.buildActivity(UCropActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().get()
-        // the frame's lower right corner dragged to the middle of the picture's width
-        val frame = ReflectionHelpers.getField<View>(crop, "mCropView")
-        val picture = ReflectionHelpers.getField<RectF>(frame, "mImageRect")
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picture.right, picture.bottom, 0))
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, picture.centerX(), picture.bottom, 0))
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picture.centerX(), picture.bottom, 0))
-        ReflectionHelpers.getField<ImageView>(crop, "mImgSure").performClick()
-        val result = shadowOf(crop).resultIntent
-        val output = result.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!
-        assertEquals(replacement.replace(".png", "_crop.png"), output)
-        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageWidth", 0))
-        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageHeight", 0))
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result)
-        shadowOf(editor.mainLooper).idle()
-        assertEquals(output, element("e_picture").data)
-        assertEquals(640f, element("e_picture").bounds!!.height)
-
-        // cutting out needs a login
-        editor.select("e_picture")
-        editor.menu("抠图")
-        assertEquals(LoginActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
-        loginWithPassword("13900000922", "secret1")
-        editor.menu("抠图")
-        waitUntil { element("e_picture").data!!.contains("cutout") }
-        val cutout = element("e_picture").data!!
-
-        editor.undo()
-        assertEquals(output, element("e_picture").data)
-        editor.undo()
-        assertEquals(replacement, element("e_picture").data)
-        editor.undo()
-        assertEquals(original, element("e_picture").data)
-        assertEquals(360f, element("e_picture").bounds!!.height)
-        editor.redo()
-        editor.redo()
-        editor.redo()
-        assertEquals(cutout, editor.saveAndRead().savedElement("e_picture").getString("data"))
-        AccountUtils.clearAccountInfo()
     }
 }

@@ -1,0 +1,59 @@
+package com.jalvetec.business.ui
+
+import android.widget.TextView
+import com.jalvetec.business.R
+import com.jalvetec.business.model.BannerBean
+import com.jalvetec.business.ui.adapter.HomeAdapter
+import com.jalvetec.business.ui.template.TemplatePreViewActivity
+import com.jalvetec.laihuacommon.base.manager.DocDbOperateManager
+import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.moduledatabase.entity.DocLocalBean
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J13: the home feed shows the banners, the two newest local documents and the template grid. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StubServerRule()
+    }
+
+    @Test
+    fun feedShowsBannersNewestDocumentsAndTemplates() {
+        val db = DocDbOperateManager()
+        db.getAllHistoryByUid()?.forEach { db.deleteOneWithKeyTempId(it.templateId) }
+        listOf("100" to "旧文档", "300" to "最新文档", "200" to "次新文档").forEach { (time, title) ->
+            db.insertIntoLocalTable(DocLocalBean(null, "doc$time", "plan", time, title, "device", "7", "/doc$time.json", "2", "", ""))
+        }
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val adapter = activity.binding.homeRecyclerview.adapter as HomeAdapter
+        idleUntil { adapter.data.size == 3 }
+        assertEquals(listOf("季度工作汇报", "年终总结", "语文公开课"), adapter.data.map { it.title })
+
+        val header = adapter.headerLayout!!
+        val banner = header.findViewById<Banner<BannerBean, BannerImageAdapter<BannerBean>>>(R.id.banner)
+        idleUntil { banner.realCount == 2 }
+        assertEquals("最新文档", header.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("次新文档", header.findViewById<TextView>(R.id.tv_title_two).text)
+
+        // A template opens its preview with the id and pay type the VIP check needs.
+        val grid = activity.binding.homeRecyclerview
+        grid.scrollToPosition(2)
+        idleUntil { grid.findViewHolderForAdapterPosition(2) != null }
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)
+        assertEquals("t1002", intent.getStringExtra("key_tempId"))
+        assertEquals(1, intent.getIntExtra("key_payType", 0))
+    }
+}
