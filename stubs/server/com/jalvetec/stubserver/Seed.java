@@ -108,7 +108,8 @@ final class Seed {
         Map<String, Object> elements = new LinkedHashMap<>();
         elements.put("e_title", element("e_title", "2", "4", title, style, null, 960, 260, 1200, 160, 1));
         elements.put("e_picture", element("e_picture", "1", "2", picture, null, null, 560, 700, 640, 360, 2));
-        elements.put("e_topic", element("e_topic", "0", "6", topic, null, "p_1", 1400, 700, 300, 300, 3));
+        String topicStyle = gson.toJson(m("fontColor", "#333333", "fillOpacity", "1"));
+        elements.put("e_topic", element("e_topic", "0", "6", topic, topicStyle, "p_1", 1400, 700, 300, 300, 3));
         elements.put("e_sub", element("e_sub", "2", "4", "第一部分", subStyle, null, 960, 540, 800, 100, 1));
         Map<String, Object> pages = new LinkedHashMap<>();
         pages.put("p_root", page("p_root", null, title, 0, 0, 0, 1f, List.of("p_1"), List.of("e_title", "e_picture", "e_topic")));

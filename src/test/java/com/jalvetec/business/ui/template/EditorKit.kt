@@ -6,14 +6,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.view.MotionEvent
+import com.jalvetec.business.ui.popupwindow.PastePop
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
 import com.jalvetec.business.model.MenuData
 import com.jalvetec.business.ppt.bean.ElementsData
-import com.jalvetec.business.ppt.enum_.GestureType
 import com.jalvetec.business.ppt.manage.NewTemplateManage
+import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.base.AppContext
@@ -36,8 +40,11 @@ internal fun openEditor(): TemplateEditActivity {
     document.writeText(URL(UrlHelper.resourceUrl + "seed/template/t1002/template.json").readText())
     val intent = Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
         .putExtra("key_type", DocTypeModel.LOCAL)
+    // the page of an editor opened before stays in NewTemplateManage until this one has loaded
+    val before = NewTemplateManage.curTopic
     val activity = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup().get()
-    waitUntil { NewTemplateManage.curTopic?.elements?.isNotEmpty() == true }
+    waitUntil { NewTemplateManage.curTopic.let { it !== before && it?.elements?.isNotEmpty() == true } }
+    shadowOf(activity.mainLooper).idle()
     return activity
 }
 
@@ -69,7 +76,27 @@ internal fun TemplateEditActivity.screenshot(): Bitmap {
 
 /** A tap on empty canvas at (x, y): drops the selection, or offers paste when nothing is selected. */
 internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
-    mEditorLayout.onSelTopic(null, GestureType.SINGTOP, x, y)
+    val page = mEditorLayout.getChildAt(0)
+    page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(mainLooper).idleFor(Duration.ofSeconds(1))
+}
+
+/** The paste popup that a tap on empty canvas brought up, tapped. */
+internal fun TemplateEditActivity.paste() {
+    val pop = ReflectionHelpers.getField<PastePop?>(mEditorLayout, "mPop")!!
+    check(pop.isShowing)
+    pop.contentView.performClick()
+    shadowOf(mainLooper).idle()
+}
+
+/** Picks the first colour (#7D1F1D) in the colour dialog that the menu opened and closes it with 完成. */
+internal fun TemplateEditActivity.pickColour() {
+    val dialog = dialog<ColorSelectorDialogFragment>()
+    val grid = dialog.binding.ryColorSelector
+    val adapter = grid.adapter as BaseQuickAdapter<*, *>
+    adapter.getOnItemClickListener()!!.onItemClick(adapter, grid.getChildAt(0), 0)
+    dialog.binding.include.complete.performClick()
     shadowOf(mainLooper).idle()
 }
 

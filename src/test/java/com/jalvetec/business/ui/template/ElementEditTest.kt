@@ -1,9 +1,22 @@
 package com.jalvetec.business.ui.template
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.graphics.RectF
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.login.loginWithPassword
+import com.jalvetec.business.ui.login.waitUntil
+import com.jalvetec.laihuacommon.utils.AccountUtils
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.ShadowDialog
 import com.jalvetec.business.ppt.manage.NewTemplateManage
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.dialog.TextEditDialogFragment
 import org.json.JSONObject
 import com.jalvetec.business.ui.imageSelector.ImageSelectorActivity
@@ -81,13 +94,8 @@ class ElementEditTest {
         assertEquals(1210f, element("e_title").bounds!!.width)
 
         editor.menu("改色")
-        val colours = editor.dialog<ColorSelectorDialogFragment>()
-        val grid = colours.binding.ryColorSelector
-        val adapter = grid.adapter as BaseQuickAdapter<*, *>
-        grid.measure(0, 0); grid.layout(0, 0, 500, 500)
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, grid.getChildAt(0), 0)
+        editor.pickColour()
         assertEquals("#7D1F1D", element("e_title").textStyle!!.fontColor)
-        colours.binding.include.complete.performClick()
 
         editor.menu("改字")
         val dialog = editor.dialog<TextEditDialogFragment>()
@@ -110,5 +118,130 @@ class ElementEditTest {
         assertEquals("新标题", saved.getString("data"))
         assertEquals("#7D1F1D", JSONObject(saved.getString("style")).getString("fontColor"))
         assertEquals(101, JSONObject(saved.getString("style")).getInt("fontSize"))
+    }
+
+    @Test
+    fun replaceCropAndCutOutAnImage() {
+        val editor = openEditor()
+        val original = element("e_picture").data
+        editor.select("e_picture")
+        editor.menu("替换")
+        val replacement = localPng("forest", 500, 250)
+        editor.answer(Intent().putExtra("image_path", replacement).putExtra("element_id", "e_picture")
+            .putExtra("dest_width", 500f).putExtra("dest_height", 250f)) {
+            assertEquals("e_picture", it.getStringExtra("element_id"))
+        }
+        assertEquals(replacement, element("e_picture").data)
+        assertEquals(320f, element("e_picture").bounds!!.height)
+
+        // the crop screen gets the picture and hands back the part inside its frame
+        editor.menu("裁剪")
+        shadowOf(editor.mainLooper).idle()
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().get()
+        // the frame's lower right corner dragged to the middle of the picture's width
+        val frame = ReflectionHelpers.getField<View>(crop, "mCropView")
+        val picture = ReflectionHelpers.getField<RectF>(frame, "mImageRect")
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picture.right, picture.bottom, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, picture.centerX(), picture.bottom, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picture.centerX(), picture.bottom, 0))
+        ReflectionHelpers.getField<ImageView>(crop, "mImgSure").performClick()
+        val result = shadowOf(crop).resultIntent
+        val output = result.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!
+        assertEquals(replacement.replace(".png", "_crop.png"), output)
+        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageWidth", 0))
+        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageHeight", 0))
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result)
+        shadowOf(editor.mainLooper).idle()
+        assertEquals(output, element("e_picture").data)
+        assertEquals(640f, element("e_picture").bounds!!.height)
+
+        // cutting out needs a login
+        editor.select("e_picture")
+        editor.menu("抠图")
+        assertEquals(LoginActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        loginWithPassword("13900000922", "secret1")
+        editor.menu("抠图")
+        val loading = ShadowDialog.getLatestDialog()
+        waitUntil { !loading.isShowing }
+        assertTrue(element("e_picture").data!!.contains("cutout"))
+        val cutout = element("e_picture").data!!
+
+        editor.undo()
+        assertEquals(output, element("e_picture").data)
+        editor.undo()
+        assertEquals(replacement, element("e_picture").data)
+        editor.undo()
+        assertEquals(original, element("e_picture").data)
+        assertEquals(360f, element("e_picture").bounds!!.height)
+        editor.redo()
+        editor.redo()
+        editor.redo()
+        assertEquals(cutout, editor.saveAndRead().savedElement("e_picture").getString("data"))
+        AccountUtils.clearAccountInfo()
+    }
+
+    @Test
+    fun copyCutAndPaste() {
+        val editor = openEditor()
+        editor.select("e_title")
+        editor.menu("复制")
+        editor.tapEmpty()
+        editor.tapEmpty(200f, 150f)
+        editor.paste()
+        val copy = pageElements().last()
+        assertEquals(element("e_title").data, copy.data)
+        assertEquals(listOf(200f, 150f), listOf(copy.transform!!.x, copy.transform!!.y))
+
+        editor.select("e_picture")
+        editor.menu("剪切")
+        assertFalse(NewTemplateManage.curTopic!!.elements!!.contains("e_picture"))
+        editor.tapEmpty(300f, 300f)
+        editor.paste()
+        val moved = pageElements().last()
+        assertEquals(element("e_picture").data, moved.data)
+
+        editor.undo()
+        assertNull(NewTemplateManage.findElement(moved.refId!!))
+        editor.undo()
+        assertTrue(NewTemplateManage.curTopic!!.elements!!.contains("e_picture"))
+        val saved = editor.saveAndRead()
+        assertEquals(element("e_title").data, saved.savedElement(copy.refId!!).getString("data"))
+    }
+
+    @Test
+    fun replaceColourAndCopyShapes() {
+        val editor = openEditor()
+        editor.select("e_topic")
+        editor.menu("替换")
+        editor.answer(Intent().putExtra("element_id", "e_topic").putExtra("material_type", 60)
+            .putExtra("image_path", "seed/shape/arrow.svg").putExtra("sid", "m6001")) {
+            assertEquals(60, it.getIntExtra("material_type", 0))
+        }
+        assertEquals("seed/shape/arrow.svg", element("e_topic").data)
+        editor.menu("改色"); editor.pickColour()
+        assertEquals("#7D1F1D", element("e_topic").textStyle!!.fillColor)
+
+        // a copy of the topic shape is pasted as a plain shape in the scheme's topic colour
+        editor.menu("复制元素")
+        editor.tapEmpty()
+        editor.tapEmpty(400f, 450f)
+        editor.paste()
+        val shape = pageElements().last()
+        assertEquals("1", shape.elementType)
+        assertEquals("#7A4BC8", shape.textStyle!!.fillColor)
+        assertEquals(listOf("替换", "改色", "复制", "剪切"), editor.menuLabels())
+        editor.menu("改色"); editor.pickColour()
+        assertEquals("#7D1F1D", element(shape.refId!!).textStyle!!.fillColor)
+        editor.menu("替换")
+        editor.answer(Intent()) { assertEquals(15, it.getIntExtra("material_type", 0)) }
+
+        editor.undo()
+        assertEquals("#7A4BC8", element(shape.refId!!).textStyle!!.fillColor)
+        editor.undo()
+        assertNull(NewTemplateManage.findElement(shape.refId!!))
+        editor.undo()
+        assertEquals("seed/template/t1002/topic.svg", element("e_topic").data)
+        editor.redo()
+        assertEquals("seed/shape/arrow.svg", editor.saveAndRead().savedElement("e_topic").getString("data"))
     }
 }
