@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
 import com.jalvetec.business.model.MenuData
+import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.bean.ElementsData
+import com.jalvetec.business.ppt.crop.CropToView
+import com.jalvetec.business.ppt.crop.CropTypeRender
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
@@ -25,10 +28,13 @@ import com.jalvetec.laihuacommon.contants.StorageConstants
 import com.jalvetec.laihuacommon.http.UrlHelper
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
+
+private var opened: ActivityController<TemplateEditActivity>? = null
 
 /** Opens the seed template t1002 (title, picture, topic shape; one sub-page) in the editor as a local document. */
 internal fun openEditor(): TemplateEditActivity {
@@ -40,10 +46,16 @@ internal fun openEditor(): TemplateEditActivity {
     document.writeText(URL(UrlHelper.resourceUrl + "seed/template/t1002/template.json").readText())
     val intent = Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
         .putExtra("key_type", DocTypeModel.LOCAL)
-    // the page of an editor opened before stays in NewTemplateManage until this one has loaded
+    // one editor at a time, as in the app: the one opened before is closed; its page stays in
+    // NewTemplateManage until this one has loaded
+    opened?.pause()?.stop()?.destroy()
     val before = NewTemplateManage.curTopic
-    val activity = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup().get()
+    opened = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup()
+    val activity = opened!!.get()
     waitUntil { NewTemplateManage.curTopic.let { it !== before && it?.elements?.isNotEmpty() == true } }
+    // Robolectric makes no surface, so the page canvas gets its size as the surface callback would give it
+    val surface = activity.mEditorLayout.getChildAt(0) as PPTSurfaceView
+    surface.surfaceChanged(surface.holder, 0, surface.width, surface.height)
     shadowOf(activity.mainLooper).idle()
     return activity
 }
@@ -97,6 +109,16 @@ internal fun TemplateEditActivity.pickColour() {
     val adapter = grid.adapter as BaseQuickAdapter<*, *>
     adapter.getOnItemClickListener()!!.onItemClick(adapter, grid.getChildAt(0), 0)
     dialog.binding.include.complete.performClick()
+    shadowOf(mainLooper).idle()
+}
+
+/** A tap on the lower left corner of the selection frame: the layer menu comes up. */
+internal fun TemplateEditActivity.layers() {
+    val frame = mEditorLayout.getChildAt(1) as CropToView
+    val rect = ReflectionHelpers.getField<CropTypeRender>(frame, "targetCropRender").cropRect
+    val corner = floatArrayOf(rect.left, rect.bottom).also { frame.canvasMatrix.mapPoints(it) }
+    frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0))
+    frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, corner[0], corner[1], 0))
     shadowOf(mainLooper).idle()
 }
 

@@ -13,9 +13,13 @@ import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.yalantis.ucrop.UCropActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jalvetec.business.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.TextEditDialogFragment
 import org.json.JSONObject
@@ -126,15 +130,15 @@ class ElementEditTest {
         val original = element("e_picture").data
         editor.select("e_picture")
         editor.menu("替换")
-        val replacement = localPng("forest", 500, 250)
+        val replacement = localPng("forest", 1600, 800)
         editor.answer(Intent().putExtra("image_path", replacement).putExtra("element_id", "e_picture")
-            .putExtra("dest_width", 500f).putExtra("dest_height", 250f)) {
+            .putExtra("dest_width", 1600f).putExtra("dest_height", 800f)) {
             assertEquals("e_picture", it.getStringExtra("element_id"))
         }
         assertEquals(replacement, element("e_picture").data)
         assertEquals(320f, element("e_picture").bounds!!.height)
 
-        // the crop screen gets the picture and hands back the part inside its frame
+        // the crop screen gets the picture and hands back the part inside its frame, at most the screen's size
         editor.menu("裁剪")
         shadowOf(editor.mainLooper).idle()
         val crop = Robolectric.buildActivity(UCropActivity::class.java, shadowOf(editor).nextStartedActivityForResult.intent).setup().get()
@@ -148,8 +152,8 @@ class ElementEditTest {
         val result = shadowOf(crop).resultIntent
         val output = result.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!
         assertEquals(replacement.replace(".png", "_crop.png"), output)
-        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageWidth", 0))
-        assertEquals(250, result.getIntExtra("com.yalantis.ucrop.ImageHeight", 0))
+        assertEquals(540, result.getIntExtra("com.yalantis.ucrop.ImageWidth", 0))
+        assertEquals(540, result.getIntExtra("com.yalantis.ucrop.ImageHeight", 0))
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result)
         shadowOf(editor.mainLooper).idle()
         assertEquals(output, element("e_picture").data)
@@ -192,13 +196,14 @@ class ElementEditTest {
         assertEquals(element("e_title").data, copy.data)
         assertEquals(listOf(200f, 150f), listOf(copy.transform!!.x, copy.transform!!.y))
 
+        val picture = element("e_picture").data
         editor.select("e_picture")
         editor.menu("剪切")
         assertFalse(NewTemplateManage.curTopic!!.elements!!.contains("e_picture"))
         editor.tapEmpty(300f, 300f)
         editor.paste()
         val moved = pageElements().last()
-        assertEquals(element("e_picture").data, moved.data)
+        assertEquals(picture, moved.data)
 
         editor.undo()
         assertNull(NewTemplateManage.findElement(moved.refId!!))
@@ -243,5 +248,94 @@ class ElementEditTest {
         assertEquals("seed/template/t1002/topic.svg", element("e_topic").data)
         editor.redo()
         assertEquals("seed/shape/arrow.svg", editor.saveAndRead().savedElement("e_topic").getString("data"))
+    }
+
+    @Test
+    fun layerOrderWithUndo() {
+        val editor = openEditor()
+        val order = { pageElements().map { it.refId } }
+        val revoke = editor.binding.includeTopbar.tvEditRevoke
+        val recovery = editor.binding.includeTopbar.tvEditRecovery
+        editor.select("e_title")
+        editor.layers()
+        assertEquals(listOf("置顶", "置底", "上移", "下移"), editor.menuLabels())
+        // the bottom element goes no lower and the top one no higher; neither makes an undo step
+        editor.menu("下移"); editor.menu("置底")
+        assertFalse(revoke.isEnabled)
+        editor.menu("上移")
+        assertEquals(listOf("e_picture", "e_title", "e_topic"), order())
+        editor.menu("置顶"); editor.menu("置顶")
+        assertEquals(listOf("e_picture", "e_topic", "e_title"), order())
+        editor.menu("下移"); editor.menu("置底")
+        assertEquals(listOf("e_title", "e_picture", "e_topic"), order())
+
+        // four steps back, two forward; a new step drops what could still be redone
+        repeat(4) { editor.undo() }
+        assertEquals(listOf("e_title", "e_picture", "e_topic"), order())
+        assertEquals(1, element("e_title").zIndex)
+        assertFalse(revoke.isEnabled)
+        editor.redo(); editor.redo()
+        assertEquals(listOf("e_picture", "e_topic", "e_title"), order())
+        assertTrue(recovery.isEnabled)
+        editor.menu("置底")
+        assertFalse(recovery.isEnabled)
+        assertEquals(0, editor.saveAndRead().savedElement("e_title").getInt("zIndex"))
+    }
+
+    @Test
+    fun backgroundAndColourScheme() {
+        val editor = openEditor()
+        val styleMenu = { id: Int ->
+            editor.binding.includeTopbar.tvEditorRight.performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        }
+        styleMenu(R.id.tv_template_background)
+        val background = localPng("blue", 160, 90)
+        editor.answer(Intent().putExtra("material_type", 56).putExtra("image_path", background).putExtra("sid", "m5601")) {
+            assertEquals(56, it.getIntExtra("material_type", 0))
+        }
+
+        // the colour schemes are those of the backgrounds; the one picked comes back to the editor
+        styleMenu(R.id.tv_template_color)
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val schemes = Robolectric.buildActivity(SelectColorStyleActivity::class.java, started.intent).setup().get()
+        val list = schemes.binding.rvColorList
+        waitUntil { list.adapter!!.itemCount == 2 }
+        (list.adapter as BaseQuickAdapter<*, *>).getOnItemClickListener()!!.onItemClick(list.adapter as BaseQuickAdapter<*, *>, list, 1)
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(schemes).resultIntent)
+        shadowOf(editor.mainLooper).idle()
+        assertEquals("#E8B04B", NewTemplateManage.getTemplateColorScheme()!!.topic)
+
+        val saved = editor.saveAndRead()
+        assertEquals(background, saved.getJSONObject("background").getString("url"))
+        assertEquals("m5602", saved.getJSONObject("colorScheme").getString("sid"))
+        assertEquals("#FFF1C7", saved.getJSONObject("colorScheme").getString("background"))
+    }
+
+    @Test
+    fun pasteLimitsWithoutLoginOrVip() {
+        AccountUtils.clearAccountInfo()
+        val editor = openEditor()
+        editor.menu("放大镜")
+        val zoom = pageElements().last()
+        val count = pageElements().size
+        val copyAndPaste = { x: Float ->
+            editor.select(zoom.refId!!); editor.menu("复制")
+            editor.tapEmpty(); editor.tapEmpty(x, 450f); editor.paste()
+        }
+        // a page is pasted only after a login
+        copyAndPaste(200f)
+        assertEquals("登录后才可粘贴视频", ShadowToast.getTextOfLatestToast())
+        assertEquals(count, pageElements().size)
+        loginWithPassword("13900000922", "secret1")
+        copyAndPaste(200f)
+        assertEquals(count + 1, pageElements().size)
+
+        // without VIP a document takes no video: the zoom page, made a video page (type 4), is refused
+        NewTemplateManage.findTopicTree(zoom.enterPage!!)!!.topicType = 4
+        copyAndPaste(1700f)
+        assertEquals("当前文稿最多可插入0个视频，已达到上限不可粘贴。", ShadowToast.getTextOfLatestToast())
+        assertEquals(count + 1, pageElements().size)
+        AccountUtils.clearAccountInfo()
     }
 }
