@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Logging in through LoginActivity's fragments, the bind-phone and forgot-password screens, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +66,7 @@ class LoginJobsTest {
         assertTrue(b.btnLogin.isEnabled)
         b.btnLogin.performClick()
         waitUntil { activity.isFinishing }
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        toastShows("登录成功")
         assertTrue(AccountUtils.hasLogin())
         assertEquals("13900001011", AccountMgr.getAccountInfo()?.phone)
     }
@@ -150,7 +149,7 @@ class LoginJobsTest {
         b.edBindPhoneVerifyCode.setText(code)
         b.btnBindPhoneNext.performClick()
         waitUntil { activity.isFinishing }
-        assertEquals(activity.getString(R.string.account_phone_bind_success), ShadowToast.getTextOfLatestToast())
+        toastShows(activity.getString(R.string.account_phone_bind_success))
         controller.destroy()
         assertTrue(AccountUtils.hasLogin())
         assertEquals("13900001051", runBlocking { userApi.getUserInfo().data?.phone })
@@ -181,7 +180,7 @@ class LoginJobsTest {
         b.edForgetPwdPwd.setText("secret2")
         b.btnForgetPwdNext.performClick()
         waitUntil { activity.isFinishing }
-        assertEquals(activity.getString(R.string.reset_pwd_success_and_go_login), ShadowToast.getTextOfLatestToast())
+        toastShows(activity.getString(R.string.reset_pwd_success_and_go_login))
         runBlocking { assertTrue(userApi.loginPassword("13900001061", "secret2", "test", "1", "0", "app").isSuccess()) }
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
+import android.os.Looper
 import com.jalvetec.business.R
+import com.jalvetec.business.ui.HomeActivity
+import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.login.LoginActivity
 import com.jalvetec.business.ui.login.loginWithPassword
 import com.jalvetec.business.ui.login.toastShows
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /** The logged-in account jobs: change and reset password, verify phone, log out, cancel account, an expired login. */
@@ -65,7 +67,7 @@ class AccountScreensTest {
         b.etOldPwd.setText("secret1")
         b.btnConfirmChange.performClick()
         waitUntil { activity.isFinishing }
-        assertEquals(activity.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast())
+        toastShows(activity.getString(R.string.change_password_success))
         assertTrue(passwordWorks(phone, "secret2"))
     }
 
@@ -91,7 +93,7 @@ class AccountScreensTest {
         b.etVerifyCode.setText(code)
         b.tvFinish.performClick()
         waitUntil { activity.isFinishing }
-        assertEquals(activity.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast())
+        toastShows(activity.getString(R.string.reset_password_success))
         assertTrue(passwordWorks(phone, "secret2"))
     }
 
@@ -116,28 +118,49 @@ class AccountScreensTest {
         b.tvNextStep.performClick()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(activity.getString(R.string.verify_success), ShadowToast.getTextOfLatestToast())
+        toastShows(activity.getString(R.string.verify_success))
     }
 
-    /** SettingActivity's logout (onLoginOut) is local: it drops the stored login and with it the session cookie. */
     @Test
-    fun logoutDropsTheLoginAndItsSession() {
+    fun logoutInSettingsDropsTheLoginAndItsSession() {
         loginWithPassword("13900002051", "secret1")
-        assertEquals(200, runBlocking { userApi.getUserInfo().code })
-        AccountUtils.clearAccountInfo()
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        activity.binding.tvLogout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single().binding.positive.performClick()
+        toastShows("退出登录成功")
+        assertTrue(activity.isFinishing)
         assertFalse(AccountUtils.hasLogin())
         assertEquals(403, runBlocking { userApi.getUserInfo().code })
     }
 
-    /** CancelAccountActivity waits for HomeActivity to build; its confirm step calls this view model. */
     @Test
-    fun cancelledAccountIsGone() {
-        loginWithPassword("13900002061", "secret1")
-        var code = 0
-        CancelAccountViewModel().cancelAccount().observeForever { code = it.code }
-        waitUntil { code == 200 }
-        assertFalse(passwordWorks("13900002061", "secret1"))
-        assertEquals(403, runBlocking { userApi.getUserInfo().code })
+    fun cancelAccountFromSettingsAfterVerifyingThePhone() {
+        val phone = "13900002061"
+        loginWithPassword(phone, "secret1")
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.binding.itemAccountSecurity.performClick()
+        val security = Robolectric.buildActivity(AccountSecurityActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
+        security.binding.tvCancelAccount.performClick()
+        val cancel = Robolectric.buildActivity(CancelAccountActivity::class.java, shadowOf(security).nextStartedActivity).setup().get()
+        assertTrue(cancel.binding.tvCurrAccount.text.contains(phone))
+        cancel.binding.tvKnowRiskAndContinue.performClick()
+        val forResult = shadowOf(cancel).nextStartedActivityForResult
+        assertEquals(REQUEST_CODE_VERIFY_PHONE, forResult.requestCode)
+        val verify = Robolectric.buildActivity(VerifyPhoneActivity::class.java, forResult.intent).setup().get()
+        verify.binding.tvGetVerifyCode.performClick()
+        toastShows(verify.getString(R.string.register_verify_code_send_success))
+        verify.binding.etVerifyCode.setText(StubServer.lastCode(phone))
+        verify.binding.tvNextStep.performClick()
+        waitUntil { verify.isFinishing }
+        shadowOf(cancel).receiveResult(forResult.intent, shadowOf(verify).resultCode, null)
+        assertTrue(cancel.binding.llConfirmCancelAccount.isShown)
+
+        cancel.binding.tvConfirmCancelAccount.performClick()
+        waitUntil { !AccountUtils.hasLogin() }
+        toastShows(cancel.getString(R.string.cancel_account_success))
+        assertEquals(HomeActivity::class.java.name, shadowOf(cancel).nextStartedActivity.component?.className)
+        assertFalse(passwordWorks(phone, "secret1"))
     }
 
     /** AppContext wraps the JVM's first Application; what it starts is kept by that Application's instrumentation. */
