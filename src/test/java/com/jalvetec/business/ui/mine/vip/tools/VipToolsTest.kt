@@ -44,6 +44,9 @@ class VipToolsTest {
 
         loginAs(0, 0)
         assertEquals(listOf("open", "person", "business", "business", "business"), listOf(0, 2, 1, 3, 6).map(::verify))
+        // A business account (levelType 1) without presentLevel is no VIP either.
+        loginAs(0, 1)
+        assertEquals(listOf("person", "business"), listOf(2, 6).map(::verify))
         loginAs(1, 0)
         assertEquals(listOf("open", "business", "business", "business"), listOf(2, 1, 3, 6).map(::verify))
         loginAs(1, 1)
