@@ -319,7 +319,7 @@ final class Api {
                 "presentEndDay", vip ? u.presentEndDay : 0, "appNewVipTime", u.appNewVipTime,
                 "curCloudSize", Math.round(docs.values().stream().filter(d -> d.userId == u.id)
                         .mapToDouble(d -> d.data.getBytes(StandardCharsets.UTF_8).length / 1024.0).sum() * 100) / 100.0,
-                "videoDuration", 0, "videoNumber", 0, "saveVideo", vip ? 1 : 0,
+                "videoDuration", 0, "videoNumber", vip ? 20 : 0, "saveVideo", vip ? 1 : 0,
                 "maxVideoSize", vip ? 500 : 50, "maxVideoDuration", vip ? 600 : 60, "maxVideoNumber", vip ? 20 : 3));
         return b;
     }
