@@ -35,8 +35,8 @@ class MineActivityTest {
         loginWithPassword("13900003901", "secret1")
         AccountMgr.clearAccountInfo()
         val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()
-        // The page caches the account info once /user/info answers.
-        waitUntil { AccountMgr.getAccountInfo() != null }
+        // The page caches the account info once /user/info answers, then shows it.
+        waitUntil { AccountMgr.getAccountInfo() != null && activity.binding.tvHelloUser.text.isNotEmpty() }
         val id = AccountUtils.getUserId()
         assertEquals("你好，${AccountMgr.getAccountInfo()!!.nickname}", activity.binding.tvHelloUser.text.toString())
         assertEquals("ID：$id", activity.binding.tvUserId.text.toString())
