@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.jalvetec.moduledatabase.entity.DbFileSave;
 
@@ -92,32 +93,7 @@ public class DbFileSaveDao extends AbstractDao<DbFileSave, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DbFileSave entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String templateId = entity.getTemplateId();
-        if (templateId != null) {
-            stmt.bindString(2, templateId);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(3, type);
-        }
-
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(4, filePath);
-        }
-
-        String lastModified = entity.getLastModified();
-        if (lastModified != null) {
-            stmt.bindString(5, lastModified);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

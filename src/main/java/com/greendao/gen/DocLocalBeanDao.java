@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.jalvetec.moduledatabase.entity.DocLocalBean;
 
@@ -132,62 +133,7 @@ public class DocLocalBeanDao extends AbstractDao<DocLocalBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DocLocalBean entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String templateId = entity.getTemplateId();
-        if (templateId != null) {
-            stmt.bindString(2, templateId);
-        }
-
-        String thumbnail = entity.getThumbnail();
-        if (thumbnail != null) {
-            stmt.bindString(3, thumbnail);
-        }
-
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(4, time);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(5, title);
-        }
-
-        String phoneId = entity.getPhoneId();
-        if (phoneId != null) {
-            stmt.bindString(6, phoneId);
-        }
-
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(7, uid);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(8, data);
-        }
-
-        String pages = entity.getPages();
-        if (pages != null) {
-            stmt.bindString(9, pages);
-        }
-
-        String docid = entity.getDocid();
-        if (docid != null) {
-            stmt.bindString(10, docid);
-        }
-
-        String accesscode = entity.getAccesscode();
-        if (accesscode != null) {
-            stmt.bindString(11, accesscode);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
