@@ -1,8 +1,8 @@
 package com.jalvetec.business.http
 
 import android.app.Application
-import android.os.Looper
 import com.jalvetec.business.model.LoginBean
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.enum_.VipType
 import com.jalvetec.laihuacommon.base.BaseViewModel
 import com.jalvetec.laihuacommon.base.mApplication
@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The API rules the account, cloud and VIP jobs rest on, through the app's Retrofit against the stub server. */
@@ -111,11 +110,7 @@ class JalveTecApiTest {
         val result = object : BaseViewModel() {}.requestLiveData({ user.getUserInfo() }, handleFailure = true)
         var code = 0
         result.observeForever { code = it.code }
-        val end = System.currentTimeMillis() + 10_000
-        while (code == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { code != 0 }
         assertEquals(403, code)
         assertFalse(AccountUtils.hasLogin())
         assertEquals("", AccountUtils.getCookieString())

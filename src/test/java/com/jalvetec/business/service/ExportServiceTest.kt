@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.jalvetec.business.R
 import com.jalvetec.business.model.ExportTask
 import com.jalvetec.business.ui.HomeActivity
-import com.jalvetec.business.ui.idleUntil
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuacommon.utils.SPUtils
@@ -44,7 +44,7 @@ class ExportServiceTest {
         val task = ExportTask(UrlHelper.getResourceUrl("export/never.pdf"), "未完成的导出", ExportService.exportPDFType, 2, 0)
         SPUtils.putString(ExportService.currentExport, Gson().toJson(task))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
         val controller = Robolectric.buildService(ExportService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertNotNull(alarms.nextScheduledAlarm)
@@ -59,7 +59,7 @@ class ExportServiceTest {
         assertTrue(ExportService.isExportRunning())
         assertEquals(task, Gson().fromJson(SPUtils.getString(ExportService.currentExport), ExportTask::class.java))
         tickAfter(72_000)
-        idleUntil { ShadowToast.getLatestToast() != null }
+        waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals("PDF导出失败", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_export_msg).text)
         assertTrue(!ExportService.isExportRunning() && alarms.nextScheduledAlarm == null)
         assertNull(SPUtils.getString(ExportService.currentExport))

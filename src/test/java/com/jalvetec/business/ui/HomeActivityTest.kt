@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.jalvetec.business.R
 import com.jalvetec.business.model.BannerBean
 import com.jalvetec.business.ui.adapter.HomeAdapter
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.template.TemplatePreViewActivity
 import com.jalvetec.laihuacommon.base.manager.DocDbOperateManager
 import com.jalvetec.laihuacommon.http.StubServerRule
@@ -37,19 +38,19 @@ class HomeActivityTest {
         }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val adapter = activity.binding.homeRecyclerview.adapter as HomeAdapter
-        idleUntil { adapter.data.size == 3 }
+        waitUntil { adapter.data.size == 3 }
         assertEquals(listOf("季度工作汇报", "年终总结", "语文公开课"), adapter.data.map { it.title })
 
         val header = adapter.headerLayout!!
         val banner = header.findViewById<Banner<BannerBean, BannerImageAdapter<BannerBean>>>(R.id.banner)
-        idleUntil { banner.realCount == 2 }
+        waitUntil { banner.realCount == 2 }
         assertEquals("最新文档", header.findViewById<TextView>(R.id.tv_title).text)
         assertEquals("次新文档", header.findViewById<TextView>(R.id.tv_title_two).text)
 
         // A template opens its preview with the id and pay type the VIP check needs.
         val grid = activity.binding.homeRecyclerview
         grid.scrollToPosition(2)
-        idleUntil { grid.findViewHolderForAdapterPosition(2) != null }
+        waitUntil { grid.findViewHolderForAdapterPosition(2) != null }
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)

@@ -1,7 +1,7 @@
 package com.jalvetec.business.ui
 
-import android.os.Looper
 import com.jalvetec.business.model.HomeTemplateBean
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.stubserver.StubServer
@@ -11,7 +11,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The home grid's offline rule: the last first page stands in when the template API fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +27,7 @@ class HomeViewModelTest {
         vm.templateList.observeForever { pages.add(it) }
         pages.clear()
         vm.getHomeTemplate()
-        val end = System.currentTimeMillis() + 10_000
-        while (pages.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { pages.isNotEmpty() }
         return pages.single()
     }
 

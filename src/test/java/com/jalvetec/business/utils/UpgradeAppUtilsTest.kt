@@ -12,6 +12,7 @@ import com.jalvetec.business.model.VersionBean
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.SplashActivity
 import com.jalvetec.business.ui.dialog.VersionDialogFragment
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
@@ -42,15 +43,6 @@ class UpgradeAppUtilsTest {
     // The app downloads, installs and starts through AppContext, which keeps the JVM's first Application.
     private val app get() = AppContext
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun newerVersionIsOfferedDownloadedAndInstalled() {
         StubServer.publishVersion("10002:1.0.1")
@@ -58,7 +50,7 @@ class UpgradeAppUtilsTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
         var dialog: VersionDialogFragment? = null
-        waitFor("upgrade dialog") {
+        waitUntil {
             dialog = home.get().supportFragmentManager.findFragmentByTag("VersionDialogFragment") as VersionDialogFragment?
             dialog != null
         }

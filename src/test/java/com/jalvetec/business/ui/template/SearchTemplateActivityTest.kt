@@ -3,7 +3,7 @@ package com.jalvetec.business.ui.template
 import android.view.View
 import com.jalvetec.business.ui.adapter.SearchHistoryAdapter
 import com.jalvetec.business.ui.adapter.TemplateListAdapter
-import com.jalvetec.business.ui.idleUntil
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
 import org.junit.Assert.assertEquals
@@ -32,10 +32,10 @@ class SearchTemplateActivityTest {
         binding.etSearch.setText(" 总结 ")
         binding.tvSearch.performClick()
         val results = binding.rvSearchResult.adapter as TemplateListAdapter
-        idleUntil { results.data.size == 1 }
+        waitUntil { results.data.size == 1 }
         assertEquals("年终总结", results.data[0].title)
 
-        idleUntil { binding.rvSearchResult.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { binding.rvSearchResult.findViewHolderForAdapterPosition(0) != null }
         binding.rvSearchResult.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)

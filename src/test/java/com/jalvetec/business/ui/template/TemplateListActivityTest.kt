@@ -2,7 +2,7 @@ package com.jalvetec.business.ui.template
 
 import com.jalvetec.business.ui.adapter.TemplateListFragmentAdapter
 import com.jalvetec.business.ui.enum_.DocTypeModel
-import com.jalvetec.business.ui.idleUntil
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,17 +31,17 @@ class TemplateListActivityTest {
     fun categoriesPageTheirTemplatesAndTheFirstTabCreatesABlankDocument() {
         val activity = Robolectric.buildActivity(TemplateListActivity::class.java).setup().get()
         val pager = activity.binding.viewPager2
-        idleUntil { (pager.adapter as TemplateListFragmentAdapter).itemCount == 3 }
+        waitUntil { (pager.adapter as TemplateListFragmentAdapter).itemCount == 3 }
         assertEquals(listOf("所有模板", "工作汇报", "教育培训"), (pager.adapter as TemplateListFragmentAdapter).categoryList.map { it.name })
 
-        idleUntil { activity.page(0)?.templateList?.size == 4 }
+        waitUntil { activity.page(0)?.templateList?.size == 4 }
         val all = activity.page(0)!!
         assertEquals("新建空白演示", all.templateList[0].title)
         pager.currentItem = 1
-        idleUntil { activity.page(11)?.templateList?.size == 2 }
+        waitUntil { activity.page(11)?.templateList?.size == 2 }
 
         // The create item copies empty.json under a new refId and opens the editor on it.
-        idleUntil { all.binding.rvTemplateList.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { all.binding.rvTemplateList.findViewHolderForAdapterPosition(0) != null }
         all.binding.rvTemplateList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateEditActivity::class.java.name, intent.component?.className)

@@ -2,6 +2,7 @@ package com.jalvetec.business.ui.template
 
 import android.os.Looper
 import com.jalvetec.business.model.HomeTemplateBean
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
 import org.junit.Assert.assertEquals
@@ -26,11 +27,7 @@ class TemplateListViewModelTest {
         vm.templateList.observeForever { pages.add(it) }
         pages.clear()
         vm.getTemplateByCategory()
-        val end = System.currentTimeMillis() + 10_000
-        while (pages.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { pages.isNotEmpty() }
         return pages.single()
     }
 

@@ -7,8 +7,8 @@ import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.model.LoginBean
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.enum_.DocTypeModel
-import com.jalvetec.business.ui.idleUntil
 import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.dialog.TemplateVipDialog
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
@@ -40,7 +40,7 @@ class TemplatePreViewActivityTest {
         val intent = Intent().putExtra("key_tempId", id).putExtra("key_type", DocTypeModel.TEMPLATE)
             .putExtra("key_tempTitle", "模板").putExtra("key_payType", payType)
         val activity = Robolectric.buildActivity(TemplatePreViewActivity::class.java, intent).setup().get()
-        idleUntil { NewTemplateManage.templateId == id && NewTemplateManage.curTopic != null }
+        waitUntil { NewTemplateManage.templateId == id && NewTemplateManage.curTopic != null }
         return activity
     }
 
@@ -67,7 +67,7 @@ class TemplatePreViewActivityTest {
         AccountMgr.saveAccountInfo(LoginBean(id = 7L, videoDuration = 0, videoNumber = 0, saveVideo = 0,
             maxVideoSize = 0, maxVideoDuration = 0, maxVideoNumber = 0))
         binding.include.tvTopbackRight.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is TemplateVipDialog } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is TemplateVipDialog } }
         assertNull(shadowOf(activity).nextStartedActivity)
         AccountUtils.clearAccountInfo()
     }

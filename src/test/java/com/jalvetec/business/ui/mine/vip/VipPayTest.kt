@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.dialog.PayBottomDialog
 import com.jalvetec.business.ui.mine.vip.dialog.VipPaySuccessDialog
 import com.jalvetec.business.ui.mine.vip.enum_.VipType
@@ -15,7 +16,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,19 +46,10 @@ class VipPayTest {
         AccountMgr.saveAccountInfo(bean)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Opens the VIP page, waits for the plans and opens the pay sheet for the first plan. */
     private fun openPaySheet(): Pair<VipHomeActivity, PayBottomDialog> {
         val activity = Robolectric.buildActivity(VipHomeActivity::class.java).setup().get()
-        waitFor("plans") { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
+        waitUntil { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
         activity.binding.btnVipPay.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.findFragmentByTag("PayBottomDialog") as PayBottomDialog
@@ -69,7 +60,7 @@ class VipPayTest {
         val before = dialog.threeNo
         (dialog.binding.rvPaySelectList.adapter as PayWayAdapter).checkItem(position)
         dialog.binding.btnOkPay.performClick()
-        waitFor("order") { dialog.threeNo != null && dialog.threeNo != before }
+        waitUntil { dialog.threeNo != null && dialog.threeNo != before }
         return dialog.threeNo!!
     }
 
@@ -79,10 +70,10 @@ class VipPayTest {
         val (activity, dialog) = openPaySheet()
         // No WeChat client is installed.
         val wxOrder = order(dialog, 0)
-        waitFor("WeChat failure") { ShadowToast.getTextOfLatestToast() == "支付失败-1-未安装微信" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败-1-未安装微信" }
         // The served Alipay SDK runs here, finds no Alipay client and answers a failure status.
         val aliOrder = order(dialog, 1)
-        waitFor("Alipay failure") {
+        waitUntil {
             ShadowToast.getTextOfLatestToast().let { it != null && it.startsWith("支付失败") && !it.endsWith("微信") }
         }
         runBlocking { listOf(wxOrder, aliOrder).forEach { assertEquals(1007, vip.checkPayFinishedState(it).code) } }
@@ -98,7 +89,7 @@ class VipPayTest {
         val http = RetrofitMgr.commonRetrofit.callFactory() as OkHttpClient
         val looper = shadowOf(Looper.getMainLooper())
         val start = SystemClock.uptimeMillis()
-        waitFor("result check") {
+        waitUntil {
             looper.idle()
             if (!done() && http.dispatcher.runningCallsCount() == 0) looper.idleFor(Duration.ofMillis(100))
             onTick(SystemClock.uptimeMillis() - start)
@@ -134,10 +125,10 @@ class VipPayTest {
         assertEquals(1L, poll({ dialog.orderViewModel.mPayState.value == true }) {
             if (it > 0 && !paid) paid = StubServer.markPaid(tradeNo)
         })
-        waitFor("success dialog") {
+        waitUntil {
             activity.supportFragmentManager.findFragmentByTag("VipPaySuccessDialog") is VipPaySuccessDialog
         }
-        waitFor("VIP session") { AccountMgr.vipType == VipType.PERSON_VIP }
+        waitUntil { AccountMgr.vipType == VipType.PERSON_VIP }
         assertEquals(1, paidEvents)
     }
 }
