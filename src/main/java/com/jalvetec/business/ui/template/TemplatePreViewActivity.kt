@@ -22,8 +22,8 @@ import com.jalvetec.laihuacommon.contants.StorageConstants
 import com.jalvetec.laihuacommon.ext.showToast
 import com.jalvetec.laihuacommon.http.RetrofitMgr
 import com.jalvetec.laihuacommon.utils.FUtils
+import com.jalvetec.laihuapublic.ext.changeVisible
 import com.jalvetec.laihuapublic.ext.gone
-import com.jalvetec.laihuapublic.ext.visible
 import com.jalvetec.laihuapublic.utils.FileUtils
 import com.jalvetec.laihuapublic.utils.StringUtils
 import org.json.JSONObject
@@ -216,21 +216,8 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        if (landscape) {
-            binding.include.root.gone()
-            binding.linearLayout.gone()
-            binding.lineBack.gone()
-            binding.includeLand.root.visible()
-            binding.llytPrevLand.visible()
-            binding.llytNextLand.visible()
-        } else {
-            binding.includeLand.root.gone()
-            binding.llytPrevLand.gone()
-            binding.llytNextLand.gone()
-            binding.include.root.visible()
-            binding.linearLayout.visible()
-            binding.lineBack.visible()
-        }
+        arrayOf(binding.include.root, binding.linearLayout, binding.lineBack).forEach { it.changeVisible(!landscape) }
+        arrayOf(binding.includeLand.root, binding.llytPrevLand, binding.llytNextLand).forEach { it.changeVisible(landscape) }
     }
 
     /**
