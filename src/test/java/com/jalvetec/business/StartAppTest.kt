@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalvetec.business.ui.login.eulaAccepted
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.laihuapublic.constants.BundleKey
@@ -102,7 +103,7 @@ class StartAppTest {
 
     @Test
     fun laterStartOpensHomeWithTheVersionCheck() {
-        SPUtils.putBoolean(CacheKey.FIRST_INIT, true)
+        eulaAccepted()
         val screens = start()
         show(screens.last(), "start-again.png")
         assertEquals("com.jalvetec.business.ui.HomeActivity", screens.getOrNull(1)?.javaClass?.name)

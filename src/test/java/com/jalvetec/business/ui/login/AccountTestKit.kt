@@ -4,12 +4,14 @@ import android.os.Looper
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.model.LoginBean
+import com.jalvetec.business.ui.dialog.EULATipsDialog
+import com.jalvetec.business.ui.guide.GuideBannerActivity
 import com.jalvetec.laihuacommon.http.RetrofitMgr
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.stubserver.StubServer
-import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -24,9 +26,12 @@ internal fun waitUntil(condition: () -> Boolean) {
     assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), condition())
 }
 
-/** The install channel that the UMeng init of the first start records (GuideBannerActivity.initUM). */
-internal fun umengStarted() {
-    UMConfigure.sChannel = "ZHCX"
+/** The first start's EULA accepted on the guide banner, as a new user does: the SDKs start and UMeng records the install channel. */
+internal fun eulaAccepted() {
+    val banner = Robolectric.buildActivity(GuideBannerActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    banner.supportFragmentManager.fragments.filterIsInstance<EULATipsDialog>().single().binding.tvEulaOk.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 internal fun toastShows(text: String) {

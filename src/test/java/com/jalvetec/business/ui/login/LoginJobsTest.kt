@@ -33,7 +33,7 @@ class LoginJobsTest {
 
     @Before
     fun loggedOut() {
-        umengStarted()
+        eulaAccepted()
         AccountUtils.clearAccountInfo()
     }
 

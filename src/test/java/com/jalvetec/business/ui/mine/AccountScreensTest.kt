@@ -9,9 +9,9 @@ import com.jalvetec.business.R
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.login.LoginActivity
+import com.jalvetec.business.ui.login.eulaAccepted
 import com.jalvetec.business.ui.login.loginWithPassword
 import com.jalvetec.business.ui.login.toastShows
-import com.jalvetec.business.ui.login.umengStarted
 import com.jalvetec.business.ui.login.userApi
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.login.wrongCode
@@ -45,7 +45,7 @@ class AccountScreensTest {
 
     @Before
     fun loggedOut() {
-        umengStarted()
+        eulaAccepted()
         AccountUtils.clearAccountInfo()
     }
 

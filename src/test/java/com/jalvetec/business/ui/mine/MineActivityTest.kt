@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.ui.login.loginWithPassword
-import com.jalvetec.business.ui.login.umengStarted
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.VipHomeActivity
 import com.jalvetec.laihuacommon.http.StubServerRule
@@ -31,7 +30,6 @@ class MineActivityTest {
 
     @Test
     fun minePageShowsTheAccountCopiesItsIdAndOpensChatAndVip() {
-        umengStarted()
         loginWithPassword("13900003901", "secret1")
         AccountMgr.clearAccountInfo()
         val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()

@@ -12,7 +12,6 @@ import com.jalvetec.business.ui.dialog.AvatarDialogFragment
 import com.jalvetec.business.ui.dialog.DatePickerDialogFragment
 import com.jalvetec.business.ui.dialog.GenderDialogFragment
 import com.jalvetec.business.ui.login.loginWithPassword
-import com.jalvetec.business.ui.login.umengStarted
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
@@ -71,7 +70,6 @@ class PersonalDataActivityTest {
 
     @Test
     fun personalDataChangesShowOnTheMinePageAfterReopening() {
-        umengStarted()
         loginWithPassword("13900003902", "secret1")
         val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
         waitUntil { mine.binding.tvEditProfile.isShown }

@@ -12,7 +12,6 @@ import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.dialog.TemplateVipDialog
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
-import com.umeng.commonsdk.UMConfigure
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -63,7 +62,6 @@ class TemplatePreViewActivityTest {
         binding.include.tvTopbackRight.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         AccountUtils.saveUserId(7L)
-        UMConfigure.sChannel = "ZHCX"
         AccountMgr.saveAccountInfo(LoginBean(id = 7L, videoDuration = 0, videoNumber = 0, saveVideo = 0,
             maxVideoSize = 0, maxVideoDuration = 0, maxVideoNumber = 0))
         binding.include.tvTopbackRight.performClick()
