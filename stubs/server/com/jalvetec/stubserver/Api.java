@@ -5,6 +5,11 @@ import static com.jalvetec.stubserver.Seed.m;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.Headers;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -19,6 +24,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.nio.file.Path;
+import javax.imageio.ImageIO;
 
 /**
  * The endpoints of the app's API (business/http/JalveTecApi.kt). Every answer is the envelope
@@ -137,7 +143,7 @@ final class Api {
             case "GET verify/cloudDoc/new": return accessCode(r, u);
             case "POST user/cloudDocTovideo": return export(r, u);
             case "POST common/cutout":
-                return r.files.isEmpty() ? fail(1001, "没有图片") : ok(store("cutout", r.files.get(0)).get("filename"));
+                return r.files.isEmpty() ? fail(1001, "没有图片") : cutout(r.files.get(0));
             case "POST user/vip/orders": return order(r, u);
             case "GET payment/checkFinished": {
                 Order o = orders.get(r.get("tradeNo"));
@@ -392,6 +398,47 @@ final class Api {
         String ext = dot >= 0 && name.length() - dot <= 5 ? name.substring(dot) : ".png";
         String path = seed.file(folder + "/" + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + ext, part.bytes);
         return m("filename", path, "thumbnailName", path, "title", name);
+    }
+
+    /**
+     * Cuts the subject out: every pixel within 40 in each of red, green and blue of the border's
+     * average colour becomes transparent. The result is stored as a PNG; its path is answered.
+     */
+    private String cutout(Req.Part part) {
+        BufferedImage in;
+        try {
+            in = ImageIO.read(new ByteArrayInputStream(part.bytes));
+        } catch (IOException e) {
+            in = null;
+        }
+        if (in == null) return fail(1001, "图片无法识别");
+        int w = in.getWidth(), h = in.getHeight(), n = 0;
+        long[] sum = new long[3];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x += y == 0 || y == h - 1 ? 1 : Math.max(1, w - 1)) {
+                int c = in.getRGB(x, y);
+                sum[0] += c >> 16 & 0xFF;
+                sum[1] += c >> 8 & 0xFF;
+                sum[2] += c & 0xFF;
+                n++;
+            }
+        }
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = in.getRGB(x, y);
+                boolean background = Math.abs((c >> 16 & 0xFF) - sum[0] / n) <= 40
+                        && Math.abs((c >> 8 & 0xFF) - sum[1] / n) <= 40 && Math.abs((c & 0xFF) - sum[2] / n) <= 40;
+                out.setRGB(x, y, background ? 0 : c);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(out, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return ok(seed.file("cutout/" + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + ".png", png.toByteArray()));
     }
 
     /**

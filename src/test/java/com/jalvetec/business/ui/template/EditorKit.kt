@@ -60,10 +60,11 @@ internal fun openEditor(): TemplateEditActivity {
     return activity
 }
 
-/** A picture on the device, as the image picker hands back: a w x h PNG file. */
-internal fun localPng(name: String, w: Int, h: Int): String {
+/** A picture on the device, as the image picker hands back: a w x h PNG file, blank unless [draw] paints it. */
+internal fun localPng(name: String, w: Int, h: Int, draw: Canvas.() -> Unit = {}): String {
     val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png")
-    file.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { Canvas(this).draw() }
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file.path
 }
 

@@ -3,6 +3,9 @@ package com.jalvetec.business.ui.template
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +29,7 @@ import org.json.JSONObject
 import com.jalvetec.business.ui.imageSelector.ImageSelectorActivity
 import com.jalvetec.business.ui.material.MaterialActivity
 import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.modulecache.manager.CacheManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -130,7 +134,11 @@ class ElementEditTest {
         val original = element("e_picture").data
         editor.select("e_picture")
         editor.menu("替换")
-        val replacement = localPng("forest", 1600, 800)
+        // a plain white picture with its subject, a black square, in the left half that the crop keeps
+        val replacement = localPng("forest", 1600, 800) {
+            drawColor(Color.WHITE)
+            drawRect(200f, 200f, 600f, 600f, Paint().apply { color = Color.BLACK })
+        }
         editor.answer(Intent().putExtra("image_path", replacement).putExtra("element_id", "e_picture")
             .putExtra("dest_width", 1600f).putExtra("dest_height", 800f)) {
             assertEquals("e_picture", it.getStringExtra("element_id"))
@@ -169,6 +177,10 @@ class ElementEditTest {
         waitUntil { !loading.isShowing }
         assertTrue(element("e_picture").data!!.contains("cutout"))
         val cutout = element("e_picture").data!!
+        // the downloaded cutout is a PNG whose white background is transparent and whose square stays
+        val cut = BitmapFactory.decodeFile(CacheManager.getFileLocalFilePath(editor, cutout, "1"))
+        assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
+        assertEquals(Color.BLACK, cut.getPixel(cut.width / 2, cut.height / 2))
 
         editor.undo()
         assertEquals(output, element("e_picture").data)
