@@ -59,6 +59,8 @@ final class Seed {
         template("t1001", "季度工作汇报", 11, 0, 0x2E9E6B);
         template("t1002", "年终总结", 11, 1, 0x7A4BC8);
         template("t1003", "语文公开课", 12, 0, 0xC84B4B);
+        // payType 4: a personal VIP's template (VipTools lets personal VIP open all but 1, 3 and 6)
+        template("t1004", "英语单词课", 12, 4, 0xE8B04B);
 
         material("m4001", 4, "山间日出", png("seed/image/sunrise.png", 0xF2994A), "png", null);
         material("m4002", 4, "城市夜景", png("seed/image/city.png", 0x2D3561), "png", null);

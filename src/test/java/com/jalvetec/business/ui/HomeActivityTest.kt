@@ -38,8 +38,8 @@ class HomeActivityTest {
         }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val adapter = activity.binding.homeRecyclerview.adapter as HomeAdapter
-        waitUntil { adapter.data.size == 3 }
-        assertEquals(listOf("季度工作汇报", "年终总结", "语文公开课"), adapter.data.map { it.title })
+        waitUntil { adapter.data.size == 4 }
+        assertEquals(listOf("季度工作汇报", "年终总结", "语文公开课", "英语单词课"), adapter.data.map { it.title })
 
         val header = adapter.headerLayout!!
         val banner = header.findViewById<Banner<BannerBean, BannerImageAdapter<BannerBean>>>(R.id.banner)

@@ -36,7 +36,7 @@ class HomeViewModelTest {
         SPUtils.remove("home_template_last_cache")
         val vm = HomeViewModel()
         val online = nextPage(vm)
-        assertEquals(listOf("t1001", "t1002", "t1003"), online.map { it.id })
+        assertEquals(listOf("t1001", "t1002", "t1003", "t1004"), online.map { it.id })
 
         StubServer.offline(true)
         try {

@@ -34,7 +34,7 @@ class TemplateListActivityTest {
         waitUntil { (pager.adapter as TemplateListFragmentAdapter).itemCount == 3 }
         assertEquals(listOf("所有模板", "工作汇报", "教育培训"), (pager.adapter as TemplateListFragmentAdapter).categoryList.map { it.name })
 
-        waitUntil { activity.page(0)?.templateList?.size == 4 }
+        waitUntil { activity.page(0)?.templateList?.size == 5 }
         val all = activity.page(0)!!
         assertEquals("新建空白演示", all.templateList[0].title)
         pager.currentItem = 1

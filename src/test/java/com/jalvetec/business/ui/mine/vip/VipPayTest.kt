@@ -1,11 +1,20 @@
 package com.jalvetec.business.ui.mine.vip
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.ppt.manage.NewTemplateManage
+import com.jalvetec.business.tap
+import com.jalvetec.business.ui.HomeActivity
+import com.jalvetec.business.ui.adapter.HomeAdapter
+import com.jalvetec.business.ui.template.TemplateEditActivity
+import com.jalvetec.business.ui.template.TemplatePreViewActivity
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.dialog.PayBottomDialog
+import com.jalvetec.business.ui.mine.vip.dialog.TemplateVipDialog
 import com.jalvetec.business.ui.mine.vip.dialog.VipPaySuccessDialog
 import com.jalvetec.business.ui.mine.vip.enum_.VipType
 import com.jalvetec.laihuacommon.http.RetrofitMgr
@@ -26,7 +35,10 @@ import okhttp3.OkHttpClient
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J48/J49: the VIP page lists the plans, an order is placed and stays unpaid unless the test pays it. */
+/**
+ * J48/J49/J50: the VIP page lists the plans, an order is placed and stays unpaid unless the test pays it;
+ * the personal-VIP template of the home feed asks for VIP until then.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VipPayTest {
 
@@ -46,9 +58,9 @@ class VipPayTest {
         AccountMgr.saveAccountInfo(bean)
     }
 
-    /** Opens the VIP page, waits for the plans and opens the pay sheet for the first plan. */
-    private fun openPaySheet(): Pair<VipHomeActivity, PayBottomDialog> {
-        val activity = Robolectric.buildActivity(VipHomeActivity::class.java).setup().get()
+    /** Opens the VIP page (by [intent] if given), waits for the plans and opens the pay sheet for the first plan. */
+    private fun openPaySheet(intent: Intent? = null): Pair<VipHomeActivity, PayBottomDialog> {
+        val activity = Robolectric.buildActivity(VipHomeActivity::class.java, intent).setup().get()
         waitUntil { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
         activity.binding.btnVipPay.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,12 +123,38 @@ class VipPayTest {
         assertEquals(VipType.NORMAL, AccountMgr.vipType)
     }
 
+    /** Taps the personal-VIP template t1004 in the home feed, then 使用模板 on its preview. */
+    private fun useVipTemplateFromHome(): TemplatePreViewActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val grid = home.binding.homeRecyclerview
+        val adapter = grid.adapter as HomeAdapter
+        waitUntil { adapter.data.any { it.id == "t1004" } }
+        val position = adapter.headerLayoutCount + adapter.data.indexOfFirst { it.id == "t1004" }
+        grid.scrollToPosition(position)
+        waitUntil { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+        val before = NewTemplateManage.curTopic
+        val preview = Robolectric.buildActivity(TemplatePreViewActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        waitUntil { NewTemplateManage.templateId == "t1004" && NewTemplateManage.curTopic.let { it != null && it !== before } }
+        preview.binding.include.tvTopbackRight.tap()
+        return preview
+    }
+
     @Test
     fun paidOrderShowsSuccessAndMakesTheAccountVip() {
         login("13900001302")
         var paidEvents = 0
         LiveEventBus.get("pay_success_msg", String::class.java).observeForever { paidEvents++ }
-        val (activity, dialog) = openPaySheet()
+        // A normal user gets the personal-VIP dialog, whose button opens the VIP page.
+        val refused = useVipTemplateFromHome()
+        waitUntil { refused.supportFragmentManager.fragments.any { it is TemplateVipDialog } }
+        val vipDialog = refused.supportFragmentManager.fragments.filterIsInstance<TemplateVipDialog>().single()
+        assertEquals(refused.getString(R.string.vip_person_template), vipDialog.binding.tvMaterialVipTitle.text)
+        vipDialog.binding.tvMaterialBtn.tap()
+        val vipPage = shadowOf(refused).nextStartedActivity
+        assertEquals(VipHomeActivity::class.java.name, vipPage.component?.className)
+        val (activity, dialog) = openPaySheet(vipPage)
         val tradeNo = order(dialog, 0)
         // The pay SDK's success report starts the result check; no SDK here pays, so the test
         // reports it and pays the order while the check waits between its tries.
@@ -130,5 +168,8 @@ class VipPayTest {
         }
         waitUntil { AccountMgr.vipType == VipType.PERSON_VIP }
         assertEquals(1, paidEvents)
+        // The personal VIP opens the same template in the editor.
+        val used = useVipTemplateFromHome()
+        assertEquals(TemplateEditActivity::class.java.name, shadowOf(used).nextStartedActivity.component?.className)
     }
 }
