@@ -2,6 +2,8 @@
 // serves.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -11,4 +13,7 @@ public interface IWXAPI {
 
     /** Whether the request reached the WeChat client. */
     boolean sendReq(BaseReq req);
+
+    /** Hands the answer in an intent that WeChat started to the handler. */
+    void handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

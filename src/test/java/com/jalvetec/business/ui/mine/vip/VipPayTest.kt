@@ -4,23 +4,31 @@ import android.os.Looper
 import android.os.SystemClock
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
+import com.jalvetec.business.tap
+import com.jalvetec.business.ui.login.toastShows
 import com.jalvetec.business.ui.login.waitUntil
+import com.jalvetec.business.ui.mine.MineActivity
 import com.jalvetec.business.ui.mine.vip.dialog.PayBottomDialog
 import com.jalvetec.business.ui.mine.vip.dialog.VipPaySuccessDialog
 import com.jalvetec.business.ui.mine.vip.enum_.VipType
+import com.jalvetec.business.wxapi.WXPayEntryActivity
 import com.jalvetec.laihuacommon.http.RetrofitMgr
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.stubserver.StubServer
-import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 import org.robolectric.shadows.ShadowToast
@@ -36,6 +44,9 @@ class VipPayTest {
         val server = StubServerRule()
     }
 
+    @After
+    fun weChatNotInstalled() = WXAPIFactory.setPayResultForTest(null, null)
+
     private val vip get() = RetrofitMgr.commonRetrofit.create(JalveTecApi.VipApi::class.java)
 
     private fun login(phone: String) = runBlocking {
@@ -46,20 +57,21 @@ class VipPayTest {
         AccountMgr.saveAccountInfo(bean)
     }
 
-    /** Opens the VIP page, waits for the plans and opens the pay sheet for the first plan. */
-    private fun openPaySheet(): Pair<VipHomeActivity, PayBottomDialog> {
-        val activity = Robolectric.buildActivity(VipHomeActivity::class.java).setup().get()
+    /** Opens the VIP page from mine's VIP card, waits for the plans and opens the pay sheet (立即开通) for the first plan. */
+    private fun openPaySheet(): Triple<MineActivity, VipHomeActivity, PayBottomDialog> {
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        mine.binding.csVipLayout.performClick()
+        val activity = Robolectric.buildActivity(VipHomeActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
         waitUntil { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
-        activity.binding.btnVipPay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to activity.supportFragmentManager.findFragmentByTag("PayBottomDialog") as PayBottomDialog
+        activity.binding.btnVipPay.tap()
+        return Triple(mine, activity, activity.supportFragmentManager.findFragmentByTag("PayBottomDialog") as PayBottomDialog)
     }
 
     /** Places an order with the pay way at [position] (0 WeChat, 1 Alipay) and waits for its trade number. */
     private fun order(dialog: PayBottomDialog, position: Int): String {
         val before = dialog.threeNo
         (dialog.binding.rvPaySelectList.adapter as PayWayAdapter).checkItem(position)
-        dialog.binding.btnOkPay.performClick()
+        dialog.binding.btnOkPay.tap()
         waitUntil { dialog.threeNo != null && dialog.threeNo != before }
         return dialog.threeNo!!
     }
@@ -67,7 +79,7 @@ class VipPayTest {
     @Test
     fun ordersStayUnpaidAndTheAppSaysSo() {
         login("13900001301")
-        val (activity, dialog) = openPaySheet()
+        val (_, activity, dialog) = openPaySheet()
         // No WeChat client is installed.
         val wxOrder = order(dialog, 0)
         waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败-1-未安装微信" }
@@ -81,29 +93,54 @@ class VipPayTest {
         assertEquals(VipType.NORMAL, AccountMgr.vipType)
     }
 
+    /** WeChat answers the pay request as its client does: it starts the app's entry activity with the answer. */
+    private fun weChatAnswers() {
+        val app = RuntimeEnvironment.getApplication()
+        val answer = shadowOf(app).nextStartedActivity
+        // WeChat starts it from its own process.
+        assertTrue(app.packageManager.getActivityInfo(answer.component!!, 0).exported)
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, answer).create()
+    }
+
+    @Test
+    fun weChatCancelAndFailureAreToldAndCheckNothing() {
+        login("13900001304")
+        val (_, _, dialog) = openPaySheet()
+        WXAPIFactory.setPayResultForTest(BaseResp.ErrCode.ERR_USER_CANCEL, null)
+        order(dialog, 0)
+        weChatAnswers()
+        toastShows("您已取消支付")
+        WXAPIFactory.setPayResultForTest(-1, "签名错误")
+        order(dialog, 0)
+        weChatAnswers()
+        toastShows("支付失败-1-签名错误")
+        assertNull(dialog.orderViewModel.isShowDialog.value)
+    }
+
     /**
      * Runs the main looper's clock on, only while no request is out, until [done]; returns how
      * many 1.5 s waits the result check made (request times are not counted).
      */
-    private fun poll(done: () -> Boolean, onTick: (Long) -> Unit = {}): Long {
+    private fun poll(done: () -> Boolean): Long {
         val http = RetrofitMgr.commonRetrofit.callFactory() as OkHttpClient
         val looper = shadowOf(Looper.getMainLooper())
         val start = SystemClock.uptimeMillis()
         waitUntil {
             looper.idle()
             if (!done() && http.dispatcher.runningCallsCount() == 0) looper.idleFor(Duration.ofMillis(100))
-            onTick(SystemClock.uptimeMillis() - start)
             done()
         }
         return (SystemClock.uptimeMillis() - start) / 1500
     }
 
     @Test
-    fun resultCheckGivesUpAfterTenUnpaidAnswers() {
+    fun weChatSuccessForAnUnpaidOrderGrantsNothing() {
         login("13900001303")
-        val (activity, dialog) = openPaySheet()
-        val tradeNo = order(dialog, 0)
-        dialog.orderViewModel.checkPayFinishedState(tradeNo)
+        val (_, activity, dialog) = openPaySheet()
+        WXAPIFactory.setPayResultForTest(BaseResp.ErrCode.ERR_OK, null)
+        order(dialog, 0)
+        weChatAnswers()
+        // The app checks the order itself and gives up after ten unpaid answers.
         assertEquals(10L, poll({ dialog.orderViewModel.mPayState.value == false }))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("支付状态更新失败", ShadowToast.getTextOfLatestToast())
@@ -112,23 +149,16 @@ class VipPayTest {
     }
 
     @Test
-    fun paidOrderShowsSuccessAndMakesTheAccountVip() {
+    fun weChatSuccessForAPaidOrderShowsSuccessAndMakesTheAccountVip() {
         login("13900001302")
-        var paidEvents = 0
-        LiveEventBus.get("pay_success_msg", String::class.java).observeForever { paidEvents++ }
-        val (activity, dialog) = openPaySheet()
-        val tradeNo = order(dialog, 0)
-        // The pay SDK's success report starts the result check; no SDK here pays, so the test
-        // reports it and pays the order while the check waits between its tries.
-        dialog.orderViewModel.checkPayFinishedState(tradeNo)
-        var paid = false
-        assertEquals(1L, poll({ dialog.orderViewModel.mPayState.value == true }) {
-            if (it > 0 && !paid) paid = StubServer.markPaid(tradeNo)
-        })
+        val (mine, activity, dialog) = openPaySheet()
+        WXAPIFactory.setPayResultForTest(BaseResp.ErrCode.ERR_OK, null)
+        assertTrue(StubServer.markPaid(order(dialog, 0)))
+        weChatAnswers()
         waitUntil {
             activity.supportFragmentManager.findFragmentByTag("VipPaySuccessDialog") is VipPaySuccessDialog
         }
         waitUntil { AccountMgr.vipType == VipType.PERSON_VIP }
-        assertEquals(1, paidEvents)
+        waitUntil { mine.binding.tvOpenVip.text.toString() == "查看权益" }
     }
 }
