@@ -9,6 +9,7 @@ import android.content.pm.PackageInstaller
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.jalvetec.business.model.VersionBean
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.SplashActivity
 import com.jalvetec.business.ui.dialog.VersionDialogFragment
@@ -56,10 +57,9 @@ class UpgradeAppUtilsTest {
         }
         assertEquals("新版本1.0.1", dialog!!.binding.tvDescription.text.toString())
 
-        dialog!!.binding.tvUpgrade.performClick()
+        dialog!!.binding.tvUpgrade.tap()
         // Not on Wi-Fi: the download waits for the user's yes.
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         val downloads = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val id = downloads.query(DownloadManager.Query()).run { moveToFirst(); getLong(getColumnIndex(DownloadManager.COLUMN_ID)) }
         // The test plays DownloadManager: fetches the file from the stub server and reports it done.

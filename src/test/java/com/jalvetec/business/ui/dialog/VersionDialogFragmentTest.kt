@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.jalvetec.business.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,16 +36,14 @@ class VersionDialogFragmentTest {
         val optional = show(false)
         assertEquals("新版本1.0.1", optional.binding.tvDescription.text.toString())
         assertEquals(View.VISIBLE, optional.binding.ivIgnore.visibility)
-        optional.binding.ivIgnore.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        optional.binding.ivIgnore.tap()
         assertEquals(1, ignores)
         assertFalse(optional.isAdded)
 
         val forced = show(true)
         assertEquals(View.GONE, forced.binding.ivIgnore.visibility)
         forced.requireDialog().onBackPressed()
-        forced.binding.tvUpgrade.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        forced.binding.tvUpgrade.tap()
         assertEquals(1, upgrades)
         assertEquals("正在后台下载更新", forced.binding.tvUpgrade.text.toString())
         assertTrue(forced.requireDialog().isShowing)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.EULATipsDialog
@@ -70,7 +71,7 @@ class GuideChainTest {
     @Test
     fun eulaRefusedClosesTheAppAndStoresNothing() {
         val activity = banner()
-        eula(activity)!!.binding.tvEulaCancel.performClick()
+        eula(activity)!!.binding.tvEulaCancel.tap()
         assertTrue(activity.isFinishing)
         assertFalse(SPUtils.getBoolean(CacheKey.FIRST_INIT, false) || SPUtils.getBoolean(BundleKey.SP_EULA_STATUS, false))
         // once accepted, the banner asks no more
@@ -81,8 +82,7 @@ class GuideChainTest {
     @Test
     fun eulaAcceptedLeadsThroughThePagesAndTheVideoToHomeAndItsGuides() {
         val activity = banner()
-        eula(activity)!!.binding.tvEulaOk.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        eula(activity)!!.binding.tvEulaOk.tap()
         assertTrue(SPUtils.getBoolean(CacheKey.FIRST_INIT, false) && SPUtils.getBoolean(BundleKey.SP_EULA_STATUS, false))
         assertTrue(File(StorageConstants(activity).JSON_PATH).isDirectory)
         assertFalse(MQConfig.isVoiceSwitchOpen)
@@ -91,23 +91,23 @@ class GuideChainTest {
         assertFalse(activity.binding.btn.isShown)
         (activity.binding.banner.getChildAt(0) as ViewPager).currentItem = 4
         assertTrue(activity.binding.btn.isShown)
-        activity.binding.btn.performClick()
+        activity.binding.btn.tap()
         val pageIntent = shadowOf(activity).nextStartedActivity
         assertEquals(GuidePageActivity::class.java.name, pageIntent.component?.className)
 
         val page = Robolectric.buildActivity(GuidePageActivity::class.java, pageIntent).setup().get()
-        page.binding.tvStartCreating.performClick()
+        page.binding.tvStartCreating.tap()
         val homeIntent = shadowOf(page).nextStartedActivity
         assertTrue(homeIntent.getBooleanExtra(EXTRA_NEED_SHOW_GUIDE, false))
 
         // home's guide opens the preview of guide_template.json, whose guide opens the editor's
         val home = guided(HomeActivity::class.java, homeIntent)
-        home.findViewById<View>(R.id.ll_go_next)!!.performClick()
+        home.findViewById<View>(R.id.ll_go_next)!!.tap()
         val preview = guided(TemplatePreViewActivity::class.java, shadowOf(home).nextStartedActivity)
-        repeat(2) {
-            preview.findViewById<View>(R.id.ll_go_next)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+        repeat(2) { preview.findViewById<View>(R.id.ll_go_next)!!.tap() }
+        // the editor's guide has three pages and shows once
+        val editor = guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+        repeat(3) { editor.findViewById<View>(R.id.ll_go_next)!!.tap() }
+        assertNull(editor.findViewById<View>(R.id.tv_finish_guide))
     }
 }

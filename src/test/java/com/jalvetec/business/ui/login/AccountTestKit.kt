@@ -4,6 +4,7 @@ import android.os.Looper
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.model.LoginBean
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.dialog.EULATipsDialog
 import com.jalvetec.business.ui.guide.GuideBannerActivity
 import com.jalvetec.laihuacommon.http.RetrofitMgr
@@ -30,8 +31,7 @@ internal fun waitUntil(condition: () -> Boolean) {
 internal fun eulaAccepted() {
     val banner = Robolectric.buildActivity(GuideBannerActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    banner.supportFragmentManager.fragments.filterIsInstance<EULATipsDialog>().single().binding.tvEulaOk.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    banner.supportFragmentManager.fragments.filterIsInstance<EULATipsDialog>().single().binding.tvEulaOk.tap()
 }
 
 internal fun toastShows(text: String) {

@@ -3,6 +3,7 @@ package com.jalvetec.business.ui.login
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.tap
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.jalvetec.stubserver.StubServer
@@ -47,24 +48,26 @@ class LoginJobsTest {
     fun smsLoginNeedsAnElevenDigitPhoneAndTheCodeSentToIt() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = activity.loginVerifyCodeFragment.binding
+        // With empty fields neither sending nor logging in can start.
+        assertFalse(b.tvLoginGetCode.isEnabled || b.btnLogin.isEnabled)
         b.edLoginAccount.setText("1390000101")
         assertFalse(b.tvLoginGetCode.isEnabled)
         b.edLoginAccount.setText("13900001011")
         assertTrue(b.tvLoginGetCode.isEnabled)
-        b.tvLoginGetCode.performClick()
+        b.tvLoginGetCode.tap()
         toastShows(activity.getString(R.string.register_verify_code_send_success))
         // The phone went RSA-encrypted: the stub server matches the code alone.
         val code = StubServer.lastCode("13900001011")
 
-        b.cbPrivacy.isChecked = true
+        b.cbPrivacy.tap()
         b.edLoginCode.setText(wrongCode(code))
-        b.btnLogin.performClick()
+        b.btnLogin.tap()
         toastShows("验证码错误或已过期")
         assertFalse(AccountUtils.hasLogin())
 
         b.edLoginCode.setText(code)
         assertTrue(b.btnLogin.isEnabled)
-        b.btnLogin.performClick()
+        b.btnLogin.tap()
         waitUntil { activity.isFinishing }
         toastShows("登录成功")
         assertTrue(AccountUtils.hasLogin())
@@ -76,19 +79,19 @@ class LoginJobsTest {
         loginWithPassword("13900001021", "secret1")
         AccountUtils.clearAccountInfo()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.loginVerifyCodeFragment.binding.tvChangeLogin.performClick()
+        activity.loginVerifyCodeFragment.binding.tvChangeLogin.tap()
         val b = activity.loginPasswordFragment.binding
         b.edLoginAccount.setText("13900001021")
         b.edLoginPassword.setText("12345")
         assertFalse(b.btnLogin.isEnabled)
 
         b.edLoginPassword.setText("secret2")
-        b.btnLogin.performClick()
+        b.btnLogin.tap()
         toastShows("账号或密码错误")
         assertFalse(AccountUtils.hasLogin())
 
         b.edLoginPassword.setText("secret1")
-        b.btnLogin.performClick()
+        b.btnLogin.tap()
         waitUntil { activity.isFinishing }
         assertTrue(AccountUtils.hasLogin())
     }
@@ -110,14 +113,14 @@ class LoginJobsTest {
     fun thirdPartyLoginWithoutAPhoneGoesToBindOneAndLeavingLogsOut() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = activity.loginVerifyCodeFragment.binding
-        b.cbPrivacy.isChecked = true
-        b.ivLoginWechat.performClick()
+        b.cbPrivacy.tap()
+        b.ivLoginWechat.tap()
         toastShows("请先安装微信客户端")
         assertFalse(AccountUtils.hasLogin())
 
         UMShareAPI.setAuthResultForTest(SHARE_MEDIA.WEIXIN, mapOf("name" to "微信用户", "gender" to "男",
             "iconurl" to "", "openid" to "wx-open-1041", "unionid" to "wx-union-1041"))
-        b.ivLoginWechat.performClick()
+        b.ivLoginWechat.tap()
         waitUntil { activity.isFinishing }
         assertTrue(AccountUtils.hasLogin())
         assertEquals(BindPhoneActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -137,17 +140,17 @@ class LoginJobsTest {
         b.edBindPhoneAccount.setText("1390000105")
         assertFalse(b.btnBindGetCode.isEnabled)
         b.edBindPhoneAccount.setText("13900001051")
-        b.btnBindGetCode.performClick()
+        b.btnBindGetCode.tap()
         toastShows(activity.getString(R.string.register_verify_code_send_success))
         val code = StubServer.lastCode("13900001051")
 
         b.edBindPhoneVerifyCode.setText(wrongCode(code))
-        b.btnBindPhoneNext.performClick()
+        b.btnBindPhoneNext.tap()
         toastShows("验证码错误或已过期")
         assertFalse(activity.isFinishing)
 
         b.edBindPhoneVerifyCode.setText(code)
-        b.btnBindPhoneNext.performClick()
+        b.btnBindPhoneNext.tap()
         waitUntil { activity.isFinishing }
         toastShows(activity.getString(R.string.account_phone_bind_success))
         controller.destroy()
@@ -161,24 +164,24 @@ class LoginJobsTest {
         AccountUtils.clearAccountInfo()
         val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
         val b = activity.binding
-        for (malformed in listOf("", "23900001061")) {
-            b.edForgetPwdAccount.setText(malformed)
-            b.btnForgetPwdNext.performClick()
-            toastShows(activity.getString(R.string.phone_num_error))
-        }
+        assertFalse(b.btnForgetPwdNext.isEnabled)
+        b.edForgetPwdAccount.setText("23900001061")
+        b.btnForgetPwdNext.tap()
+        toastShows(activity.getString(R.string.phone_num_error))
         b.edForgetPwdAccount.setText("13900001069")
-        b.btnForgetPwdNext.performClick()
+        b.btnForgetPwdNext.tap()
         toastShows(activity.getString(R.string.account_phone_not_reg))
         assertEquals(0, activity.stepCount)
 
         b.edForgetPwdAccount.setText("13900001061")
-        b.btnForgetPwdNext.performClick()
+        b.btnForgetPwdNext.tap()
         waitUntil { activity.stepCount == 1 }
-        b.btnForgetGetCode.performClick()
+        assertFalse(b.edForgetPwdAccount.isShown)
+        b.btnForgetGetCode.tap()
         toastShows(activity.getString(R.string.register_verify_code_send_success))
         b.edForgetPwdVerifyCode.setText(StubServer.lastCode("13900001061"))
         b.edForgetPwdPwd.setText("secret2")
-        b.btnForgetPwdNext.performClick()
+        b.btnForgetPwdNext.tap()
         waitUntil { activity.isFinishing }
         toastShows(activity.getString(R.string.reset_pwd_success_and_go_login))
         runBlocking { assertTrue(userApi.loginPassword("13900001061", "secret2", "test", "1", "0", "app").isSuccess()) }

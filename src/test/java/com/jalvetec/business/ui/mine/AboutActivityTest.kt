@@ -1,6 +1,7 @@
 package com.jalvetec.business.ui.mine
 
 import android.os.Looper
+import com.jalvetec.business.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,13 +19,13 @@ class AboutActivityTest {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val logo = activity.binding.ivLogo
         val looper = shadowOf(Looper.getMainLooper())
-        repeat(3) { logo.performClick() }
+        repeat(3) { logo.tap() }
         // A tap after the window closes only ends it; the next tap opens a new one.
         looper.idleFor(Duration.ofMillis(5100))
-        logo.performClick()
-        repeat(6) { logo.performClick(); looper.idleFor(Duration.ofMillis(700)) }
+        logo.tap()
+        repeat(6) { logo.tap(); looper.idleFor(Duration.ofMillis(700)) }
         assertNull(shadowOf(activity).nextStartedActivity)
-        logo.performClick()
+        logo.tap()
         assertEquals(DevelopActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

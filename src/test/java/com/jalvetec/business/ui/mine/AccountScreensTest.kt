@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
-import android.os.Looper
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.login.LoginActivity
@@ -60,12 +60,12 @@ class AccountScreensTest {
         val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding
         b.etOldPwd.setText("secret9")
         b.etNewPwd.setText("secret2")
-        b.btnConfirmChange.performClick()
+        b.btnConfirmChange.tap()
         toastShows("原密码错误")
         assertFalse(activity.isFinishing)
 
         b.etOldPwd.setText("secret1")
-        b.btnConfirmChange.performClick()
+        b.btnConfirmChange.tap()
         waitUntil { activity.isFinishing }
         toastShows(activity.getString(R.string.change_password_success))
         assertTrue(passwordWorks(phone, "secret2"))
@@ -76,22 +76,22 @@ class AccountScreensTest {
         val phone = "13900002021"
         loginWithPassword(phone, "secret1")
         val activity = Robolectric.buildActivity(ChangePwdActivity::class.java).setup().get()
-        (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding.tvForgetPwd.performClick()
+        (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding.tvForgetPwd.tap()
         waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is ResetPwdFragment }
         val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ResetPwdFragment).binding
         assertTrue(b.tvBindPhoneTips.text.contains("139****2021"))
-        b.tvGetVerifyCode.performClick()
+        b.tvGetVerifyCode.tap()
         toastShows(activity.getString(R.string.register_verify_code_send_success))
         val code = StubServer.lastCode(phone)
 
         b.etVerifyCode.setText(wrongCode(code))
         b.etNewPwd.setText("secret2")
-        b.tvFinish.performClick()
+        b.tvFinish.tap()
         toastShows("验证码错误或已过期")
         assertFalse(activity.isFinishing)
 
         b.etVerifyCode.setText(code)
-        b.tvFinish.performClick()
+        b.tvFinish.tap()
         waitUntil { activity.isFinishing }
         toastShows(activity.getString(R.string.reset_password_success))
         assertTrue(passwordWorks(phone, "secret2"))
@@ -102,7 +102,7 @@ class AccountScreensTest {
         loginWithPassword("13900002031", "secret1")
         val activity = Robolectric.buildActivity(VerifyPhoneActivity::class.java).setup().get()
         val b = activity.binding
-        b.tvGetVerifyCode.performClick()
+        b.tvGetVerifyCode.tap()
         toastShows(activity.getString(R.string.register_verify_code_send_success))
         assertFalse(b.tvGetVerifyCode.isEnabled)
         val code = StubServer.lastCode("13900002031")
@@ -110,12 +110,12 @@ class AccountScreensTest {
         assertFalse(b.tvNextStep.isEnabled)
 
         b.etVerifyCode.setText(wrongCode(code))
-        b.tvNextStep.performClick()
+        b.tvNextStep.tap()
         toastShows("验证码错误或已过期")
         assertFalse(activity.isFinishing)
 
         b.etVerifyCode.setText(code)
-        b.tvNextStep.performClick()
+        b.tvNextStep.tap()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         toastShows(activity.getString(R.string.verify_success))
@@ -125,9 +125,8 @@ class AccountScreensTest {
     fun logoutInSettingsDropsTheLoginAndItsSession() {
         loginWithPassword("13900002051", "secret1")
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        activity.binding.tvLogout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single().binding.positive.performClick()
+        activity.binding.tvLogout.tap()
+        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single().binding.positive.tap()
         toastShows("退出登录成功")
         assertTrue(activity.isFinishing)
         assertFalse(AccountUtils.hasLogin())
@@ -139,24 +138,26 @@ class AccountScreensTest {
         val phone = "13900002061"
         loginWithPassword(phone, "secret1")
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        setting.binding.itemAccountSecurity.performClick()
+        setting.binding.itemAccountSecurity.tap()
         val security = Robolectric.buildActivity(AccountSecurityActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
-        security.binding.tvCancelAccount.performClick()
+        security.binding.tvCancelAccount.tap()
         val cancel = Robolectric.buildActivity(CancelAccountActivity::class.java, shadowOf(security).nextStartedActivity).setup().get()
         assertTrue(cancel.binding.tvCurrAccount.text.contains(phone))
-        cancel.binding.tvKnowRiskAndContinue.performClick()
+        // 确认注销 shows only once the phone is verified.
+        assertFalse(cancel.binding.tvConfirmCancelAccount.isShown)
+        cancel.binding.tvKnowRiskAndContinue.tap()
         val forResult = shadowOf(cancel).nextStartedActivityForResult
         assertEquals(REQUEST_CODE_VERIFY_PHONE, forResult.requestCode)
         val verify = Robolectric.buildActivity(VerifyPhoneActivity::class.java, forResult.intent).setup().get()
-        verify.binding.tvGetVerifyCode.performClick()
+        verify.binding.tvGetVerifyCode.tap()
         toastShows(verify.getString(R.string.register_verify_code_send_success))
         verify.binding.etVerifyCode.setText(StubServer.lastCode(phone))
-        verify.binding.tvNextStep.performClick()
+        verify.binding.tvNextStep.tap()
         waitUntil { verify.isFinishing }
         shadowOf(cancel).receiveResult(forResult.intent, shadowOf(verify).resultCode, null)
         assertTrue(cancel.binding.llConfirmCancelAccount.isShown)
 
-        cancel.binding.tvConfirmCancelAccount.performClick()
+        cancel.binding.tvConfirmCancelAccount.tap()
         waitUntil { !AccountUtils.hasLogin() }
         toastShows(cancel.getString(R.string.cancel_account_success))
         assertEquals(HomeActivity::class.java.name, shadowOf(cancel).nextStartedActivity.component?.className)
@@ -179,7 +180,7 @@ class AccountScreensTest {
         val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding
         b.etOldPwd.setText("secret1")
         b.etNewPwd.setText("secret2")
-        b.btnConfirmChange.performClick()
+        b.btnConfirmChange.tap()
         toastShows(activity.getString(R.string.reset_login))
         assertFalse(AccountUtils.hasLogin())
         val started = startedThroughAppContext()!!

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.Process
+import com.jalvetec.business.tap
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuacommon.utils.SPUtils
 import org.junit.Assert.assertEquals
@@ -24,12 +25,12 @@ class DevelopActivityTest {
         // Opening the page turns the developer switch on; the spinner shows the current type.
         assertEquals(1, activity.binding.spServerType.selectedItemPosition)
         activity.binding.spServerType.setSelection(2)
-        activity.binding.btnServerTypeApply.performClick()
+        activity.binding.btnServerTypeApply.tap()
         assertEquals(UrlHelper.SERVER_TYPE.DEV.ordinal, SPUtils.getInt("develop_server_type", -1))
         assertEquals(UrlHelper.SERVER_TYPE.DEV, UrlHelper.mType)
 
         // "重启" restarts from the launcher after two seconds (a coroutine delay in real time).
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         val deadline = System.currentTimeMillis() + 5000
         while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.dialog.AvatarDialogFragment
 import com.jalvetec.business.ui.dialog.DatePickerDialogFragment
 import com.jalvetec.business.ui.dialog.GenderDialogFragment
@@ -49,7 +50,7 @@ class PersonalDataActivityTest {
     @Test
     fun nicknameRefusesEmptyNamesOddCharactersAndEmojiAndKeeps24Characters() {
         val activity = Robolectric.buildActivity(PersonalDataActivity::class.java).setup().get()
-        (activity.page() as PersonalDataFragment).binding.rlNickname.performClick()
+        (activity.page() as PersonalDataFragment).binding.rlNickname.tap()
         val nickname = activity.page() as NicknameFragment
         val edit = nickname.binding.etNickname
 
@@ -63,7 +64,7 @@ class PersonalDataActivityTest {
         assertEquals(24, edit.text.length)
 
         edit.setText("")
-        nickname.binding.cardBar.tvTopbackRight.performClick()
+        nickname.binding.cardBar.tvTopbackRight.tap()
         assertEquals("昵称不能为空", toast())
         assertTrue(activity.page() is NicknameFragment)
     }
@@ -73,37 +74,34 @@ class PersonalDataActivityTest {
         loginWithPassword("13900003902", "secret1")
         val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
         waitUntil { mine.binding.tvEditProfile.isShown }
-        mine.binding.tvEditProfile.performClick()
+        mine.binding.tvEditProfile.tap()
         val intent = shadowOf(mine).nextStartedActivity
         val activity = Robolectric.buildActivity(PersonalDataActivity::class.java, intent).setup().get()
         val page = activity.page() as PersonalDataFragment
 
-        page.binding.rlNickname.performClick()
+        page.binding.rlNickname.tap()
         (activity.page() as NicknameFragment).binding.run {
             etNickname.setText("小画家")
-            cardBar.tvTopbackRight.performClick()
+            cardBar.tvTopbackRight.tap()
         }
         waitUntil { activity.page() === page && page.binding.tvNickname.text.toString() == "小画家" }
 
-        page.binding.rlGender.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (page.childFragmentManager.findFragmentByTag("gender") as GenderDialogFragment).binding.tvGenderWoman.performClick()
+        page.binding.rlGender.tap()
+        (page.childFragmentManager.findFragmentByTag("gender") as GenderDialogFragment).binding.tvGenderWoman.tap()
         waitUntil { page.binding.tvGender.text.toString() == "女" }
 
-        page.binding.rlBirthday.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        page.binding.rlBirthday.tap()
         (page.childFragmentManager.findFragmentByTag("birthday") as DatePickerDialogFragment).binding.run {
             dateYear.selectedYear = 1990
             dateMonth.selectedMonth = 5
             dateDay.selectedDay = 20
-            tvConfirm.performClick()
+            tvConfirm.tap()
         }
         waitUntil { page.binding.tvBirthday.text.toString() == "1990-5-20" }
 
         // An avatar from the album is uploaded and becomes the account's headImgUrl.
-        page.binding.rlAvatar.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (page.childFragmentManager.findFragmentByTag("avatar") as AvatarDialogFragment).binding.tvPhoto.performClick()
+        page.binding.rlAvatar.tap()
+        (page.childFragmentManager.findFragmentByTag("avatar") as AvatarDialogFragment).binding.tvPhoto.tap()
         val photo = File(activity.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         waitUntil { AccountMgr.getAccountInfo()?.headImgUrl?.startsWith("upload/") == true }

@@ -1,6 +1,6 @@
 package com.jalvetec.business.ui.mine
 
-import android.os.Looper
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.dialog.ConfirmDialogFragment
 import com.jalvetec.business.ui.login.LoginActivity
 import com.jalvetec.business.ui.web.EXTRA_WEB_URL
@@ -29,17 +29,16 @@ class SettingActivityTest {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertNotEquals("0.0KB", activity.binding.tvCacheSize.text.toString())
 
-        activity.binding.itemClearCache.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.itemClearCache.tap()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
-        dialog.binding.positive.performClick()
+        dialog.binding.positive.tap()
         assertTrue(cacheDir.listFiles()!!.isEmpty())
         assertEquals("0.0KB", activity.binding.tvCacheSize.text.toString())
 
         // Logged out, account security asks for a login first.
-        activity.binding.itemAccountSecurity.performClick()
+        activity.binding.itemAccountSecurity.tap()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        activity.binding.itemPrivacyPolicy.performClick()
+        activity.binding.itemPrivacyPolicy.tap()
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component?.className)
         assertEquals("https://www.studio.example/mobile/agreements/present-privacy", web.getStringExtra(EXTRA_WEB_URL))

@@ -3,6 +3,7 @@ package com.jalvetec.business.ui.mine.vip
 import android.os.Looper
 import android.os.SystemClock
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.tap
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.mine.vip.dialog.PayBottomDialog
@@ -50,16 +51,15 @@ class VipPayTest {
     private fun openPaySheet(): Pair<VipHomeActivity, PayBottomDialog> {
         val activity = Robolectric.buildActivity(VipHomeActivity::class.java).setup().get()
         waitUntil { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
-        activity.binding.btnVipPay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.btnVipPay.tap()
         return activity to activity.supportFragmentManager.findFragmentByTag("PayBottomDialog") as PayBottomDialog
     }
 
     /** Places an order with the pay way at [position] (0 WeChat, 1 Alipay) and waits for its trade number. */
     private fun order(dialog: PayBottomDialog, position: Int): String {
         val before = dialog.threeNo
-        (dialog.binding.rvPaySelectList.adapter as PayWayAdapter).checkItem(position)
-        dialog.binding.btnOkPay.performClick()
+        dialog.binding.rvPaySelectList.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+        dialog.binding.btnOkPay.tap()
         waitUntil { dialog.threeNo != null && dialog.threeNo != before }
         return dialog.threeNo!!
     }

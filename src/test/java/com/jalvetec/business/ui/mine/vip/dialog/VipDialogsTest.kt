@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.model.LoginBean
 import com.jalvetec.business.model.VIPinfo
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.mine.vip.VipHomeActivity
 import com.jalvetec.business.ui.mine.vip.enum_.ExportType
 import org.junit.Assert.assertEquals
@@ -49,14 +50,13 @@ class VipDialogsTest {
         val dialog = showExport(20.0)
         assertEquals("PDF页数超出当前限制", dialog.binding.tvTitle.text.toString())
         assertEquals("开通VIP会员", dialog.binding.btnVipBtn.text.toString())
-        dialog.binding.btnVipBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.btnVipBtn.tap()
         assertEquals(VipHomeActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
         assertFalse(dialog.isAdded)
         // Over even the VIP's limit: the button copies the business plan's page.
         val over = showExport(20000.0)
         assertEquals("了解企业会员", over.binding.btnVipBtn.text.toString())
-        over.binding.btnVipBtn.performClick()
+        over.binding.btnVipBtn.tap()
         assertEquals("https://www.vendor.example/pricing", takeCopied())
     }
 
@@ -66,25 +66,25 @@ class VipDialogsTest {
         TemplateVipDialog.showTemplatePersonDialog(fm)
         val template = shown("PayBottomDialog") as TemplateVipDialog
         assertEquals("个人会员专享模板", template.binding.tvMaterialVipTitle.text.toString())
-        template.binding.tvMaterialBtn.performClick()
+        template.binding.tvMaterialBtn.tap()
         val vipPage = shadowOf(host).nextStartedActivity
         assertEquals(VipHomeActivity::class.java.name, vipPage.component?.className)
         assertEquals("付费模板", vipPage.getStringExtra("key_from"))
         MaterialVipDialog.showPayDialog(fm, "素材")
-        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.performClick()
+        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.tap()
         assertEquals("素材", shadowOf(host).nextStartedActivity.getStringExtra("key_from"))
 
         TemplateVipDialog.showTemplateBusinessDialog(fm)
         val business = shown("PayBottomDialog") as TemplateVipDialog
         assertEquals("前往官网", business.binding.tvMaterialBtn.text.toString())
-        business.binding.tvMaterialBtn.performClick()
+        business.binding.tvMaterialBtn.tap()
         assertEquals("https://www.vip-portal.example/pricing", takeCopied())
         MaterialVipDialog.showMaterialBusinessDialog(fm, null)
-        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.performClick()
+        (shown("MaterialVipDialog") as MaterialVipDialog).binding.tvMaterialBtn.tap()
         assertEquals("https://www.vendor.example/pricing", takeCopied())
         // What a business VIP gets on the mine page's VIP entry.
         BusinessVipDialog.showPayDialog(fm)
-        (shown("PayBottomDialog") as BusinessVipDialog).binding.btnCopyUrl.performClick()
+        (shown("PayBottomDialog") as BusinessVipDialog).binding.btnCopyUrl.tap()
         assertEquals("https://www.vendor.example/pricing", takeCopied())
         assertNull(shadowOf(host).nextStartedActivity)
     }
