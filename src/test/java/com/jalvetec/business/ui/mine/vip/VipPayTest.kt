@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.tap
 import com.jalvetec.business.http.JalveTecApi
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.tap
@@ -74,7 +75,7 @@ class VipPayTest {
      */
     private fun openPaySheet(vipPage: Intent? = null): Triple<MineActivity, VipHomeActivity, PayBottomDialog> {
         val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
-        val intent = vipPage ?: shadowOf(mine).run { mine.binding.csVipLayout.performClick(); nextStartedActivity }
+        val intent = vipPage ?: run { mine.binding.csVipLayout.tap(); shadowOf(mine).nextStartedActivity }
         val activity = Robolectric.buildActivity(VipHomeActivity::class.java, intent).setup().get()
         waitUntil { (activity.binding.rvVipBuyList.adapter?.itemCount ?: 0) == 2 }
         activity.binding.btnVipPay.tap()
@@ -84,7 +85,7 @@ class VipPayTest {
     /** Places an order with the pay way at [position] (0 WeChat, 1 Alipay) and waits for its trade number. */
     private fun order(dialog: PayBottomDialog, position: Int): String {
         val before = dialog.threeNo
-        (dialog.binding.rvPaySelectList.adapter as PayWayAdapter).checkItem(position)
+        dialog.binding.rvPaySelectList.findViewHolderForAdapterPosition(position)!!.itemView.tap()
         dialog.binding.btnOkPay.tap()
         waitUntil { dialog.threeNo != null && dialog.threeNo != before }
         return dialog.threeNo!!
