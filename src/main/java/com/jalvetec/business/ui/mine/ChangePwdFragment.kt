@@ -90,6 +90,7 @@ class ChangePwdFragment : BaseVmFragment<FragmentChangePwdBinding, ChangePwdView
      * field's next tap will apply.
      */
     private fun togglePwdVisible(toggleIv: ImageView, editText: EditText) {
+        mPwdVisible = !mPwdVisible
         if (mPwdVisible) {
             toggleIv.setImageResource(R.drawable.ic_eye_open)
             editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -97,7 +98,6 @@ class ChangePwdFragment : BaseVmFragment<FragmentChangePwdBinding, ChangePwdView
             toggleIv.setImageResource(R.drawable.ic_eye_closed)
             editText.transformationMethod = PasswordTransformationMethod.getInstance()
         }
-        mPwdVisible = !mPwdVisible
 
         // Changing the transformation method resets the cursor, so it is moved back to the end of
         // the text.

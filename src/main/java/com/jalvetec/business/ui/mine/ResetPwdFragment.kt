@@ -139,6 +139,7 @@ class ResetPwdFragment: BaseVmFragment<FragmentResetPwdBinding, ResetPwdViewMode
     }
 
     private fun togglePwdVisible(toggleIv: ImageView, editText: EditText){
+        mPwdVisible = !mPwdVisible
         if (mPwdVisible){
             toggleIv.setImageResource(R.drawable.ic_eye_open)
             editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -146,7 +147,6 @@ class ResetPwdFragment: BaseVmFragment<FragmentResetPwdBinding, ResetPwdViewMode
             toggleIv.setImageResource(R.drawable.ic_eye_closed)
             editText.transformationMethod = PasswordTransformationMethod.getInstance()
         }
-        mPwdVisible = !mPwdVisible
         // Changing the transformation method moves the cursor, so it is put back at the end of the
         // text.
         editText.setSelection(editText.editableText.length)

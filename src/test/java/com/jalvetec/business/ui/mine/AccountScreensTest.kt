@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import com.jalvetec.business.R
 import com.jalvetec.business.tap
 import com.jalvetec.business.ui.HomeActivity
@@ -60,6 +61,9 @@ class AccountScreensTest {
         val b = (activity.supportFragmentManager.findFragmentById(R.id.fl_container) as ChangePwdFragment).binding
         b.etOldPwd.setText("secret9")
         b.etNewPwd.setText("secret2")
+        // the eye shows the typed password at the first tap
+        b.ivNewPwdVisible.tap()
+        assertFalse(b.etNewPwd.transformationMethod is PasswordTransformationMethod)
         b.btnConfirmChange.tap()
         toastShows("原密码错误")
         assertFalse(activity.isFinishing)
