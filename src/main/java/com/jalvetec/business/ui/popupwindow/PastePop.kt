@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import android.widget.TextView
 import com.jalvetec.business.callback.CallBack
 import com.jalvetec.business.databinding.DialogFragmentPasteBinding
 
@@ -29,7 +28,6 @@ class PastePop(context: Context) : PopupWindow(
     val popHeight: Int
 
     init {
-        binding.llytPaste.addView(TextView(context).apply { text = "粘贴" })
         contentView = binding.root
         isOutsideTouchable = true
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
