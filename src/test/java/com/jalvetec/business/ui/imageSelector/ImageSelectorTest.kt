@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.model.ImageLibraryBean
+import com.jalvetec.business.drawScreen
+import com.jalvetec.business.tap
 import com.jalvetec.business.model.PhoneAlbumBean
 import com.jalvetec.business.ui.imageSelector.fragment.ImageLibraryFragment
 import com.jalvetec.business.ui.imageSelector.fragment.ImagePreviewDialogFragment
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /** Choosing an image: the library (paged, searched) and the album, handed back as the editor's imageLaunch reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,16 +88,15 @@ class ImageSelectorTest {
     }
 
     private fun RecyclerView.click(position: Int) {
-        val adapter = adapter as BaseQuickAdapter<*, *>
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, this, position)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.tap()
     }
 
     /** Takes the image the preview shows, once loaded. */
     private fun Fragment.choosePreviewed(activity: Activity): Intent {
         val preview = childFragmentManager.fragments.filterIsInstance<ImagePreviewDialogFragment>().single()
         waitUntil { preview.binding.pbLoading.visibility != View.VISIBLE }
-        preview.binding.tvSelect.performClick()
+        preview.binding.tvSelect.tap()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         return shadowOf(activity).resultIntent
@@ -128,7 +130,10 @@ class ImageSelectorTest {
         store(File(app.cacheDir, "clip.gif").path, "image/gif")
 
         val activity = open(4, "e1")
-        activity.binding.phoneAlbumTitle.performClick()
+        activity.binding.phoneAlbumTitle.tap()
+        // the pager slides to the album over the frames drawn in the next second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(2) { activity.window.decorView.drawScreen("image_selector_album") }
         val album = activity.tab<PhoneAlbumFragment>()
         // Only the image formats the album offers.
         assertEquals(picture.path, album.binding.ryPhoneAlbum.items<PhoneAlbumBean>(1).data[0].path)
@@ -146,7 +151,7 @@ class ImageSelectorTest {
         val b = library.binding
         b.ryImageLibrary.items<ImageLibraryBean>(3)
         library.viewModel.sOfPage = 2
-        b.searchIcon.performClick()
+        b.searchIcon.tap()
         b.ryImageLibrary.items<ImageLibraryBean>(2)
         // The layout has no footer here, so its load-more is called as a pull would.
         val srl = b.smartRefreshLayout
@@ -162,7 +167,7 @@ class ImageSelectorTest {
         b.ryImageLibrary.items<ImageLibraryBean>(0)
         // An empty result shows the empty view as the grid's only row.
         assertEquals(1, b.ryImageLibrary.adapter!!.itemCount)
-        b.deleteIcon.performClick()
+        b.deleteIcon.tap()
         b.ryImageLibrary.items<ImageLibraryBean>(2)
     }
 

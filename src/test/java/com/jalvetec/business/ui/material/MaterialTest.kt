@@ -6,6 +6,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
 import com.jalvetec.business.model.ImageLibraryBean
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.modulecache.manager.CacheManager
@@ -38,9 +39,9 @@ class MaterialTest {
         val activity = Robolectric.buildActivity(MaterialActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
         val fragment = host.childFragmentManager.fragments.single() as MaterialFragment
-        val adapter = fragment.binding.ryImageLibrary.adapter as BaseQuickAdapter<*, *>
-        waitUntil { adapter.data.size == count }
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, fragment.binding.ryImageLibrary, position)
+        val list = fragment.binding.ryImageLibrary
+        waitUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == count && list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         return fragment to shadowOf(activity).resultIntent

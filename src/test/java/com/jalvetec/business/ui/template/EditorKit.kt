@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import com.jalvetec.business.model.MenuData
 import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.bean.ElementsData
@@ -98,18 +99,14 @@ internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
 internal fun TemplateEditActivity.paste() {
     val pop = ReflectionHelpers.getField<PastePop?>(mEditorLayout, "mPop")!!
     check(pop.isShowing)
-    pop.contentView.performClick()
-    shadowOf(mainLooper).idle()
+    pop.contentView.tap()
 }
 
 /** Picks the first colour (#7D1F1D) in the colour dialog that the menu opened and closes it with 完成. */
 internal fun TemplateEditActivity.pickColour() {
     val dialog = dialog<ColorSelectorDialogFragment>()
-    val grid = dialog.binding.ryColorSelector
-    val adapter = grid.adapter as BaseQuickAdapter<*, *>
-    adapter.getOnItemClickListener()!!.onItemClick(adapter, grid.getChildAt(0), 0)
-    dialog.binding.include.complete.performClick()
-    shadowOf(mainLooper).idle()
+    dialog.binding.ryColorSelector.getChildAt(0).tap()
+    dialog.binding.include.complete.tap()
 }
 
 /** A tap on the lower left corner of the selection frame: the layer menu comes up. */
@@ -122,15 +119,17 @@ internal fun TemplateEditActivity.layers() {
     shadowOf(mainLooper).idle()
 }
 
-/** Taps the bottom menu entry with this label. */
+/** Taps the bottom menu entry with this label, scrolled into view. */
 internal fun TemplateEditActivity.menu(label: String) {
     val list = binding.includeMenu.recycleMenu
     @Suppress("UNCHECKED_CAST")
     val adapter = list.adapter as BaseQuickAdapter<MenuData, *>
     val position = adapter.data.indexOfFirst { it.str == label }
     check(position >= 0) { "no $label in ${adapter.data.map { it.str }}" }
-    adapter.getOnItemClickListener()!!.onItemClick(adapter, list, position)
     shadowOf(mainLooper).idle()
+    list.scrollToPosition(position)
+    shadowOf(mainLooper).idle()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
 }
 
 internal fun TemplateEditActivity.menuLabels() =
@@ -141,8 +140,8 @@ internal inline fun <reified T : DialogFragment> TemplateEditActivity.dialog(): 
     return supportFragmentManager.fragments.filterIsInstance<T>().single { it.isAdded }
 }
 
-internal fun TemplateEditActivity.undo() = binding.includeTopbar.tvEditRevoke.performClick()
-internal fun TemplateEditActivity.redo() = binding.includeTopbar.tvEditRecovery.performClick()
+internal fun TemplateEditActivity.undo() = binding.includeTopbar.tvEditRevoke.tap()
+internal fun TemplateEditActivity.redo() = binding.includeTopbar.tvEditRecovery.tap()
 
 /** Answers the picker the editor started last with the given result. */
 internal fun TemplateEditActivity.answer(data: Intent, expect: (Intent) -> Unit = {}) {

@@ -14,8 +14,8 @@ import com.jalvetec.laihuacommon.utils.AccountUtils
 import com.yalantis.ucrop.UCropActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
@@ -56,7 +56,7 @@ class ElementEditTest {
         editor.menu("加文字")
         val dialog = editor.dialog<TextEditDialogFragment>()
         dialog.binding.textContent.setText("新的文字")
-        dialog.binding.comfirm.performClick()
+        dialog.binding.comfirm.tap()
         val text = pageElements().single { it.data == "新的文字" }
         assertEquals("4", text.elementType)
         editor.tapEmpty()
@@ -105,7 +105,7 @@ class ElementEditTest {
         val dialog = editor.dialog<TextEditDialogFragment>()
         assertEquals(element("e_title").data, dialog.binding.textContent.text.toString())
         dialog.binding.textContent.setText("新标题")
-        dialog.binding.comfirm.performClick()
+        dialog.binding.comfirm.tap()
         assertEquals("新标题", element("e_title").data)
 
         editor.menu("剪切")
@@ -148,7 +148,7 @@ class ElementEditTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picture.right, picture.bottom, 0))
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, picture.centerX(), picture.bottom, 0))
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picture.centerX(), picture.bottom, 0))
-        ReflectionHelpers.getField<ImageView>(crop, "mImgSure").performClick()
+        ReflectionHelpers.getField<ImageView>(crop, "mImgSure").tap()
         val result = shadowOf(crop).resultIntent
         val output = result.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!
         assertEquals(replacement.replace(".png", "_crop.png"), output)
@@ -286,8 +286,8 @@ class ElementEditTest {
     fun backgroundAndColourScheme() {
         val editor = openEditor()
         val styleMenu = { id: Int ->
-            editor.binding.includeTopbar.tvEditorRight.performClick()
-            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+            editor.binding.includeTopbar.tvEditorRight.tap()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).tap()
         }
         styleMenu(R.id.tv_template_background)
         val background = localPng("blue", 160, 90)
@@ -300,8 +300,8 @@ class ElementEditTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         val schemes = Robolectric.buildActivity(SelectColorStyleActivity::class.java, started.intent).setup().get()
         val list = schemes.binding.rvColorList
-        waitUntil { list.adapter!!.itemCount == 2 }
-        (list.adapter as BaseQuickAdapter<*, *>).getOnItemClickListener()!!.onItemClick(list.adapter as BaseQuickAdapter<*, *>, list, 1)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(schemes).resultIntent)
         shadowOf(editor.mainLooper).idle()
         assertEquals("#E8B04B", NewTemplateManage.getTemplateColorScheme()!!.topic)

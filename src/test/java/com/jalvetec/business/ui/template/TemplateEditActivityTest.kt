@@ -6,9 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
-import android.view.KeyEvent
-import android.view.View
+import com.jalvetec.business.drawScreen
 import com.jalvetec.business.ppt.EditorLayout
+import com.jalvetec.business.tap
 import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
@@ -85,13 +85,8 @@ class TemplateEditActivityTest {
 
     /** The screen with the page canvas (a SurfaceView, so its content layer is drawn in its place). */
     private fun screenshot(activity: TemplateEditActivity, name: String): Bitmap {
-        val decor = activity.window.decorView
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        val bitmap = activity.window.decorView.drawScreen(name)
         val canvas = Canvas(bitmap)
-        decor.draw(canvas)
         val surface = activity.binding.EditorLayout.getChildAt(0) as PPTSurfaceView
         surface.surfaceChanged(surface.holder, 0, surface.width, surface.height)
         val location = IntArray(2)
@@ -102,9 +97,7 @@ class TemplateEditActivityTest {
         val layer = PPTSurfaceView::class.java.getDeclaredField("mContentLayer").apply { isAccessible = true }
         (layer.get(surface) as ContentLayer).onRender(canvas)
         canvas.restore()
-        File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return bitmap
     }
 
@@ -125,8 +118,9 @@ class TemplateEditActivityTest {
         // the page shows its white background over the grey editor
         val bitmap = screenshot(activity, "editor_blank")
         val surface = activity.binding.EditorLayout
-        assertEquals(Color.WHITE, bitmap.getPixel(surface.width / 2, surface.top + surface.height / 2))
-        assertTrue(bitmap.getPixel(surface.width / 2, surface.top + 10) != Color.WHITE)
+        val top = IntArray(2).also { surface.getLocationInWindow(it) }[1]
+        assertEquals(Color.WHITE, bitmap.getPixel(surface.width / 2, top + surface.height / 2))
+        assertTrue(bitmap.getPixel(surface.width / 2, top + 2) != Color.WHITE)
     }
 
     @Test
@@ -145,14 +139,13 @@ class TemplateEditActivityTest {
         val root = NewTemplateManage.rootTopicId!!
         val addTopic = activity.binding.includeMenu.tvAddTopic
 
-        addTopic.performClick()
-        screenshot(activity, "editor_topic") // also lays the screen out, so the menu has its rows
-        activity.binding.includeMenu.recycleMenu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        addTopic.tap()
+        activity.binding.includeMenu.recycleMenu.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         assertTrue(activity.binding.EditorLayout.isInAdvanceMode)
-        activity.binding.includeEditTopicTopBar.tvEditTopicComplete.performClick()
+        activity.binding.includeEditTopicTopBar.tvEditTopicComplete.tap()
         assertFalse(activity.binding.EditorLayout.isInAdvanceMode)
         Thread.sleep(1100) // the button takes one tap a second
-        addTopic.performClick()
+        addTopic.tap()
         val (first, second) = root.childTopic!!
         assertEquals(listOf(first.id, second.id), activity.binding.EditControllerLayout.mControllerBeans.drop(1).map { it.id })
 
@@ -167,7 +160,7 @@ class TemplateEditActivityTest {
         activity.binding.EditorLayout.jumpTopic(first.id)
         waitUntil { NewTemplateManage.curTopic == first }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity.binding.includeTopbar.tvEditHome.performClick()
+        activity.binding.includeTopbar.tvEditHome.tap()
         waitUntil { NewTemplateManage.curTopic == root }
 
         val group = root.elements!!.map { NewTemplateManage.findElement(it)!! }
@@ -182,12 +175,12 @@ class TemplateEditActivityTest {
         val path = blankDocument()
         val controller = open(path)
         val activity = controller.get()
-        activity.binding.includeMenu.tvAddTopic.performClick()
+        activity.binding.includeMenu.tvAddTopic.tap()
         val refId = NewTemplateManage.templateId!!
         val pages = NewTemplateManage.getPageShowList()!!.map { it.id }
         val elements = NewTemplateManage.rootTopicId!!.elements!!.toList()
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.binding.includeTopbar.ivEditorBack.tap()
         assertTrue(activity.isFinishing)
         val saved = JSONObject(File(StorageConstants(app).JSON_PATH, "$refId.json").readText())
         assertEquals(2, saved.getJSONObject("pages").length())
