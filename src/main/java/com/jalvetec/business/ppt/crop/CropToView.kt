@@ -111,11 +111,14 @@ class CropToView : View {
     override fun onDraw(canvas: Canvas) {
         canvas.save()
         canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        // Touches come in this view's coordinates: the offset of a software-drawn window is left out.
+        val windowOffset = Matrix().also { canvas.matrix.invert(it) }
         //尺寸
         canvasOperationHelper?.concatWithoutClip(canvas)
         canvas.concat(scaleFitMatrix)
         //矩阵
         canvasMatrix.set(canvas.matrix)
+        canvasMatrix.postConcat(windowOffset)
         invertCanvasMatrix.reset()
         canvasMatrix.invert(invertCanvasMatrix)
 

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.jalvetec.business.ui.popupwindow.PastePop
@@ -14,11 +16,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
+import com.jalvetec.business.drawScreen
 import com.jalvetec.business.model.MenuData
 import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.crop.CropToView
-import com.jalvetec.business.ppt.crop.CropTypeRender
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
+import kotlin.math.abs
 
 private var opened: ActivityController<TemplateEditActivity>? = null
 
@@ -112,13 +115,20 @@ internal fun TemplateEditActivity.pickColour() {
     shadowOf(mainLooper).idle()
 }
 
-/** A tap on the lower left corner of the selection frame: the layer menu comes up. */
+/** A finger's tap on the selection frame's lower left control (ic_div, a green dot) where the window shows it: the layer menu comes up. */
 internal fun TemplateEditActivity.layers() {
     val frame = mEditorLayout.getChildAt(1) as CropToView
-    val rect = ReflectionHelpers.getField<CropTypeRender>(frame, "targetCropRender").cropRect
-    val corner = floatArrayOf(rect.left, rect.bottom).also { frame.canvasMatrix.mapPoints(it) }
-    frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0))
-    frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, corner[0], corner[1], 0))
+    val screen = frame.drawScreen("editor_frame")
+    val green = BitmapFactory.decodeResource(resources, R.mipmap.ic_div).let { it.getPixel(it.width / 2, it.height / 2) }
+    val at = IntArray(2).also { frame.getLocationInWindow(it) }
+    val dots = (at[1] until at[1] + frame.height).flatMap { y -> (at[0] until at[0] + frame.width).map { x -> x to y } }
+        .filter { (x, y) -> screen.getPixel(x, y).let { c -> (0..16 step 8).all { abs((c shr it and 255) - (green shr it and 255)) < 24 } } }
+    check(dots.isNotEmpty()) { "no layer control on the screen" }
+    val time = SystemClock.uptimeMillis()
+    for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
+        frame.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + delay, action,
+            dots.map { it.first }.average().toFloat(), dots.map { it.second }.average().toFloat(), 0))
+    }
     shadowOf(mainLooper).idle()
 }
 
