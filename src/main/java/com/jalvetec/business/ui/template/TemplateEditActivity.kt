@@ -227,6 +227,8 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
             // Before layout the guide's target views have no size, so showing is deferred until
             // after the next layout pass.
             if (binding.EditControllerLayout.measuredHeight <= 0) {
+                // Set before the post: a second call before layout must not post a second guide.
+                mHasLoadedGuide = true
                 binding.EditControllerLayout.post {
                     GuideViewManager.showTemplateEditGuide(
                         this@TemplateEditActivity,
@@ -236,7 +238,6 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                             binding.includeMenu.recycleMenu
                         )
                     )
-                    mHasLoadedGuide = true
                 }
             } else {
                 GuideViewManager.showTemplateEditGuide(

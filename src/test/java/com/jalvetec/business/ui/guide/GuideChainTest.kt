@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.EULATipsDialog
@@ -108,6 +111,11 @@ class GuideChainTest {
             preview.findViewById<View>(R.id.ll_go_next)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+        // the editor's guide shows once: one overlay, whose three pages end with the third tap on next
+        val editor = guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+        val overlays = { (editor.window.decorView as ViewGroup).children.count { it.findViewById<View>(R.id.tv_finish_guide) != null } }
+        assertEquals(1, overlays())
+        repeat(3) { editor.findViewById<View>(R.id.ll_go_next)!!.tap() }
+        assertEquals(0, overlays())
     }
 }
