@@ -6,6 +6,7 @@ import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.bean.TemplateTopicTree
 import com.jalvetec.business.ppt.bean.Transform
 import com.jalvetec.business.ppt.element.GroupElementRender
+import com.jalvetec.business.ppt.element.SVGElementRender
 import com.jalvetec.business.ppt.element.TextElementRender
 import com.jalvetec.business.ppt.enum_.ElementMold
 import com.jalvetec.business.ppt.enum_.LayerSetModel
@@ -262,11 +263,13 @@ class SceneRenderManage {
     fun setColorScheme(themeColor: String, subThemeColor: String, borderColor: String, textColor: String) {
         mAllSceneRenderHastMap.entries.forEach {
             val sceneRender = it.value
-            // Only group and text renders take the scheme; groups get all four colors, text only
-            // the text color.
+            // Only group, topic shape and text renders take the scheme; groups get all four colors,
+            // topic shapes the shape colors, text only the text color.
             for (next in sceneRender.mElements) {
                 if (next is GroupElementRender){
                     next.setColorScheme(themeColor, subThemeColor, borderColor, textColor)
+                } else if (next is SVGElementRender) {
+                    next.setTopicColorScheme(themeColor, subThemeColor, borderColor)
                 } else if (next is TextElementRender){
                     next.setTextColorScheme(textColor)
                 }

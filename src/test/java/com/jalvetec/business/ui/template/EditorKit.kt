@@ -21,6 +21,7 @@ import com.jalvetec.business.model.MenuData
 import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.crop.CropToView
+import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
@@ -89,6 +90,12 @@ internal fun TemplateEditActivity.screenshot(): Bitmap {
     return bitmap
 }
 
+/** Draws the page as the SurfaceView shows it (its content layer, which Robolectric's surface never draws). */
+internal fun TemplateEditActivity.page(): Bitmap =
+    Bitmap.createBitmap(mEditorLayout.width, mEditorLayout.height, Bitmap.Config.ARGB_8888).also {
+        ReflectionHelpers.getField<ContentLayer>(mEditorLayout.getChildAt(0), "mContentLayer").onRender(Canvas(it))
+    }
+
 /** A tap on empty canvas at (x, y): drops the selection, or offers paste when nothing is selected. */
 internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
     val page = mEditorLayout.getChildAt(0)
@@ -122,7 +129,7 @@ internal fun TemplateEditActivity.layers() {
     val green = BitmapFactory.decodeResource(resources, R.mipmap.ic_div).let { it.getPixel(it.width / 2, it.height / 2) }
     val at = IntArray(2).also { frame.getLocationInWindow(it) }
     val dots = (at[1] until at[1] + frame.height).flatMap { y -> (at[0] until at[0] + frame.width).map { x -> x to y } }
-        .filter { (x, y) -> screen.getPixel(x, y).let { c -> (0..16 step 8).all { abs((c shr it and 255) - (green shr it and 255)) < 24 } } }
+        .filter { (x, y) -> screen.getPixel(x, y).near(green) }
     check(dots.isNotEmpty()) { "no layer control on the screen" }
     val time = SystemClock.uptimeMillis()
     for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
@@ -131,6 +138,9 @@ internal fun TemplateEditActivity.layers() {
     }
     shadowOf(mainLooper).idle()
 }
+
+/** A drawn pixel of about this colour (each channel within 24). */
+internal fun Int.near(rgb: Int) = (0..16 step 8).all { abs((this shr it and 255) - (rgb shr it and 255)) < 24 }
 
 /** Taps the bottom menu entry with this label. */
 internal fun TemplateEditActivity.menu(label: String) {

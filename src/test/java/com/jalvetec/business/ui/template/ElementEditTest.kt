@@ -3,6 +3,8 @@ package com.jalvetec.business.ui.template
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Bitmap
+import com.jalvetec.business.drawScreen
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
@@ -48,6 +50,10 @@ class ElementEditTest {
         @JvmField
         val server = StubServerRule()
     }
+
+    /** Pixels of about this colour in the picture, or in the part of it at (x, y). */
+    private fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
+        IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
 
     @Test
     fun addTextImageAndIcon() {
@@ -305,6 +311,11 @@ class ElementEditTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(schemes).resultIntent)
         shadowOf(editor.mainLooper).idle()
         assertEquals("#E8B04B", NewTemplateManage.getTemplateColorScheme()!!.topic)
+        // the topic shape, which has no fill colour of its own, is drawn in it on the page and in the page bar's thumbnail
+        assertTrue(editor.page().count(0xE8B04B) > 1000)
+        val pageBar = editor.binding.EditControllerLayout
+        val at = IntArray(2).also { pageBar.getLocationInWindow(it) }
+        waitUntil { pageBar.drawScreen("editor_colour_scheme").count(0xE8B04B, at[0], at[1], pageBar.width, pageBar.height) > 100 }
 
         val saved = editor.saveAndRead()
         assertEquals(background, saved.getJSONObject("background").getString("url"))

@@ -7,6 +7,7 @@ import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.bean.TemplateTopicTree
 import com.jalvetec.business.ppt.bean.Transform
 import com.jalvetec.business.ppt.element.GroupElementRender
+import com.jalvetec.business.ppt.element.SVGElementRender
 import com.jalvetec.business.ppt.element.TextElementRender
 import com.jalvetec.business.ppt.enum_.ElementMold
 import com.jalvetec.business.ppt.enum_.LayerSetModel
@@ -67,6 +68,9 @@ object ThumbnailLoadManage {
                 when (it) {
                     is GroupElementRender -> {
                         it.setColorScheme(themeColor, subThemeColor, borderColor, textColor)
+                    }
+                    is SVGElementRender -> {
+                        it.setTopicColorScheme(themeColor, subThemeColor, borderColor)
                     }
                     is TextElementRender -> {
                         it.setTextColorScheme(textColor)
