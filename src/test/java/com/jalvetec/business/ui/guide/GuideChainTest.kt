@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.jalvetec.business.R
 import com.jalvetec.business.tap
@@ -105,9 +107,11 @@ class GuideChainTest {
         home.findViewById<View>(R.id.ll_go_next)!!.tap()
         val preview = guided(TemplatePreViewActivity::class.java, shadowOf(home).nextStartedActivity)
         repeat(2) { preview.findViewById<View>(R.id.ll_go_next)!!.tap() }
-        // the editor's guide has three pages and shows once
+        // the editor's guide shows once: one overlay, whose three pages end with the third tap on next
         val editor = guided(TemplateEditActivity::class.java, shadowOf(preview).nextStartedActivity)
+        val overlays = { (editor.window.decorView as ViewGroup).children.count { it.findViewById<View>(R.id.tv_finish_guide) != null } }
+        assertEquals(1, overlays())
         repeat(3) { editor.findViewById<View>(R.id.ll_go_next)!!.tap() }
-        assertNull(editor.findViewById<View>(R.id.tv_finish_guide))
+        assertEquals(0, overlays())
     }
 }

@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.jalvetec.business.ui.popupwindow.PastePop
@@ -15,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jalvetec.business.R
 import com.jalvetec.business.tap
+import com.jalvetec.business.drawScreen
 import com.jalvetec.business.model.MenuData
 import com.jalvetec.business.ppt.PPTSurfaceView
 import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.crop.CropToView
-import com.jalvetec.business.ppt.crop.CropTypeRender
+import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
+import kotlin.math.abs
 
 private var opened: ActivityController<TemplateEditActivity>? = null
 
@@ -88,6 +92,12 @@ internal fun TemplateEditActivity.screenshot(): Bitmap {
     return bitmap
 }
 
+/** Draws the page as the SurfaceView shows it (its content layer, which Robolectric's surface never draws). */
+internal fun TemplateEditActivity.page(): Bitmap =
+    Bitmap.createBitmap(mEditorLayout.width, mEditorLayout.height, Bitmap.Config.ARGB_8888).also {
+        ReflectionHelpers.getField<ContentLayer>(mEditorLayout.getChildAt(0), "mContentLayer").onRender(Canvas(it))
+    }
+
 /** A tap on empty canvas at (x, y): drops the selection, or offers paste when nothing is selected. */
 internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
     val page = mEditorLayout.getChildAt(0)
@@ -110,15 +120,25 @@ internal fun TemplateEditActivity.pickColour() {
     dialog.binding.include.complete.tap()
 }
 
-/** A tap on the lower left corner of the selection frame: the layer menu comes up. */
+/** A finger's tap on the selection frame's lower left control (ic_div, a green dot) where the window shows it: the layer menu comes up. */
 internal fun TemplateEditActivity.layers() {
     val frame = mEditorLayout.getChildAt(1) as CropToView
-    val rect = ReflectionHelpers.getField<CropTypeRender>(frame, "targetCropRender").cropRect
-    val corner = floatArrayOf(rect.left, rect.bottom).also { frame.canvasMatrix.mapPoints(it) }
-    frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0))
-    frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, corner[0], corner[1], 0))
+    val screen = frame.drawScreen("editor_frame")
+    val green = BitmapFactory.decodeResource(resources, R.mipmap.ic_div).let { it.getPixel(it.width / 2, it.height / 2) }
+    val at = IntArray(2).also { frame.getLocationInWindow(it) }
+    val dots = (at[1] until at[1] + frame.height).flatMap { y -> (at[0] until at[0] + frame.width).map { x -> x to y } }
+        .filter { (x, y) -> screen.getPixel(x, y).near(green) }
+    check(dots.isNotEmpty()) { "no layer control on the screen" }
+    val time = SystemClock.uptimeMillis()
+    for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
+        frame.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + delay, action,
+            dots.map { it.first }.average().toFloat(), dots.map { it.second }.average().toFloat(), 0))
+    }
     shadowOf(mainLooper).idle()
 }
+
+/** A drawn pixel of about this colour (each channel within 24). */
+internal fun Int.near(rgb: Int) = (0..16 step 8).all { abs((this shr it and 255) - (rgb shr it and 255)) < 24 }
 
 /** Taps the bottom menu entry with this label, scrolled into view. */
 internal fun TemplateEditActivity.menu(label: String) {
