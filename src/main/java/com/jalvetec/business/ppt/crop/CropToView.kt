@@ -725,8 +725,8 @@ class CropToView : View {
 
     /**
      * Runs the gesture steps on the main looper in order. The weak reference lets the view be
-     * collected while messages are queued. Messages carry the MotionEvent object itself, not a
-     * copy.
+     * collected while messages are queued. Messages carry a copy of the MotionEvent: the one
+     * dispatched is moved back to the parent's coordinates and recycled once dispatch returns.
      */
     private class InnerHandler(cropToView: CropToView) : Handler() {
         private val WHAT_MOVE_START = 100
@@ -741,20 +741,20 @@ class CropToView : View {
             removeMessages(WHAT_MOVE_DELAY_START)
             removeMessages(WHAT_MOVING)
 
-            sendMessage(Message.obtain(this, WHAT_MOVE_START, event))
+            sendMessage(Message.obtain(this, WHAT_MOVE_START, MotionEvent.obtain(event)))
             // The delayed message has no action. moveEnd and the next moveStart cancel it.
-            sendMessageDelayed(Message.obtain(this, WHAT_MOVE_DELAY_START, event), 300)
+            sendMessageDelayed(Message.obtain(this, WHAT_MOVE_DELAY_START, MotionEvent.obtain(event)), 300)
         }
 
         fun moving(event: MotionEvent) {
-            sendMessage(Message.obtain(this, WHAT_MOVING, event))
+            sendMessage(Message.obtain(this, WHAT_MOVING, MotionEvent.obtain(event)))
         }
 
         fun moveEnd(event: MotionEvent) {
             removeMessages(WHAT_MOVE_DELAY_START)
             removeMessages(WHAT_MOVING)
 
-            sendMessage(Message.obtain(this, WHAT_MOVE_END, event))
+            sendMessage(Message.obtain(this, WHAT_MOVE_END, MotionEvent.obtain(event)))
         }
 
         /**

@@ -98,11 +98,18 @@ internal fun TemplateEditActivity.page(): Bitmap =
         ReflectionHelpers.getField<ContentLayer>(mEditorLayout.getChildAt(0), "mContentLayer").onRender(Canvas(it))
     }
 
-/** A tap on empty canvas at (x, y): drops the selection, or offers paste when nothing is selected. */
+/**
+ * A finger's tap on empty canvas at (x, y) of the page, sent through the window: drops the
+ * selection, or offers paste when nothing is selected.
+ */
 internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
     val page = mEditorLayout.getChildAt(0)
-    page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-    page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+    check(x < page.width && y < page.height) { "($x, $y) is off the page" }
+    val at = IntArray(2).also { page.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
+        page.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + delay, action, at[0] + x, at[1] + y, 0))
+    }
     shadowOf(mainLooper).idleFor(Duration.ofSeconds(1))
 }
 

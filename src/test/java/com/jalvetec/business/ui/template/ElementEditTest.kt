@@ -342,21 +342,22 @@ class ElementEditTest {
         editor.menu("放大镜")
         val zoom = pageElements().last()
         val count = pageElements().size
-        val copyAndPaste = { x: Float ->
+        val copyAndPaste = { x: Float, y: Float ->
             editor.select(zoom.refId!!); editor.menu("复制")
-            editor.tapEmpty(); editor.tapEmpty(x, 450f); editor.paste()
+            editor.tapEmpty(); editor.tapEmpty(x, y); editor.paste()
         }
         // a page is pasted only after a login
-        copyAndPaste(200f)
+        copyAndPaste(200f, 450f)
         assertEquals("登录后才可粘贴视频", ShadowToast.getTextOfLatestToast())
         assertEquals(count, pageElements().size)
         loginWithPassword("13900000922", "secret1")
-        copyAndPaste(200f)
+        copyAndPaste(200f, 450f)
         assertEquals(count + 1, pageElements().size)
 
         // without VIP a document takes no video: the zoom page, made a video page (type 4), is refused
         NewTemplateManage.findTopicTree(zoom.enterPage!!)!!.topicType = 4
-        copyAndPaste(1700f)
+        // on empty canvas above the page pasted at (200, 450)
+        copyAndPaste(400f, 100f)
         assertEquals("当前文稿最多可插入0个视频，已达到上限不可粘贴。", ShadowToast.getTextOfLatestToast())
         assertEquals(count + 1, pageElements().size)
         AccountUtils.clearAccountInfo()
