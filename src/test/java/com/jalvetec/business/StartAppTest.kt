@@ -9,12 +9,16 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.allViews
 import com.jalvetec.business.ui.login.eulaAccepted
+import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
 import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.laihuapublic.constants.BundleKey
 import com.jalvetec.laihuapublic.constants.CacheKey
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -105,6 +109,9 @@ class StartAppTest {
     fun laterStartOpensHomeWithTheVersionCheck() {
         eulaAccepted()
         val screens = start()
+        // Glide loads the banner pictures from the stub server off the main thread; draw once they have come.
+        val banner = screens.last().findViewById<Banner<*, *>>(R.id.banner)
+        waitUntil { banner.allViews.any { it is ImageView && it.drawable != null } }
         show(screens.last(), "start-again.png")
         assertEquals("com.jalvetec.business.ui.HomeActivity", screens.getOrNull(1)?.javaClass?.name)
         assertTrue(screens[1].intent.getBooleanExtra(BundleKey.HOME_CHECK_VERSION, false))

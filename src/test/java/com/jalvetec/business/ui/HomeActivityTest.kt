@@ -2,6 +2,7 @@ package com.jalvetec.business.ui
 
 import android.widget.TextView
 import com.jalvetec.business.R
+import com.jalvetec.business.tap
 import com.jalvetec.business.model.BannerBean
 import com.jalvetec.business.ui.adapter.HomeAdapter
 import com.jalvetec.business.ui.login.waitUntil
@@ -51,7 +52,7 @@ class HomeActivityTest {
         val grid = activity.binding.homeRecyclerview
         grid.scrollToPosition(2)
         waitUntil { grid.findViewHolderForAdapterPosition(2) != null }
-        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.tap()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)
         assertEquals("t1002", intent.getStringExtra("key_tempId"))

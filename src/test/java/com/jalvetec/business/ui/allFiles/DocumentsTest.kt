@@ -31,12 +31,15 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.jalvetec.business.tap
+import java.time.Duration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.jalvetec.business.R
@@ -133,19 +136,19 @@ class DocumentsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun RecyclerView.item(position: Int): View {
-        scrollToPosition(position)
-        measure(0, 0)
-        layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    /** The rows the list shows, in adapter order. */
+    private fun RecyclerView.rows() = (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
 
-    private fun RecyclerView.titles() = (0 until adapter!!.itemCount).map { item(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+    private fun RecyclerView.texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
+
+    private fun RecyclerView.row(title: String) = rows().first { it.findViewById<TextView>(R.id.tv_title).text == title }
 
     private fun AllFilesActivity.list(cloud: Boolean): RecyclerView {
         val fragment = if (cloud) {
-            findViewById<View>(R.id.cloud_files).performClick()
-            idle()
+            findViewById<View>(R.id.cloud_files).tap()
+            // The pager moves its pages from computeScroll, which every drawn frame calls; Robolectric draws no frames.
+            val pager = findViewById<ViewPager>(R.id.viewpager)
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); pager.computeScroll() }
             supportFragmentManager.fragments.filterIsInstance<CloudFilesFragment>().single()
         } else supportFragmentManager.fragments.filterIsInstance<LocalFilesFragment>().single()
         return fragment.requireView().findViewById(R.id.ry_files)
@@ -155,8 +158,8 @@ class DocumentsTest {
     private fun openDetail(title: String, cloud: Boolean = false): DocDetailActivity {
         val files = open(AllFilesActivity::class.java)
         val list = files.list(cloud)
-        waitUntil { list.titles().contains(title) }
-        list.item(list.titles().indexOf(title)).performClick()
+        waitUntil { list.texts(R.id.tv_title).contains(title) }
+        list.row(title).tap()
         val detail = open(DocDetailActivity::class.java, shadowOf(files).nextStartedActivity)
         waitUntil { detail.findViewById<TextView>(R.id.tv_titledoc).text == title }
         return detail
@@ -167,7 +170,7 @@ class DocumentsTest {
         return supportFragmentManager.findFragmentByTag(T::class.java.simpleName) as T?
     }
 
-    private fun DocDetailActivity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
+    private fun DocDetailActivity.click(id: Int) = findViewById<View>(id).tap()
 
     private fun synced(title: String) = waitUntil { !row(title)?.docid.isNullOrEmpty() }
 
@@ -175,11 +178,12 @@ class DocumentsTest {
     fun localAndCloudLists() {
         makeDocument("本地文档")
         val files = open(AllFilesActivity::class.java)
-        assertEquals(listOf("本地文档"), files.list(cloud = false).titles())
+        val local = files.list(cloud = false)
+        waitUntil { local.texts(R.id.tv_title) == listOf("本地文档") }
         // Logged out, the cloud list offers login instead of asking the server.
         val cloud = files.supportFragmentManager.fragments.filterIsInstance<CloudFilesFragment>().single()
         files.list(cloud = true)
-        cloud.requireView().rootView.findViewById<View>(R.id.btn).performClick()
+        cloud.requireView().findViewById<View>(R.id.btn).tap()
         assertEquals(LoginActivity::class.java.name, shadowOf(files).nextStartedActivity.component!!.className)
     }
 
@@ -214,19 +218,20 @@ class DocumentsTest {
         makeDocument("旧名字")
         val detail = openDetail("旧名字")
         detail.click(R.id.tv_topback_right)
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_rename).performClick()
-        idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_rename).tap()
         val dialog = detail.supportFragmentManager.findFragmentByTag("RENAME_DIALOG_FRAGMENT") as RenameDialogFragment
         dialog.binding.edittext.setText("新名字")
-        dialog.binding.confirm.performClick()
+        dialog.binding.confirm.tap()
         assertEquals("新名字", detail.findViewById<TextView>(R.id.tv_titledoc).text)
         assertNull(row("旧名字"))
         assertEquals(1, DocDbOperateManager().getAllHistoryByUid()!!.count { it.title == "新名字" })
-        // A double tap on the title opens the same dialog.
+        // Two taps on the title, half the double-tap timeout apart, open the same dialog.
+        assertNull(detail.supportFragmentManager.findFragmentByTag("RENAME_DIALOG_FRAGMENT"))
         val title = detail.findViewById<TextView>(R.id.tv_titledoc)
-        repeat(2) { title.dispatchTouchEvent(MotionEvent.obtain(0, 100L * it, MotionEvent.ACTION_DOWN, 0f, 0f, 0)) }
-        idle()
-        assertTrue(detail.supportFragmentManager.findFragmentByTag("RENAME_DIALOG_FRAGMENT") !== dialog)
+        title.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() / 2L))
+        title.tap()
+        assertTrue((detail.supportFragmentManager.findFragmentByTag("RENAME_DIALOG_FRAGMENT") as RenameDialogFragment).dialog!!.isShowing)
     }
 
     @Test
@@ -235,7 +240,7 @@ class DocumentsTest {
         makeDocument("本地删除")
         val local = openDetail("本地删除")
         local.click(R.id.tv_topback_right)
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).tap()
         confirm(local)
         assertNull(row("本地删除"))
         assertTrue(local.isFinishing)
@@ -256,15 +261,14 @@ class DocumentsTest {
     private fun confirm(activity: FragmentActivity) {
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("CONFIRM_DELETE_PAGE_DIALOG") as ConfirmDialogFragment
-        dialog.binding.positive.performClick()
-        idle()
+        dialog.binding.positive.tap()
     }
 
     /** The share or export sheet's entry at [position], tapped where its adapter listens. */
     private fun DocDetailActivity.sheetItem(position: Int, id: Int) {
         val sheet = dialog<ShareDialogFragment>()!!
-        sheet.binding.rvShare.item(position).findViewById<View>(id).performClick()
-        idle()
+        waitUntil { sheet.binding.rvShare.rows().size > position }
+        sheet.binding.rvShare.rows()[position].findViewById<View>(id).tap()
     }
 
     @Test
@@ -280,11 +284,11 @@ class DocumentsTest {
 
         ShadowToast.reset()
         detail.click(R.id.tv_share)
-        detail.dialog<ShareDialogFragment>()!!.binding.vShareMinBg.performClick()
+        detail.dialog<ShareDialogFragment>()!!.binding.vShareMinBg.tap()
         toastShows("请先安装微信客户端")
 
         detail.click(R.id.tv_share)
-        detail.dialog<ShareDialogFragment>()!!.binding.vSharePosterBg.performClick()
+        detail.dialog<ShareDialogFragment>()!!.binding.vSharePosterBg.tap()
         val poster = detail.dialog<PosterDialogFragment>()!!
         val code = (poster.binding.ivCode.drawable as BitmapDrawable).bitmap
         val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
@@ -298,8 +302,7 @@ class DocumentsTest {
     private fun DocDetailActivity.export(position: Int) {
         click(R.id.tv_export)
         sheetItem(position, R.id.cl_export)
-        dialog<PreExportDialogFragment>()!!.binding.btnExport.performClick()
-        idle()
+        dialog<PreExportDialogFragment>()!!.binding.btnExport.tap()
     }
 
     @Test
@@ -376,20 +379,20 @@ class DocumentsTest {
         detail.sheetItem(1, R.id.tv_export_list)
         val pdfs = open(SelectPDFActivity::class.java, shadowOf(detail).nextStartedActivity)
         val list = pdfs.findViewById<RecyclerView>(R.id.rv_pdf)
-        waitUntil { list.adapter!!.itemCount == 2 }
-        val names = (0..1).map { list.item(it).findViewById<TextView>(R.id.tv_file_name).text.toString() }
+        waitUntil { list.rows().size == 2 }
+        val names = list.texts(R.id.tv_file_name)
         assertEquals(setOf("周报1700000000", "月报1700000100"), names.toSet())
 
-        list.item(0).findViewById<View>(R.id.iv_share_pdf).performClick()
+        list.rows()[0].findViewById<View>(R.id.iv_share_pdf).tap()
         val chooser = shadowOf(pdfs).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.path!!.endsWith(names[0] + ".pdf"))
 
-        list.item(0).findViewById<View>(R.id.iv_delete_pdf).performClick()
+        list.rows()[0].findViewById<View>(R.id.iv_delete_pdf).tap()
         confirm(pdfs)
         toastShows("删除成功")
         assertFalse(File(folder, names[0] + ".pdf").exists())
-        assertEquals(listOf(names[1]), (0 until list.adapter!!.itemCount).map { list.item(it).findViewById<TextView>(R.id.tv_file_name).text.toString() })
+        waitUntil { list.texts(R.id.tv_file_name) == listOf(names[1]) }
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvetec.business.ui.template
 
 import android.view.View
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.adapter.SearchHistoryAdapter
 import com.jalvetec.business.ui.adapter.TemplateListAdapter
 import com.jalvetec.business.ui.login.waitUntil
@@ -30,20 +31,25 @@ class SearchTemplateActivityTest {
         val activity = Robolectric.buildActivity(SearchTemplateActivity::class.java).setup().get()
         val binding = activity.binding
         binding.etSearch.setText(" 总结 ")
-        binding.tvSearch.performClick()
+        binding.tvSearch.tap()
         val results = binding.rvSearchResult.adapter as TemplateListAdapter
         waitUntil { results.data.size == 1 }
         assertEquals("年终总结", results.data[0].title)
 
         waitUntil { binding.rvSearchResult.findViewHolderForAdapterPosition(0) != null }
-        binding.rvSearchResult.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.rvSearchResult.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)
         assertEquals("t1002", intent.getStringExtra("key_tempId"))
 
         // Clearing the keyword brings back the history, newest first.
-        binding.etSearch.setText("")
+        binding.ivClearKeyword.tap()
         assertEquals(View.VISIBLE, binding.rlHistory.visibility)
         assertEquals(listOf("总结"), (binding.rvSearchHistory.adapter as SearchHistoryAdapter).data.map { it.keyword })
+        // A keyword from the history searches again.
+        waitUntil { binding.rvSearchHistory.findViewHolderForAdapterPosition(0) != null }
+        binding.rvSearchHistory.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        assertEquals("总结", binding.etSearch.text.toString())
+        assertEquals(View.VISIBLE, binding.smartRefreshLayout.visibility)
     }
 }

@@ -1,9 +1,12 @@
 package com.jalvetec.business.ui.template
 
+import androidx.core.view.allViews
+import com.jalvetec.business.tap
 import com.jalvetec.business.ui.adapter.TemplateListFragmentAdapter
 import com.jalvetec.business.ui.enum_.DocTypeModel
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.http.StubServerRule
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -37,12 +40,10 @@ class TemplateListActivityTest {
         waitUntil { activity.page(0)?.templateList?.size == 4 }
         val all = activity.page(0)!!
         assertEquals("新建空白演示", all.templateList[0].title)
-        pager.currentItem = 1
-        waitUntil { activity.page(11)?.templateList?.size == 2 }
 
         // The create item copies empty.json under a new refId and opens the editor on it.
         waitUntil { all.binding.rvTemplateList.findViewHolderForAdapterPosition(0) != null }
-        all.binding.rvTemplateList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        all.binding.rvTemplateList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateEditActivity::class.java.name, intent.component?.className)
         assertEquals(DocTypeModel.LOCAL, intent.getSerializableExtra("key_type"))
@@ -50,7 +51,10 @@ class TemplateListActivityTest {
         assertEquals("新建空白演示", doc.getString("name"))
         assertEquals(36, doc.getString("refId").length)
 
-        activity.binding.llSearch.performClick()
+        activity.binding.magicIndicator.allViews.filterIsInstance<ClipPagerTitleView>().first { it.text == "工作汇报" }.tap()
+        waitUntil { activity.page(11)?.templateList?.size == 2 }
+
+        activity.binding.llSearch.tap()
         assertEquals(SearchTemplateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.tap
 import com.jalvetec.business.model.LoginBean
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.enum_.DocTypeModel
@@ -47,24 +48,33 @@ class TemplatePreViewActivityTest {
     fun presentsAPaidTemplateAndRefusesItWithoutVip() {
         val activity = open("t1002", 1)
         val binding = activity.binding
-        binding.btnTemplateNext.performClick()
+        binding.btnTemplateNext.tap()
         assertEquals("p_1", NewTemplateManage.curTopic?.id)
-        binding.btnBackRoot.performClick()
+        binding.btnBackRoot.tap()
         assertEquals("p_root", NewTemplateManage.curTopic?.id)
 
-        binding.btnTemplateLandscape.performClick()
+        // Landscape keeps only the paging buttons and its own bar, whose back (or the back key) returns to portrait.
+        binding.btnTemplateLandscape.tap()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         assertEquals(View.GONE, binding.linearLayout.visibility)
+        binding.btnTemplateNextLand.tap()
+        assertEquals("p_1", NewTemplateManage.curTopic?.id)
+        binding.btnTemplatePrevLand.tap()
+        assertEquals("p_root", NewTemplateManage.curTopic?.id)
         activity.onBackPressed()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        binding.btnTemplateLandscape.tap()
+        binding.includeLand.ivLandBack.tap()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(View.VISIBLE, binding.linearLayout.visibility)
 
         AccountUtils.clearAccountInfo()
-        binding.include.tvTopbackRight.performClick()
+        binding.include.tvTopbackRight.tap()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         AccountUtils.saveUserId(7L)
         AccountMgr.saveAccountInfo(LoginBean(id = 7L, videoDuration = 0, videoNumber = 0, saveVideo = 0,
             maxVideoSize = 0, maxVideoDuration = 0, maxVideoNumber = 0))
-        binding.include.tvTopbackRight.performClick()
+        binding.include.tvTopbackRight.tap()
         waitUntil { activity.supportFragmentManager.fragments.any { it is TemplateVipDialog } }
         assertNull(shadowOf(activity).nextStartedActivity)
         AccountUtils.clearAccountInfo()
@@ -73,7 +83,7 @@ class TemplatePreViewActivityTest {
     @Test
     fun usingAFreeTemplateOpensTheEditorOnACopy() {
         val activity = open("t1001", 0)
-        activity.binding.include.tvTopbackRight.performClick()
+        activity.binding.include.tvTopbackRight.tap()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateEditActivity::class.java.name, started.component?.className)
         val doc = JSONObject(File(started.getStringExtra("key_filepath")!!).readText())
