@@ -127,7 +127,12 @@ public class WheelPicker extends View {
             canvas.save();
             if (mCurved) {
                 float scale = (float) Math.cos(distance * Math.PI / 2);
-                canvas.scale(1f, scale, getWidth() / 2f, centreY);
+                // On the drum an item sits at the radius times the sine of its angle, so items
+                // farther from the middle stay farther out instead of folding back over nearer ones.
+                float drumY = centreY + Math.signum(y - centreY) * halfHeight * 2 / (float) Math.PI
+                        * (float) Math.sin(distance * Math.PI / 2);
+                canvas.translate(0f, drumY - y);
+                canvas.scale(1f, scale, getWidth() / 2f, y);
                 mPaint.setAlpha((int) (255 * Math.max(scale, 0.2f)));
             }
             canvas.drawText(String.valueOf(mData.get(i)), getWidth() / 2f, y - (fm.ascent + fm.descent) / 2f, mPaint);
