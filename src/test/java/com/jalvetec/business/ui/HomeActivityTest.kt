@@ -1,5 +1,6 @@
 package com.jalvetec.business.ui
 
+import android.view.View
 import android.widget.TextView
 import com.jalvetec.business.R
 import com.jalvetec.business.tap
@@ -9,7 +10,9 @@ import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.business.ui.template.TemplatePreViewActivity
 import com.jalvetec.laihuacommon.base.manager.DocDbOperateManager
 import com.jalvetec.laihuacommon.http.StubServerRule
+import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.moduledatabase.entity.DocLocalBean
+import com.jalvetec.stubserver.StubServer
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import org.junit.Assert.assertEquals
@@ -57,5 +60,24 @@ class HomeActivityTest {
         assertEquals(TemplatePreViewActivity::class.java.name, intent.component?.className)
         assertEquals("t1002", intent.getStringExtra("key_tempId"))
         assertEquals(1, intent.getIntExtra("key_payType", 0))
+    }
+
+    @Test
+    fun offlineStartOffersAReloadThatBringsTheFeed() {
+        SPUtils.remove("home_template_last_cache")
+        StubServer.offline(true)
+        val activity = try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { home ->
+                waitUntil { (home.binding.homeRecyclerview.adapter as HomeAdapter).footerLayout?.findViewById<View>(R.id.btn)?.isShown == true }
+            }
+        } finally {
+            StubServer.offline(false)
+        }
+        // No banner data came, so no empty banner box stands above the error.
+        val adapter = activity.binding.homeRecyclerview.adapter as HomeAdapter
+        val banner = adapter.headerLayout!!.findViewById<View>(R.id.banner)
+        assertEquals(View.GONE, banner.visibility)
+        adapter.footerLayout!!.findViewById<View>(R.id.btn).tap()
+        waitUntil { adapter.data.size == 4 && banner.visibility == View.VISIBLE }
     }
 }

@@ -1,12 +1,14 @@
 package com.jalvetec.business.ui.template
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.jalvetec.business.databinding.ActivitySearchTemplateBinding
 import com.jalvetec.business.model.HomeTemplateBean
 import com.jalvetec.business.model.SearchKeyword
@@ -65,6 +67,13 @@ class SearchTemplateActivity : BaseVmActivity<ActivitySearchTemplateBinding, Tem
         resultAdapter.viewWidth = (getScreenWidth() - ConvertUtils.dp2px(this, 56f)) / 2
         resultAdapter.setEmptyView(layoutInflater.noneDataView())
         binding.rvSearchResult.layoutManager = GridLayoutManager(this, 2)
+        // 卡片左右和上方各留12dp，加上列表4dp的内边距，与分类列表一样两边16dp、中间24dp
+        val space = ConvertUtils.dp2px(this, 12f)
+        binding.rvSearchResult.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                if (view != resultAdapter.emptyLayout) outRect.set(space, space, space, 0)
+            }
+        })
         binding.rvSearchResult.adapter = resultAdapter
         resultAdapter.setOnItemClickListener { _, _, position ->
             val item = resultAdapter.getItem(position)
