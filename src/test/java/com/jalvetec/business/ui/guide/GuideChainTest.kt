@@ -6,8 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import androidx.viewpager.widget.ViewPager
 import com.jalvetec.business.R
+import com.jalvetec.business.drag
 import com.jalvetec.business.tap
 import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
@@ -89,9 +89,11 @@ class GuideChainTest {
         assertTrue(File(StorageConstants(activity).JSON_PATH).isDirectory)
         assertFalse(MQConfig.isVoiceSwitchOpen)
 
-        // the button shows on the last page only
-        assertFalse(activity.binding.btn.isShown)
-        (activity.binding.banner.getChildAt(0) as ViewPager).currentItem = 4
+        // the button shows on the last page only, which four left swipes reach
+        repeat(4) {
+            assertFalse(activity.binding.btn.isShown)
+            activity.binding.banner.drag(-activity.binding.banner.width / 2f, 0f)
+        }
         assertTrue(activity.binding.btn.isShown)
         activity.binding.btn.tap()
         val pageIntent = shadowOf(activity).nextStartedActivity

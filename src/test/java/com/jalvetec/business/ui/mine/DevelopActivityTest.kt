@@ -4,6 +4,9 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.Process
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import com.jalvetec.business.tap
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuacommon.utils.SPUtils
@@ -12,9 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowProcess
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DevelopActivityTest {
@@ -24,7 +29,11 @@ class DevelopActivityTest {
         val activity = Robolectric.buildActivity(DevelopActivity::class.java).setup().get()
         // Opening the page turns the developer switch on; the spinner shows the current type.
         assertEquals(1, activity.binding.spServerType.selectedItemPosition)
-        activity.binding.spServerType.setSelection(2)
+        activity.binding.spServerType.tap()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        list.children.first { (it as TextView).text == "DEV" }.tap()
+        // The list takes the row a moment after the finger lifts, once the row has shown pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         activity.binding.btnServerTypeApply.tap()
         assertEquals(UrlHelper.SERVER_TYPE.DEV.ordinal, SPUtils.getInt("develop_server_type", -1))
         assertEquals(UrlHelper.SERVER_TYPE.DEV, UrlHelper.mType)

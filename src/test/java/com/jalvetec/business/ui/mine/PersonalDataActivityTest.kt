@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
+import com.jalvetec.business.drag
 import com.jalvetec.business.tap
 import com.jalvetec.business.ui.dialog.AvatarDialogFragment
 import com.jalvetec.business.ui.dialog.DatePickerDialogFragment
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Calendar
 
+// Real font metrics give the birthday wheels their height (the legacy mode's are 0).
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PersonalDataActivityTest {
 
     companion object {
@@ -90,14 +95,17 @@ class PersonalDataActivityTest {
         (page.childFragmentManager.findFragmentByTag("gender") as GenderDialogFragment).binding.tvGenderWoman.tap()
         waitUntil { page.binding.tvGender.text.toString() == "女" }
 
+        // The wheels open on today; a drag down turns each back until it settles on an item.
         page.binding.rlBirthday.tap()
-        (page.childFragmentManager.findFragmentByTag("birthday") as DatePickerDialogFragment).binding.run {
-            dateYear.selectedYear = 1990
-            dateMonth.selectedMonth = 5
-            dateDay.selectedDay = 20
+        val birthday = (page.childFragmentManager.findFragmentByTag("birthday") as DatePickerDialogFragment).binding.run {
+            listOf(dateYear, dateMonth, dateDay).forEach { it.drag(0f, 120f) }
+            assertTrue(dateYear.currentYear < Calendar.getInstance().get(Calendar.YEAR))
+            // the items they show, less their 年/月/日
+            val shown = listOf(dateYear, dateMonth, dateDay).map { it.data[it.currentItemPosition].toString().dropLast(1) }
             tvConfirm.tap()
+            shown.joinToString("-")
         }
-        waitUntil { page.binding.tvBirthday.text.toString() == "1990-5-20" }
+        waitUntil { page.binding.tvBirthday.text.toString() == birthday }
 
         // An avatar from the album is uploaded and becomes the account's headImgUrl.
         page.binding.rlAvatar.tap()
@@ -110,7 +118,7 @@ class PersonalDataActivityTest {
         val reopened = Robolectric.buildActivity(MineActivity::class.java).setup().get()
         waitUntil { reopened.binding.tvHelloUser.text.toString() == "你好，小画家" }
         AccountMgr.getAccountInfo()!!.run {
-            assertEquals(listOf(2, "1990-5-20"), listOf(sex, birth))
+            assertEquals(listOf(2, birthday), listOf(sex, birth))
             assertTrue(headImgUrl!!.startsWith("upload/"))
         }
         AccountUtils.clearAccountInfo()
