@@ -397,6 +397,15 @@ class CropToView : View {
         super.onLayout(changed, left, top, right, bottom)
     }
 
+    /**
+     * The frame follows the view's size as the page does (surfaceChanged): the page bar below fills
+     * in, and advanced editing hides it, after setRootPage has set the canvas rect.
+     */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        setCanvasRect(CANVAS_WIDTH, CANVAS_HEIGHT)
+    }
+
     fun onCanvasOperationUpdate(canvasOpHelper: CanvasOperationHelper) {
         this.canvasOperationHelper = canvasOpHelper
         invalidate()

@@ -102,7 +102,10 @@ internal fun TemplateEditActivity.page(): Bitmap =
  * A finger's tap on empty canvas at (x, y) of the page, sent through the window: drops the
  * selection, or offers paste when nothing is selected.
  */
-internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) {
+internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) = tapPage(x, y)
+
+/** A finger's tap at (x, y) of the page, sent through the window: on an element that [page] drew, it selects it. */
+internal fun TemplateEditActivity.tapPage(x: Float, y: Float) {
     val page = mEditorLayout.getChildAt(0)
     check(x < page.width && y < page.height) { "($x, $y) is off the page" }
     val at = IntArray(2).also { page.getLocationInWindow(it) }

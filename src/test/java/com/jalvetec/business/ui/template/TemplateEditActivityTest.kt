@@ -131,6 +131,14 @@ class TemplateEditActivityTest {
         val bitmap = screenshot(activity, "editor_template")
         assertTrue(bitmap.count(Color.rgb(0x7B, 0xCB, 0x3E)) > 100) // the picture
         assertTrue(bitmap.count(Color.rgb(0x2E, 0x9E, 0x6B)) > 100) // the topic shape (svg)
+
+        // a tap where the page draws the picture selects it; its frame's layer control answers a tap where it is drawn
+        val page = activity.page()
+        val picture = (0 until page.height).flatMap { y -> (0 until page.width).map { x -> x to y } }
+            .filter { (x, y) -> page.getPixel(x, y) == Color.rgb(0x7B, 0xCB, 0x3E) }
+        activity.tapPage(picture.map { it.first }.average().toFloat(), picture.map { it.second }.average().toFloat())
+        activity.layers()
+        assertEquals(listOf("置顶", "置底", "上移", "下移"), activity.menuLabels())
     }
 
     @Test
