@@ -23,16 +23,20 @@ internal fun View.drawScreen(name: String): Bitmap {
     return bitmap
 }
 
-/** A finger's tap at the middle of the view's place on the screen, sent to the window that holds it. */
-internal fun View.tap() {
+/**
+ * A finger's tap at (x, y) of the view, its middle unless given, at that place on the screen, sent
+ * to the window that holds the view.
+ */
+internal fun View.tap(x: Float? = null, y: Float? = null) {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue("not on the screen: $this", isShown && width > 0 && height > 0)
+    val inX = x ?: (width / 2f)
+    val inY = y ?: (height / 2f)
+    assertTrue("($inX, $inY) is off $this", inX in 0f..width.toFloat() && inY in 0f..height.toFloat())
     val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
     val time = SystemClock.uptimeMillis()
-    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + inX, at[1] + inY, 0))
+    rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + inX, at[1] + inY, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -52,10 +56,15 @@ internal fun View.drag(dx: Float, dy: Float) {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0))
     }
     root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0))
-    // Robolectric draws no frames, and a scroller moves only when its view draws: 3 s of frames settle a pager or wheel.
-    val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
-    repeat(30) {
-        looper.idleFor(Duration.ofMillis(100))
-        root.draw(frame)
+    // Robolectric draws no frames, and a scroller moves only when its view draws: frames are drawn
+    // until the screen has stayed the same for 320 ms (a pager or wheel has settled), 3 s at most.
+    var last: Bitmap? = null
+    var still = 0
+    repeat(180) {
+        looper.idleFor(Duration.ofMillis(16))
+        val frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        still = if (last?.sameAs(frame) == true) still + 1 else 0
+        if (still == 20) return
+        last = frame
     }
 }

@@ -6,9 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import com.jalvetec.business.ui.popupwindow.PastePop
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -106,13 +104,7 @@ internal fun TemplateEditActivity.tapEmpty(x: Float = 20f, y: Float = 20f) = tap
 
 /** A finger's tap at (x, y) of the page, sent through the window: on an element that [page] drew, it selects it. */
 internal fun TemplateEditActivity.tapPage(x: Float, y: Float) {
-    val page = mEditorLayout.getChildAt(0)
-    check(x < page.width && y < page.height) { "($x, $y) is off the page" }
-    val at = IntArray(2).also { page.getLocationInWindow(it) }
-    val time = SystemClock.uptimeMillis()
-    for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
-        page.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + delay, action, at[0] + x, at[1] + y, 0))
-    }
+    mEditorLayout.getChildAt(0).tap(x, y)
     shadowOf(mainLooper).idleFor(Duration.ofSeconds(1))
 }
 
@@ -139,12 +131,7 @@ internal fun TemplateEditActivity.layers() {
     val dots = (at[1] until at[1] + frame.height).flatMap { y -> (at[0] until at[0] + frame.width).map { x -> x to y } }
         .filter { (x, y) -> screen.getPixel(x, y).near(green) }
     check(dots.isNotEmpty()) { "no layer control on the screen" }
-    val time = SystemClock.uptimeMillis()
-    for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_UP to 50)) {
-        frame.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + delay, action,
-            dots.map { it.first }.average().toFloat(), dots.map { it.second }.average().toFloat(), 0))
-    }
-    shadowOf(mainLooper).idle()
+    frame.tap(dots.map { it.first }.average().toFloat() - at[0], dots.map { it.second }.average().toFloat() - at[1])
 }
 
 /** A drawn pixel of about this colour (each channel within 24). */
