@@ -71,6 +71,7 @@ class CropToView : View {
     var canvasMatrix = Matrix()
     var invertCanvasMatrix = Matrix()
     private val scaleFitMatrix = Matrix()
+    private val windowOffset = Matrix()
 
     var isMultiPoint = false
     var isEditText = false
@@ -112,7 +113,8 @@ class CropToView : View {
         canvas.save()
         canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         // Touches come in this view's coordinates: the offset of a software-drawn window is left out.
-        val windowOffset = Matrix().also { canvas.matrix.invert(it) }
+        canvas.getMatrix(canvasMatrix)
+        canvasMatrix.invert(windowOffset)
         //尺寸
         canvasOperationHelper?.concatWithoutClip(canvas)
         canvas.concat(scaleFitMatrix)
