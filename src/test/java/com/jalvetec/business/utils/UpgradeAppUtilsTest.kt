@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInstaller
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -77,6 +78,8 @@ class UpgradeAppUtilsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val result = shadowOf(app).nextStartedActivity
         assertEquals(UpgradeAppUtils.INTENT_ACTION_APP_UPDATE, result.action)
+        // addressed to the running home (singleTask), which gets it in onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.resolveActivity(result, 0)!!.activityInfo.launchMode)
         // The system installer fills in the session's status; here it refuses the package.
         home.newIntent(Intent(result).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE_INVALID)
             .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "无效安装包"))

@@ -2,6 +2,7 @@ package com.jalvetec.business.ui.guide
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.jalvetec.business.tap
 import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.EULATipsDialog
+import com.jalvetec.business.ui.mine.MineActivity
 import com.jalvetec.business.ui.template.TemplateEditActivity
 import com.jalvetec.business.ui.template.TemplatePreViewActivity
 import com.jalvetec.laihuacommon.contants.StorageConstants
@@ -60,14 +62,16 @@ class GuideChainTest {
     /** Starts the screen [intent] names and runs it until its guide overlay shows (after the API's answers). */
     private fun <A : Activity> guided(cls: Class<A>, intent: Intent): A {
         assertEquals(cls.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().get().also { guideShows(it) }
+    }
+
+    private fun guideShows(activity: Activity) {
         val end = System.currentTimeMillis() + 15_000
         while (activity.findViewById<View>(R.id.tv_finish_guide) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             Thread.sleep(20)
         }
         assertNotNull(activity.findViewById<View>(R.id.tv_finish_guide))
-        return activity
     }
 
     @Test
@@ -115,5 +119,22 @@ class GuideChainTest {
         assertEquals(1, overlays())
         repeat(3) { editor.findViewById<View>(R.id.ll_go_next)!!.tap() }
         assertEquals(0, overlays())
+    }
+
+    @Test
+    fun newGuideFromMineReturnsToTheOneHomeAndShowsItsGuide() {
+        SPUtils.putBoolean(CacheKey.FIRST_INIT, true)
+        SPUtils.putBoolean(BundleKey.SP_EULA_STATUS, true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.get().findViewById<View>(R.id.iv_my_head).tap()
+        val mine = Robolectric.buildActivity(MineActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get()
+        mine.binding.itemNewGuide.tap()
+        val page = Robolectric.buildActivity(GuidePageActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        page.binding.tvStartCreating.tap()
+        // home is singleTask: Android brings the running one forward and hands it the intent
+        val homeIntent = shadowOf(page).nextStartedActivity
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, page.packageManager.resolveActivity(homeIntent, 0)!!.activityInfo.launchMode)
+        home.newIntent(homeIntent)
+        guideShows(home.get())
     }
 }

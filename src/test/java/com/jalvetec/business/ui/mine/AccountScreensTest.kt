@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.text.method.PasswordTransformationMethod
 import com.jalvetec.business.R
 import com.jalvetec.business.tap
@@ -164,7 +165,10 @@ class AccountScreensTest {
         cancel.binding.tvConfirmCancelAccount.tap()
         waitUntil { !AccountUtils.hasLogin() }
         toastShows(cancel.getString(R.string.cancel_account_success))
-        assertEquals(HomeActivity::class.java.name, shadowOf(cancel).nextStartedActivity.component?.className)
+        val home = shadowOf(cancel).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        // singleTask: the one home comes forward and the account screens above it close
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, cancel.packageManager.resolveActivity(home, 0)!!.activityInfo.launchMode)
         assertFalse(passwordWorks(phone, "secret1"))
     }
 
