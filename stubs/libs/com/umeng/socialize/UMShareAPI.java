@@ -16,6 +16,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class UMShareAPI {
+    // UMConfigure.init takes a share SDK for a supported version only if this class declares isZyb.
+    private static boolean isZyb;
     private static final int ACTION_GET_INFO = 2;
     private static UMShareAPI sInstance;
     private static final Map<SHARE_MEDIA, Map<String, String>> sAuthResults = new EnumMap<>(SHARE_MEDIA.class);

@@ -22,6 +22,7 @@ import com.jalvetec.laihuacommon.utils.SPUtils
 import com.jalvetec.laihuapublic.constants.BundleKey
 import com.jalvetec.laihuapublic.constants.CacheKey
 import com.meiqia.meiqiasdk.util.MQConfig
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -88,7 +90,11 @@ class GuideChainTest {
     @Test
     fun eulaAcceptedLeadsThroughThePagesAndTheVideoToHomeAndItsGuides() {
         val activity = banner()
+        assertFalse(SensorsDataAPI.getConfigOptions().isDataCollectEnable)
         eula(activity)!!.binding.tvEulaOk.tap()
+        // the SDKs start: 神策 collects from now on, UMeng accepts the share SDK without a warning
+        assertTrue(SensorsDataAPI.getConfigOptions().isDataCollectEnable)
+        assertEquals(0, ShadowToast.shownToastCount())
         assertTrue(SPUtils.getBoolean(CacheKey.FIRST_INIT, false) && SPUtils.getBoolean(BundleKey.SP_EULA_STATUS, false))
         assertTrue(File(StorageConstants(activity).JSON_PATH).isDirectory)
         assertFalse(MQConfig.isVoiceSwitchOpen)

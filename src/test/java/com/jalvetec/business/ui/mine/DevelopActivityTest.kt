@@ -1,6 +1,7 @@
 package com.jalvetec.business.ui.mine
 
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.Process
@@ -8,9 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.jalvetec.business.tap
+import com.jalvetec.business.ui.login.eulaAccepted
 import com.jalvetec.laihuacommon.http.UrlHelper
 import com.jalvetec.laihuacommon.utils.SPUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +23,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DevelopActivityTest {
+
+    @Test
+    fun showsTheSensorsIdsAndCopiesTheAnonymousId() {
+        eulaAccepted()
+        val activity = Robolectric.buildActivity(DevelopActivity::class.java).setup().get()
+        val anonymousId = SensorsDataAPI.sharedInstance().anonymousId
+        val info = activity.binding.tvDevInfo.text.toString()
+        assertTrue(info.contains("SensorData AnonymousID : $anonymousId") && !info.contains(": null"))
+        activity.binding.btnCopySensorId.tap()
+        assertEquals(anonymousId, activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast())
+        SPUtils.remove("develop_status")
+    }
 
     @Test
     fun switchingTheServerStoresItAndRestartsTheApp() {
