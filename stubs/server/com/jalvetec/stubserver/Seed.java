@@ -70,11 +70,11 @@ final class Seed {
         material("m5602", 56, "暖黄背景", png("seed/background/yellow.png", 0xFFF1C7), "png",
                 colors("#FFF1C7", "#E8B04B", "#F5CF7A", "#333333", "#E8B04B"));
         material("m5901", 59, "星星", svg("seed/icon/star.svg", "<polygon points=\"50,5 61,38 95,38 67,59 78,92 50,72 22,92 33,59 5,38 39,38\" fill=\"#F2C94C\"/>"), "svg", null);
-        material("m5902", 59, "对勾", svg("seed/icon/check.svg", "<path d=\"M15 52 L40 77 L85 25\" stroke=\"#27AE60\" stroke-width=\"12\" fill=\"none\"/>"), "svg", null);
+        material("m5902", 59, "对勾", svg("seed/icon/check.svg", "<path d=\"M11 56 L19 48 L40 68 L80 21 L90 29 L40 86 Z\" fill=\"#27AE60\"/>"), "svg", null);
         material("m5903", 59, "爱心", svg("seed/icon/heart.svg", "<path d=\"M50 88 L12 50 A20 20 0 0 1 50 20 A20 20 0 0 1 88 50 Z\" fill=\"#EB5757\"/>"), "svg", null);
         material("m1501", 15, "圆形", svg("seed/shape/circle.svg", "<circle cx=\"50\" cy=\"50\" r=\"45\" fill=\"#3D7EFF\"/>"), "svg", null);
         material("m1502", 15, "矩形", svg("seed/shape/rect.svg", "<rect x=\"5\" y=\"20\" width=\"90\" height=\"60\" fill=\"#2E9E6B\"/>"), "svg", null);
-        material("m6001", 60, "箭头", svg("seed/shape/arrow.svg", "<path d=\"M5 50 L80 50 M60 30 L85 50 L60 70\" stroke=\"#333333\" stroke-width=\"8\" fill=\"none\"/>"), "svg", null);
+        material("m6001", 60, "箭头", svg("seed/shape/arrow.svg", "<path d=\"M5 46 L65 46 L65 30 L90 50 L65 70 L65 54 L5 54 Z\" fill=\"#333333\"/>"), "svg", null);
 
         tutorialCategories.add(m("id", "21", "name", "视频教程", "originalType", "1", "type", 1005));
         tutorialCategories.add(m("id", "22", "name", "图文教程", "originalType", "2", "type", 1005));

@@ -24,6 +24,8 @@ import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
+import com.jalvetec.business.ui.material.MaterialActivity
+import com.jalvetec.business.ui.material.MaterialFragment
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.contants.StorageConstants
@@ -137,6 +139,10 @@ internal fun TemplateEditActivity.layers() {
 /** A drawn pixel of about this colour (each channel within 24). */
 internal fun Int.near(rgb: Int) = (0..16 step 8).all { abs((this shr it and 255) - (rgb shr it and 255)) < 24 }
 
+/** Pixels of about this colour in the picture, or in the part of it at (x, y). */
+internal fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
+    IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
+
 /** Taps the bottom menu entry with this label, scrolled into view. */
 internal fun TemplateEditActivity.menu(label: String) {
     val list = binding.includeMenu.recycleMenu
@@ -168,6 +174,19 @@ internal fun TemplateEditActivity.answer(data: Intent, expect: (Intent) -> Unit 
     expect(started.intent)
     shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
     shadowOf(mainLooper).idle()
+}
+
+/** Picks the item at [position] in the material library that the editor started last, as a finger does; the editor gets its answer. */
+internal fun TemplateEditActivity.pickMaterial(position: Int) {
+    shadowOf(mainLooper).idle()
+    val intent = shadowOf(this).peekNextStartedActivityForResult().intent
+    val library = Robolectric.buildActivity(MaterialActivity::class.java, intent).setup().get()
+    val host = library.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
+    val list = (host.childFragmentManager.fragments.single() as MaterialFragment).binding.ryImageLibrary
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+    waitUntil { library.isFinishing }
+    answer(shadowOf(library).resultIntent)
 }
 
 /** Leaves the editor by back, which saves the document, and reads the saved element. */

@@ -55,10 +55,6 @@ class ElementEditTest {
         val server = StubServerRule()
     }
 
-    /** Pixels of about this colour in the picture, or in the part of it at (x, y). */
-    private fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
-        IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
-
     @Test
     fun addTextImageAndIcon() {
         val editor = openEditor()
@@ -236,13 +232,12 @@ class ElementEditTest {
         val editor = openEditor()
         editor.select("e_topic")
         editor.menu("替换")
-        editor.answer(Intent().putExtra("element_id", "e_topic").putExtra("material_type", 60)
-            .putExtra("image_path", "seed/shape/arrow.svg").putExtra("sid", "m6001")) {
-            assertEquals(60, it.getIntExtra("material_type", 0))
-        }
+        editor.pickMaterial(0)
         assertEquals("seed/shape/arrow.svg", element("e_topic").data)
         editor.menu("改色"); editor.pickColour()
         assertEquals("#7D1F1D", element("e_topic").textStyle!!.fillColor)
+        // the arrow is drawn in it on the page
+        assertTrue(editor.page().count(0x7D1F1D) > 300)
 
         // a copy of the topic shape is pasted as a plain shape in the scheme's topic colour
         editor.menu("复制元素")
