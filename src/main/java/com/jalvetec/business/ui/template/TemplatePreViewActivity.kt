@@ -45,6 +45,8 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
     private var isLandscape = false
     //已显示的模板refId
     private var mLoadedRefId: String? = null
+    //已打开编辑页，模板数据交给编辑页释放
+    private var mEditorOpened = false
 
     override fun getNaviteColor() = NaviteColor.PREVIEW
 
@@ -187,6 +189,7 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
             intent.putExtra("key_filepath", createDocument(mFilePath) ?: return)
             intent.putExtra("key_type", DocTypeModel.LOCAL)
         }
+        mEditorOpened = true
         startActivity(intent)
         finish()
     }
@@ -253,8 +256,8 @@ class TemplatePreViewActivity : BaseVmActivity<ActivityTemplatePreviewBinding, T
     override fun onDestroy() {
         if (mLoadedRefId != null) {
             binding.PPTSurfaceView.release()
-            // 编辑页已加载自己的文档时不释放
-            if (NewTemplateManage.templateId == mLoadedRefId) {
+            // 打开了编辑页时不释放：编辑页可能还在加载自己的文档，释放会清掉它的页面栏注册的回调
+            if (!mEditorOpened && NewTemplateManage.templateId == mLoadedRefId) {
                 NewTemplateManage.onRelease()
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.view.View
 import com.jalvetec.business.ui.popupwindow.PastePop
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -44,18 +45,23 @@ private var opened: ActivityController<TemplateEditActivity>? = null
 /** Opens the seed template t1002 (title, picture, topic shape; one sub-page) in the editor as a local document. */
 internal fun openEditor(): TemplateEditActivity {
     val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.ACCESS_NETWORK_STATE)
     val document = File(StorageConstants(AppContext).JSON_PATH, "t1002.json")
     document.parentFile!!.mkdirs()
     document.writeText(URL(UrlHelper.resourceUrl + "seed/template/t1002/template.json").readText())
-    val intent = Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
-        .putExtra("key_type", DocTypeModel.LOCAL)
+    return openEditor(Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
+        .putExtra("key_type", DocTypeModel.LOCAL))
+}
+
+/** Opens the editor that [intent] starts; [whileLoading] runs once it has started, before its document has loaded. */
+internal fun openEditor(intent: Intent, whileLoading: () -> Unit = {}): TemplateEditActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE)
     // one editor at a time, as in the app: the one opened before is closed; its page stays in
     // NewTemplateManage until this one has loaded
     opened?.pause()?.stop()?.destroy()
     val before = NewTemplateManage.curTopic
     opened = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup()
+    whileLoading()
     val activity = opened!!.get()
     waitUntil { NewTemplateManage.curTopic.let { it !== before && it?.elements?.isNotEmpty() == true } }
     // Robolectric makes no surface, so the page canvas gets its size as the surface callback would give it
@@ -142,6 +148,12 @@ internal fun Int.near(rgb: Int) = (0..16 step 8).all { abs((this shr it and 255)
 /** Pixels of about this colour in the picture, or in the part of it at (x, y). */
 internal fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
     IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
+
+/** Pixels of about this colour where the window shows the view. */
+internal fun View.countOnScreen(rgb: Int, name: String): Int {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    return drawScreen(name).count(rgb, at[0], at[1], width, height)
+}
 
 /** Taps the bottom menu entry with this label, scrolled into view. */
 internal fun TemplateEditActivity.menu(label: String) {

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** J16: a template from the catalogue is shown, paged, presented in landscape, and used (VIP-checked) in the editor. */
@@ -36,17 +38,17 @@ class TemplatePreViewActivityTest {
         val server = StubServerRule()
     }
 
-    private fun open(id: String, payType: Int): TemplatePreViewActivity {
+    private fun open(id: String, payType: Int): ActivityController<TemplatePreViewActivity> {
         val intent = Intent().putExtra("key_tempId", id).putExtra("key_type", DocTypeModel.TEMPLATE)
             .putExtra("key_tempTitle", "模板").putExtra("key_payType", payType)
-        val activity = Robolectric.buildActivity(TemplatePreViewActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(TemplatePreViewActivity::class.java, intent).setup()
         waitUntil { NewTemplateManage.templateId == id && NewTemplateManage.curTopic != null }
-        return activity
+        return controller
     }
 
     @Test
     fun presentsAPaidTemplateAndRefusesItWithoutVip() {
-        val activity = open("t1002", 1)
+        val activity = open("t1002", 1).get()
         val binding = activity.binding
         binding.btnTemplateNext.tap()
         assertEquals("p_1", NewTemplateManage.curTopic?.id)
@@ -81,14 +83,29 @@ class TemplatePreViewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun usingAFreeTemplateOpensTheEditorOnACopy() {
-        val activity = open("t1001", 0)
+        val preview = open("t1003", 0)
+        val activity = preview.get()
         activity.binding.include.tvTopbackRight.tap()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TemplateEditActivity::class.java.name, started.component?.className)
         val doc = JSONObject(File(started.getStringExtra("key_filepath")!!).readText())
-        assertNotEquals("t1001", doc.getString("refId"))
-        assertEquals("季度工作汇报", doc.getString("name"))
+        assertNotEquals("t1003", doc.getString("refId"))
+        assertEquals("语文公开课", doc.getString("name"))
         assertTrue(activity.isFinishing)
+
+        // the preview is destroyed once the editor has started, while its copy loads; the page bar
+        // still follows the edits: 对勾 in the list's green, then recoloured, on the page and in the first thumbnail
+        val editor = openEditor(started) { preview.pause().stop().destroy() }
+        val pageBar = editor.binding.EditControllerLayout
+        editor.menu("加图标")
+        editor.pickMaterial(1)
+        assertTrue(editor.page().count(0x27AE60) > 150)
+        waitUntil { pageBar.countOnScreen(0x27AE60, "editor_from_preview") > 20 }
+        editor.menu("改色"); editor.pickColour()
+        assertTrue(editor.page().count(0x7D1F1D) > 150)
+        assertEquals(0, editor.page().count(0x27AE60))
+        waitUntil { pageBar.countOnScreen(0x7D1F1D, "editor_from_preview_recoloured") > 20 }
     }
 }
