@@ -1175,7 +1175,10 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         } else if (intervalTop > 0.0f) {
             tempY += intervalTop
         }
-        this.mPop!!.show(this.mMenuLayout, mTouchX.toInt(), tempY.toInt())
+        // The touch is in the canvas's coordinates; the popup is placed in the window's
+        val location = IntArray(2)
+        this.mSurfaceView.getLocationInWindow(location)
+        this.mPop!!.show(this.mMenuLayout, location[0] + mTouchX.toInt(), location[1] + tempY.toInt())
         this.mPop!!.setCallBack(object : CallBack {
             override fun onBackData(action: Int, data: Any?) {
                 // 0x9898 is the action this popup reports for paste. Any other action is ignored.

@@ -10,6 +10,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import com.jalvetec.business.ui.popupwindow.PastePop
 import android.widget.ImageView
 import com.jalvetec.business.drawScreen
 import com.jalvetec.business.ui.login.LoginActivity
@@ -205,6 +207,11 @@ class ElementEditTest {
         editor.menu("复制")
         editor.tapEmpty()
         editor.tapEmpty(200f, 150f)
+        // 粘贴 comes up in the window where the canvas was tapped (its left edge and its middle at the finger)
+        val pop = ReflectionHelpers.getField<PastePop>(editor.mEditorLayout, "mPop")
+        val canvas = IntArray(2).also { editor.mEditorLayout.getChildAt(0).getLocationInWindow(it) }
+        val place = pop.contentView.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(listOf(canvas[0] + 200, canvas[1] + 150), listOf(place.x, place.y + pop.popHeight / 2))
         editor.paste()
         val copy = pageElements().last()
         assertEquals(element("e_title").data, copy.data)
