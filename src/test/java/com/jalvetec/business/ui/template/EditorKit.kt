@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.KeyEvent
+import android.view.View
 import com.jalvetec.business.ui.popupwindow.PastePop
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
@@ -24,6 +25,8 @@ import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
+import com.jalvetec.business.ui.material.MaterialActivity
+import com.jalvetec.business.ui.material.MaterialFragment
 import com.jalvetec.business.ui.login.waitUntil
 import com.jalvetec.laihuacommon.base.AppContext
 import com.jalvetec.laihuacommon.contants.StorageConstants
@@ -42,18 +45,23 @@ private var opened: ActivityController<TemplateEditActivity>? = null
 /** Opens the seed template t1002 (title, picture, topic shape; one sub-page) in the editor as a local document. */
 internal fun openEditor(): TemplateEditActivity {
     val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.ACCESS_NETWORK_STATE)
     val document = File(StorageConstants(AppContext).JSON_PATH, "t1002.json")
     document.parentFile!!.mkdirs()
     document.writeText(URL(UrlHelper.resourceUrl + "seed/template/t1002/template.json").readText())
-    val intent = Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
-        .putExtra("key_type", DocTypeModel.LOCAL)
+    return openEditor(Intent(app, TemplateEditActivity::class.java).putExtra("key_filepath", document.path)
+        .putExtra("key_type", DocTypeModel.LOCAL))
+}
+
+/** Opens the editor that [intent] starts; [whileLoading] runs once it has started, before its document has loaded. */
+internal fun openEditor(intent: Intent, whileLoading: () -> Unit = {}): TemplateEditActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE)
     // one editor at a time, as in the app: the one opened before is closed; its page stays in
     // NewTemplateManage until this one has loaded
     opened?.pause()?.stop()?.destroy()
     val before = NewTemplateManage.curTopic
     opened = Robolectric.buildActivity(TemplateEditActivity::class.java, intent).setup()
+    whileLoading()
     val activity = opened!!.get()
     waitUntil { NewTemplateManage.curTopic.let { it !== before && it?.elements?.isNotEmpty() == true } }
     // Robolectric makes no surface, so the page canvas gets its size as the surface callback would give it
@@ -137,6 +145,16 @@ internal fun TemplateEditActivity.layers() {
 /** A drawn pixel of about this colour (each channel within 24). */
 internal fun Int.near(rgb: Int) = (0..16 step 8).all { abs((this shr it and 255) - (rgb shr it and 255)) < 24 }
 
+/** Pixels of about this colour in the picture, or in the part of it at (x, y). */
+internal fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
+    IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
+
+/** Pixels of about this colour where the window shows the view. */
+internal fun View.countOnScreen(rgb: Int, name: String): Int {
+    val at = IntArray(2).also { getLocationInWindow(it) }
+    return drawScreen(name).count(rgb, at[0], at[1], width, height)
+}
+
 /** Taps the bottom menu entry with this label, scrolled into view. */
 internal fun TemplateEditActivity.menu(label: String) {
     val list = binding.includeMenu.recycleMenu
@@ -168,6 +186,19 @@ internal fun TemplateEditActivity.answer(data: Intent, expect: (Intent) -> Unit 
     expect(started.intent)
     shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, data)
     shadowOf(mainLooper).idle()
+}
+
+/** Picks the item at [position] in the material library that the editor started last, as a finger does; the editor gets its answer. */
+internal fun TemplateEditActivity.pickMaterial(position: Int) {
+    shadowOf(mainLooper).idle()
+    val intent = shadowOf(this).peekNextStartedActivityForResult().intent
+    val library = Robolectric.buildActivity(MaterialActivity::class.java, intent).setup().get()
+    val host = library.supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
+    val list = (host.childFragmentManager.fragments.single() as MaterialFragment).binding.ryImageLibrary
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+    waitUntil { library.isFinishing }
+    answer(shadowOf(library).resultIntent)
 }
 
 /** Leaves the editor by back, which saves the document, and reads the saved element. */

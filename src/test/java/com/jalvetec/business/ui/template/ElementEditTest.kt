@@ -10,6 +10,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import com.jalvetec.business.ui.popupwindow.PastePop
 import android.widget.ImageView
 import com.jalvetec.business.drawScreen
 import com.jalvetec.business.ui.login.LoginActivity
@@ -54,10 +56,6 @@ class ElementEditTest {
         @JvmField
         val server = StubServerRule()
     }
-
-    /** Pixels of about this colour in the picture, or in the part of it at (x, y). */
-    private fun Bitmap.count(rgb: Int, x: Int = 0, y: Int = 0, w: Int = width, h: Int = height) =
-        IntArray(w * h).also { getPixels(it, 0, w, x, y, w, h) }.count { it.near(rgb) }
 
     @Test
     fun addTextImageAndIcon() {
@@ -209,6 +207,11 @@ class ElementEditTest {
         editor.menu("复制")
         editor.tapEmpty()
         editor.tapEmpty(200f, 150f)
+        // 粘贴 comes up in the window where the canvas was tapped (its left edge and its middle at the finger)
+        val pop = ReflectionHelpers.getField<PastePop>(editor.mEditorLayout, "mPop")
+        val canvas = IntArray(2).also { editor.mEditorLayout.getChildAt(0).getLocationInWindow(it) }
+        val place = pop.contentView.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(listOf(canvas[0] + 200, canvas[1] + 150), listOf(place.x, place.y + pop.popHeight / 2))
         editor.paste()
         val copy = pageElements().last()
         assertEquals(element("e_title").data, copy.data)
@@ -236,13 +239,12 @@ class ElementEditTest {
         val editor = openEditor()
         editor.select("e_topic")
         editor.menu("替换")
-        editor.answer(Intent().putExtra("element_id", "e_topic").putExtra("material_type", 60)
-            .putExtra("image_path", "seed/shape/arrow.svg").putExtra("sid", "m6001")) {
-            assertEquals(60, it.getIntExtra("material_type", 0))
-        }
+        editor.pickMaterial(0)
         assertEquals("seed/shape/arrow.svg", element("e_topic").data)
         editor.menu("改色"); editor.pickColour()
         assertEquals("#7D1F1D", element("e_topic").textStyle!!.fillColor)
+        // the arrow is drawn in it on the page
+        assertTrue(editor.page().count(0x7D1F1D) > 300)
 
         // a copy of the topic shape is pasted as a plain shape in the scheme's topic colour
         editor.menu("复制元素")
