@@ -3,6 +3,7 @@ package com.jalvetec.business.ui.mine.vip
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
 import com.jalvetec.business.tap
@@ -168,7 +169,8 @@ class VipPayTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val grid = home.binding.homeRecyclerview
         val adapter = grid.adapter as HomeAdapter
-        waitUntil { adapter.data.any { it.id == "t1004" } }
+        // the whole feed has come (the banner showing moves the list), as a user sees it before tapping
+        waitUntil { adapter.data.any { it.id == "t1004" } && home.findViewById<View>(R.id.banner).isShown }
         val position = adapter.headerLayoutCount + adapter.data.indexOfFirst { it.id == "t1004" }
         grid.scrollToPosition(position)
         waitUntil { grid.findViewHolderForAdapterPosition(position) != null }
