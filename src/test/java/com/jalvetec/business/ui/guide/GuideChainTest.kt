@@ -13,6 +13,7 @@ import com.jalvetec.business.tap
 import com.jalvetec.business.ui.EXTRA_NEED_SHOW_GUIDE
 import com.jalvetec.business.ui.HomeActivity
 import com.jalvetec.business.ui.dialog.EULATipsDialog
+import com.jalvetec.business.ui.login.eulaAccepted
 import com.jalvetec.business.ui.mine.MineActivity
 import com.jalvetec.business.ui.template.TemplateEditActivity
 import com.jalvetec.business.ui.template.TemplatePreViewActivity
@@ -129,8 +130,7 @@ class GuideChainTest {
 
     @Test
     fun newGuideFromMineReturnsToTheOneHomeAndShowsItsGuide() {
-        SPUtils.putBoolean(CacheKey.FIRST_INIT, true)
-        SPUtils.putBoolean(BundleKey.SP_EULA_STATUS, true)
+        eulaAccepted()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         home.get().findViewById<View>(R.id.iv_my_head).tap()
         val mine = Robolectric.buildActivity(MineActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup().get()
