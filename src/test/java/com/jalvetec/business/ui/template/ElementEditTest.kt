@@ -3,7 +3,6 @@ package com.jalvetec.business.ui.template
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Paint
