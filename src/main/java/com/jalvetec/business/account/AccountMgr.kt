@@ -23,11 +23,12 @@ object AccountMgr {
     private var mLoginBean: LoginBean? = null
 
     /**
-     * Removes only the persisted JSON; mLoginBean is not reset here, so getAccountInfo keeps
-     * returning the cached account until saveAccountInfo replaces it.
+     * Removes the persisted JSON and resets mLoginBean, so getAccountInfo returns null until
+     * saveAccountInfo stores a new account.
      */
     fun clearAccountInfo() {
         SPUtils.remove(ACCOUNT_ALL_INFO)
+        mLoginBean = null
     }
 
     fun saveAccountInfo(entity: LoginBean) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -127,6 +128,7 @@ class LoginJobsTest {
 
         Robolectric.buildActivity(BindPhoneActivity::class.java).setup().destroy()
         assertFalse(AccountUtils.hasLogin())
+        assertNull(AccountMgr.getAccountInfo())
     }
 
     @Test
