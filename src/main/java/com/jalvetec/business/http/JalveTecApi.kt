@@ -319,7 +319,6 @@ interface JalveTecApi {
         @GET("/user/vip")
         suspend fun getPresentVipList(): BaseResultData<List<VipBuyListBean>?>
 
-        @FormUrlEncoded
         @POST("/user/vip/setNewVipTime")
         suspend fun setNewVipTime(): BaseResultData<String?>
     }
