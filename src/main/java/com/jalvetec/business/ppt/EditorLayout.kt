@@ -547,7 +547,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
                                 var newTextSize = 0f
                                 var newTextStamp: Long = 0L
                                 endData?.textStyle?.run newLet@{
-                                    newTextSize = fontSize!! + 5
+                                    newTextSize = (fontSize ?: 20f) + 5
                                     // Example: 498 plus 5 gives 503, which is capped at 500.
                                     if (newTextSize > 500f) {
                                         newTextSize = 500f
