@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
 
@@ -124,6 +125,7 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
          * been collected, start() does nothing.
          */
         private val weakReference: WeakReference<PPTSurfaceView> = WeakReference(surfaceView)
+        @Volatile
         private var isDrawing = false
         private var drawJob: Job? =null
         fun start() {
@@ -156,6 +158,7 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
         fun close() {
             isDrawing = false
             drawJob?.cancel()
+            runBlocking { drawJob?.join() }
         }
     }
 
