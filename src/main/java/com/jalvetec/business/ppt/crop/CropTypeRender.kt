@@ -619,6 +619,7 @@ abstract class CropTypeRender(
             strokeWidth = 5f
             isAntiAlias = true
         }
+        if (string == null) return
         var boundWidth = textPaint.measureText(string).roundToInt()
         elementsData?.run { if (bounds != null) boundWidth = bounds!!.width.toInt() }
         if (string == null) return
