@@ -8,7 +8,6 @@ import android.webkit.WebViewClient
 import com.jalvetec.business.ppt.manage.thumbnail.ThumbnailManage
 import com.jalvetec.business.ppt.svg.SVGAndroidRenderer
 import com.jalvetec.laihuacommon.base.AppContext
-import com.jalvetec.laihuapublic.utils.StringUtils
 import com.jalvetec.modulecache.DownloadBean
 import com.jalvetec.modulecache.DownloadCallback
 import com.jalvetec.modulecache.manager.CacheManager
@@ -99,16 +98,16 @@ class EchartLoadManager(val webView: WebView) {
         mTemplateId = templateId
 
         val tempList = java.util.ArrayList<String>()
-        // Only charts whose file already exists are counted and collected here. tempList holds the
-        // JSON of those local files, not the missing ones.
+        // Only charts whose file already exists are counted here. tempList collects the
+        // missing ones, which are sent for rendering.
         charts.forEach { chartUrl ->
             val localChartPath = CacheManager.getFileLocalFilePath(context, chartUrl, "3")
             if(File(localChartPath).exists()){
                 JalvetecLogger.d("该图表已加载: $chartUrl")
                 updateLoadProgress(chartUrl,true)
                 FileDbManager.updateDbFileSave(templateId, "3", localChartPath,"")
-                val jsonString = StringUtils.jsonFiletoString(localChartPath)
-                tempList.add(jsonString)
+            }else{
+                tempList.add(chartUrl)
             }
         }
 
@@ -120,7 +119,7 @@ class EchartLoadManager(val webView: WebView) {
             webView.loadUrl("file:///android_asset/echarts.html")
             SensorsDataAutoTrackHelper.loadUrl2(webView, "file:///android_asset/echarts.html")
             // Set after loadUrl is called, but the page loads asynchronously, so onPageFinished
-            // still sees this script. Local chart JSON and the template id are escaped so quotes
+            // still sees this script. Missing chart data and the template id are escaped so quotes
             // or backslashes cannot end the JS string early.
             mOptionString = "javascript:loadEcharts('${toJsStringContent(tempList.toString())}','${toJsStringContent(templateId)}')"
         }
