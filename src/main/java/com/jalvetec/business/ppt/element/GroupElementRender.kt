@@ -396,7 +396,7 @@ class GroupElementRender(
                 mElements.remove(searchElementRender)
             }
             // The element is inserted at index 1, so whatever sits at index 0 stays beneath it.
-            mElements.add(1, searchElementRender ?: return)
+            mElements.add(minOf(1, mElements.size), searchElementRender ?: return)
         }
     }
 
