@@ -117,13 +117,15 @@ class ImageElementRender(
         mBitAll?.run {
             val bitWidth = width
             val bitHeight = height
-            // The scale is only set when the sizes differ, so the matrix keeps its last value when
+            // The scale is only set when the sizes differ; the matrix is reset to identity when
             // they match. For example, a 200x100 bitmap drawn into a 400x100 viewBox gets a scale
             // of 2.0 by 1.0. Both sizes are truncated to whole pixels first.
             if(bitWidth != viewBox.width().toInt() || bitHeight != viewBox.height().toInt()){
                 val scaleX = viewBox.width().toInt().toFloat()/bitWidth
                 val scaleY = viewBox.height().toInt().toFloat()/bitHeight
                 mViewBoxMatrix.setScale(scaleX,scaleY)
+            }else{
+                mViewBoxMatrix.reset()
             }
         }
     }
