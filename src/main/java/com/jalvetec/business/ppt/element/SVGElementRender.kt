@@ -205,7 +205,7 @@ open class SVGElementRender constructor(
         val width = sSvgRectF.width().toInt()
         val height = sSvgRectF.height().toInt()
         // Sizes are truncated to whole pixels before comparing. When they already match, the
-        // previous scale is kept unchanged. For example, paths built at 200×100 and a view box of
+        // scale is reset to identity. For example, paths built at 200×100 and a view box of
         // 400×100 give sx = 2 and sy = 1.
         if (width != getViewBox().width().toInt() || height != getViewBox().height()
                 .toInt()
@@ -213,6 +213,8 @@ open class SVGElementRender constructor(
             val sx = getViewBox().width().toInt().toFloat() / width
             val sy = getViewBox().height().toInt().toFloat() / height
             scaleSvgMatrix.setScale(sx, sy)
+        } else {
+            scaleSvgMatrix.reset()
         }
     }
 
