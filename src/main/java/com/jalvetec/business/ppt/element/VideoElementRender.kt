@@ -105,6 +105,7 @@ class VideoElementRender(val context: Context, mElementBean: ElementsData?) : Ba
             // Stays 0 when the frame already matches the viewBox size, which later selects the
             // icon's natural width as the play icon size.
             var advanceScale = 0f
+            mViewBoxMatrix.reset()
             if (vAdvanceScaleWidth) { // 元素宽高发生变化
                 var scale: Float
                 var translateX = 0f
@@ -121,8 +122,8 @@ class VideoElementRender(val context: Context, mElementBean: ElementsData?) : Ba
                     translateX = (viewBox.width() - (vWidth * scale)) / 2f
                     advanceScale = (vWidth * scale) / 2f
                 }
-                // The matrix is only rewritten when the sizes differ, so a frame that matches
-                // keeps whatever scale it had before.
+                // The matrix is only scaled when the sizes differ, so a frame that matches
+                // is drawn with the identity matrix.
                 mViewBoxMatrix.setScale(scale, scale)
                 mViewBoxMatrix.postTranslate(translateX, translateY)
             }
