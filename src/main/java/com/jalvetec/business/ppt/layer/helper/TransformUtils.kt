@@ -118,9 +118,10 @@ fun calculateBackgroundMatrix(topicTree: TemplateTopicTree, scaleLimit: Float): 
         val srcRect = percentToRectF(stack)
         val targetBounds = stack.bounds
         if (srcRect != null && targetBounds != null) {
-            // Value 0 of the matrix is read as the current x scale; with rotation applied it also
-            // carries the cosine term.
-            val sx = MatrixUtils.getValues(matrix)[0]
+            // The current x scale is the length of the first column (values 0 and 3), so it is
+            // unaffected by any rotation already applied.
+            val values = MatrixUtils.getValues(matrix)
+            val sx = sqrt(values[0] * values[0] + values[3] * values[3])
             // Target scale grows by 1/0.8 per hierarchy level, rounded to five decimals; e.g.
             // hierarchy 2 gives 1/0.64 = 1.5625.
             val toScale = BigDecimal((1F / 0.8.pow(stack.hierarchy).toFloat()).toDouble()).setScale(5, BigDecimal.ROUND_HALF_UP).toDouble()
