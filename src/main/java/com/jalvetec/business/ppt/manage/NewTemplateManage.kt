@@ -70,14 +70,16 @@ object NewTemplateManage {
     }
 
     /**
-     * A new ZoomAreaElementInterceptor is appended to the shared lazy chain on every call. Calling
-     * initTemplate again leaves the earlier ones in place, so they run again on the next template.
+     * A ZoomAreaElementInterceptor for the given mode runs in its own chain after the shared lazy
+     * chain on every call, so interceptors from earlier calls are not kept.
      */
     fun initTemplate(templateData: TemplateData, model: PPTModel) {
-        mTemplateHandleChain.addInterceptor(ZoomAreaElementInterceptor(model))
         // The chain runs before any field is read from templateData, so the stored elements,
         // background and other values are the processed ones.
         mTemplateHandleChain.doHandle(templateData)
+        TemplateHandleChain().apply {
+            addInterceptor(ZoomAreaElementInterceptor(model))
+        }.doHandle(templateData)
         mElement = templateData.elements
         mTemplateId = templateData.refId
         topicShapeElement = templateData.topicShapeElement
@@ -544,10 +546,10 @@ object NewTemplateManage {
         }
         var index = 0
         if (!topic.childTopic.isNullOrEmpty()) {
-            index = topic.childTopic!!.size - 1
+            index = topic.childTopic!!.size
         }
-        // Zoom-area and video pages are recorded with the child count as their index, while other
-        // pages use the last child index.
+        // Zoom-area and video pages, like other pages, are recorded with the child count before
+        // the new page is added as their index.
         if (targetTopic.isZoomAreaTopic || targetTopic.isVideoTopic) {
             val currentIndex = topic.childTopic?.size ?: 0
             ExecuteCommand.executeAddZoomPage(targetTopic, elementsData, currentIndex)

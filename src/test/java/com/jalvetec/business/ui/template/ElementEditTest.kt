@@ -231,6 +231,22 @@ class ElementEditTest {
         assertTrue(NewTemplateManage.curTopic!!.elements!!.contains("e_picture"))
         val saved = editor.saveAndRead()
         assertEquals(element("e_title").data, saved.savedElement(copy.refId!!).getString("data"))
+
+        // a copied page (pasted after a login) goes after the sub-pages there, and a redo puts it back there
+        loginWithPassword("13900000922", "secret1")
+        editor.tapEmpty()
+        editor.binding.includeMenu.tvAddTopic.tap()
+        editor.menu("复制")
+        editor.tapEmpty()
+        editor.tapEmpty(200f, 450f)
+        editor.paste()
+        val pages = { NewTemplateManage.curTopic!!.childTopic!!.map { it.id } }
+        val pasted = pages()
+        assertEquals(3, pasted.size)
+        editor.undo()
+        editor.redo()
+        assertEquals(pasted, pages())
+        AccountUtils.clearAccountInfo()
     }
 
     @Test
