@@ -151,6 +151,7 @@ class TopicManageV2: ITopIcInterface {
      * null is returned.
      */
     override fun jumpTopic(topicId: String?): TemplateTopicTree? {
+        val previousPage = curPage
         try {
             curPage = 0
             while (topicId != mSortTopicTree[curPage].id) {
@@ -158,6 +159,7 @@ class TopicManageV2: ITopIcInterface {
             }
             return mSortTopicTree[curPage]
         } catch (e: IndexOutOfBoundsException) {
+            curPage = previousPage
             e.printStackTrace()
             UMCrash.generateCustomLog("TemplateId:=${NewTemplateManage.mTemplateId}&PageId:=${topicId}", "IndexOutOfBoundsException")
         }
