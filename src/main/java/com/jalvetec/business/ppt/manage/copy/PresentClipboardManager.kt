@@ -168,7 +168,7 @@ class PresentClipboardManager private constructor() {
                 oldElement.elementType,
                 oldElement.title,
                 oldElement.enterPage,
-                Transform(oldElement.transform!!.x, oldElement.transform!!.y, oldElement.transform!!.rotate),
+                Transform(oldElement.transform!!.x, oldElement.transform!!.y, oldElement.transform!!.rotate, oldElement.transform!!.scale),
                 oldElement.bounds,
                 oldElement.zIndex,
                 oldElement.data,
@@ -276,9 +276,6 @@ class PresentClipboardManager private constructor() {
         childTopic.forEach {
             val newChildTopic = TemplateTopicTree()
             newChildTopic.id = UUID.randomUUID().toString()
-            // Copied elements whose enterPage is the source child topic are moved to the new child
-            // topic's id.
-            setElementDataEnterPage(it.id, newChildTopic.id, allCopyElements)
             newChildTopic.parentId = newTopic.id
             newChildTopic.parentTopic = newTopic
             newChildTopic.topicType = it.topicType
@@ -288,6 +285,9 @@ class PresentClipboardManager private constructor() {
             newChildTopic.bounds = Bounds(0f, 0f)
             newChildTopic.childTopic = ArrayList()
             newChildTopic.elements = it.elements.copyElements(allCopyElements)
+            // Copied elements whose enterPage is the source child topic are moved to the new child
+            // topic's id.
+            setElementDataEnterPage(it.id, newChildTopic.id, allCopyElements)
             newTopic.childTopic?.add(newChildTopic)
             // Recursion copies the whole subtree depth-first. New nodes are attached to their new
             // parent and never to the source tree.
