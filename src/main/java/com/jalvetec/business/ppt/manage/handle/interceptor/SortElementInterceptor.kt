@@ -69,8 +69,9 @@ class SortElementInterceptor : BaseTemplateInterceptor {
                     // Only for version "1.0" group renders: the group takes its lowest member
                     // zIndex, and that value is also written back onto the element.
                     val d1 = if (version == "1.0" && data1?.isGroupElementRender == true && data1.groupData != null) {
-                        data1.zIndex = getGroupLeastZindex(data1.groupData!!)!!
-                        getGroupLeastZindex(data1.groupData!!)
+                        val least = getGroupLeastZindex(data1.groupData!!)
+                        if (least != null) data1.zIndex = least
+                        least ?: data1.zIndex
                     } else data1?.zIndex
                     d1
                 }
