@@ -108,8 +108,11 @@ class AdvancedEditSetLayer : BaseLayerManage() {
         //拿到当前选中元素的下标 然后查询当前元素的下一层的元素
         val indexOfElement = sortedElements.indexOf(element)
 
-        // The neighbour below is read before any check, so the element must not be first in the
-        // sorted list.
+        // An element first in the sorted list has no neighbour below and is already at the bottom.
+        if (indexOfElement == 0) {
+            JalvetecLogger.d("当前元素已在最底部")
+            return false
+        }
         val downElement = sortedElements[indexOfElement - 1]
         // A topic element directly below counts as the floor, so nothing moves under it.
         if (downElement.elementType == ElementMold.ELEMENTTYPE_TOPIC.value) {
