@@ -219,8 +219,8 @@ object ThumbnailLoadManage {
         // last adds 1, or 1 plus its own child count, then the last child adds the same. Example:
         // children with 0, 2 and 1 sub-children give 1 + 1 + 3 + 2 = 7.
         return if (topic.isStackTopic){
-            // last() throws on an empty but non-null child list.
-            val maxTopic = topic.childTopic?.last()
+            // An empty child list has no last child, so the index falls back to 1.
+            val maxTopic = topic.childTopic?.lastOrNull()
             if (maxTopic != null){
                 topic.childTopic?.let {
                     val toIndex = it.indexOf(maxTopic)
