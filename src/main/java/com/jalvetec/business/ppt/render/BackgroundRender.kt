@@ -105,12 +105,12 @@ class BackgroundRender : IPageTransformInterface {
     }
 
 
-    private fun decodeFileBitmap(filePath: String): Bitmap {
+    private fun decodeFileBitmap(filePath: String): Bitmap? {
         var options = BitmapFactory.Options()
         // RGB_565 drops alpha and uses 2 bytes per pixel, half of ARGB_8888.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        var b: Bitmap
+        var b: Bitmap?
         b = BitmapFactory.decodeFile(filePath, options)
         return b
     }
@@ -207,20 +207,21 @@ class BackgroundRender : IPageTransformInterface {
             }
             resultHeight = (resultWidth * recHeight / recWidth).toInt()
         } else {
-            resultWidth = bitWidth //宽度使用bitmap宽度
-            resultHeight = (resultWidth * recHeight / recWidth).toInt()
+            val h = (bitWidth * recHeight / recWidth).toInt()
+            resultHeight = if (h > bitHeight) bitHeight else h
+            resultWidth = if (h > bitHeight) (bitHeight * recWidth / recHeight).toInt() else bitWidth //宽度使用bitmap宽度
         }
 
         var startHeight = 0 //裁剪起始点Y坐标
         var startWidth = 0 //裁剪起始点X坐标
         if (orientation != 0) {
             //以Y轴为基准等比例缩放，所以X轴左右需要裁剪
-            startHeight = 0
+            startHeight = bitHeight / 2 - resultHeight / 2
             startWidth = bitWidth / 2 - resultWidth / 2
         } else {
             //以X轴为基准等比例缩放，所以Y轴上下需要裁剪
             startHeight = bitHeight / 2 - resultHeight / 2
-            startWidth = 0
+            startWidth = bitWidth / 2 - resultWidth / 2
         }
         mBitmap = Bitmap.createBitmap(
             bitmap,
