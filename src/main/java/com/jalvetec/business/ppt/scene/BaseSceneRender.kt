@@ -259,10 +259,10 @@ abstract class BaseSceneRender(val context: Context, var mTopicTree: TemplateTop
             return
         }
         if (mElements.size > 1) {
-            // Sorting by zIndex moves elements with a null bean or null zIndex to the front and
-            // does not keep zoom areas at the end unless their zIndex is the highest.
+            // Sorting by zIndex moves elements with a null bean or null zIndex to the front, while
+            // zoom areas share the highest key so they stay at the end in their current order.
             sortListBy(mElements) {
-                it.mElementBean?.zIndex
+                if (it.mElementBean?.isZoomAreaElementRender == true) Int.MAX_VALUE else it.mElementBean?.zIndex
             }
         }
     }
