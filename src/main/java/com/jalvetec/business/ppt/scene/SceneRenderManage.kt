@@ -123,7 +123,7 @@ class SceneRenderManage {
             mAllSceneRenderHastMap[topic.id] = addSceneRender
             val curtSceneRender = getCurrtSceneRender()// 主题元素在主SeneRender初始化
             curtSceneRender?.addElement(element, addSceneRender)
-            mSceneRenderLifecycle.executeLifeCycle(topic)
+            NewTemplateManage.curTopic?.let { mSceneRenderLifecycle.executeLifeCycle(it) }
             return
         }
         // 2.添加主题元素
