@@ -238,7 +238,7 @@ class ThumbnailRender(val context: Context) {
                     child.updateViewBox(mTopicTree)
                     // The child's matrix is recalculated after its view box changes, because the
                     // centre offset and rotation pivot depend on the view box.
-                    child.mTopicTree?.let { topic ->
+                    mTopicTree.let { topic ->
                         child.calcMatrix(topic)
                     }
                 }
