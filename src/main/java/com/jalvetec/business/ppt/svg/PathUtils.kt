@@ -60,9 +60,9 @@ class PathUtils {
             return if (sb == null) {
                 RectF(0f,0f,svg.documentWidth,svg.documentHeight)
             }else {
-                // Treats the view box right and bottom as width and height; a box at 10,20 sized
+                // The view box right and bottom are already absolute; a box at 10,20 sized
                 // 100x50 gives 10,20,110,70.
-                RectF(sb.left,sb.top,sb.right + sb.left,sb.bottom + sb.top)
+                RectF(sb.left,sb.top,sb.right,sb.bottom)
             }
         }
 
