@@ -46,8 +46,9 @@ class ThumbnailTopicView : View {
 
     fun showThumbnailPicture(topicId: String,isUpdate:Boolean) {
         // The lookup can return null, which makes onDraw fall back to the placeholder; isUpdate
-        // does not change this lookup, and no invalidate is called here.
+        // does not change this lookup.
         mTopicBitmap = LhBitmapManager.getBitmap(getBitmapKey(topicId))
+        invalidate()
     }
 
     private fun getBitmapKey(pageId: String?):String{
