@@ -830,7 +830,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                     uploadDoc(upLoadFiles)
                 } else {
                     mThumbnailImg = mData?.thumbnail_Url
-                    upLoadDocJson()
+                    if (upLoadFiles.isNotEmpty()) uploadDoc(upLoadFiles) else upLoadDocJson()
                 }
             }
         } else if (!upLoadFiles.isNullOrEmpty()) {
