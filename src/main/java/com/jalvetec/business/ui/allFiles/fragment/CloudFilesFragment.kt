@@ -179,6 +179,9 @@ class CloudFilesFragment : BaseVmFragment<FragmentLocalFilesBinding, FilesViewMo
      */
     override fun showError(error: String) {
         super.showError(error)
+        binding.refresh.finishRefresh()
+        binding.refresh.finishLoadMore()
+        if (pageNo > 1) pageNo--
         setEmptyLayout(2, R.mipmap.empty_error, resources.getString(R.string.empty_tryagain), resources.getString(R.string.empty_error), resources.getString(R.string.empty_error_msg)) {
             onRefresh()
         }
