@@ -12,7 +12,7 @@ import com.jalvetec.laihuacommon.base.BaseDialogFragment
 /**
  * Texts are constructor arguments and are not restored if the framework recreates the fragment.
  */
-class DeleteDialogFragment(var title: String, var msg: String ,var cancel: String, var confirm: String) : BaseDialogFragment<DialogFragmentDeleteBinding>( ) {
+class DeleteDialogFragment(var title: String = "", var msg: String = "", var cancel: String = "", var confirm: String = "") : BaseDialogFragment<DialogFragmentDeleteBinding>( ) {
 
     override fun getViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): DialogFragmentDeleteBinding {
         return DialogFragmentDeleteBinding.inflate(layoutInflater)
