@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 /**
  * MediaStore as ExportService and the PDF list use it: an insert makes the file in the public
  * directory RELATIVE_PATH, named DISPLAY_NAME plus its MIME type's extension (as MediaProvider
- * names it); a delete by DISPLAY_NAME removes the file.
+ * names it); a delete by DATA, the file's path, removes the file.
  */
 class MediaFiles : ContentProvider() {
     private val files = mutableMapOf<Uri, File>()
@@ -33,7 +33,7 @@ class MediaFiles : ContentProvider() {
         ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.parseMode(mode) or ParcelFileDescriptor.MODE_CREATE)
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) =
-        Environment.getExternalStoragePublicDirectory("Download/JalveTecPresent").listFiles { f -> f.name == args!![0] }!!.count { it.delete() }
+        Environment.getExternalStoragePublicDirectory("Download/JalveTecPresent").listFiles { f -> f.absolutePath == args!![0] }!!.count { it.delete() }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) = null

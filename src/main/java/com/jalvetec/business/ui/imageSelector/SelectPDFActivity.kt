@@ -98,19 +98,17 @@ class SelectPDFActivity : BaseVmActivity<ActivitySelectPdfBinding, ImageSelector
                                 // On Android 10+ also drop the file's MediaStore entry
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     // On Q+ the file's MediaStore row is deleted first, matched by
-                                    // display name only, so any other entry in that volume with
-                                    // the same name is removed too.
+                                    // the file's absolute path.
                                     val mediaUri = MediaStore.Files.getContentUri("external_primary")
                                     // The returned row count is ignored; the toast below depends
                                     // only on the file deletion result.
-                                    contentResolver.delete(mediaUri, MediaStore.Files.FileColumns.DISPLAY_NAME + "=?", arrayOf(item.name))
+                                    contentResolver.delete(mediaUri, MediaStore.Files.FileColumns.DATA + "=?", arrayOf(item.absolutePath))
                                 }
                                 if (FileUtils.deleteFile(item)) {
                                     // The position captured when the item was clicked is reused
                                     // after the dialog closes, so it must still point at the same
                                     // file when the user confirms.
                                     filePDFAdapter.removeAt(i)
-                                    filePDFAdapter.notifyItemRemoved(i)
                                     // Only an empty list switches to the empty view; hideEmpty is
                                     // not called here, since deleting never adds items.
                                     if (filePDFAdapter.itemCount <= 0){
