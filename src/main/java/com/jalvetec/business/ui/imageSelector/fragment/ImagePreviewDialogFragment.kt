@@ -79,6 +79,10 @@ class ImagePreviewDialogFragment : BaseDialogFragment<DialogFragmentImagePreview
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
+            if (selectBitmap == null) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
+                return@setOnClickListener
+            }
             handleImage(imageUrl, elementId, sid)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -129,8 +133,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment<DialogFragmentImagePreview
             val fileName = path.substring(path.lastIndexOf("/"))
             var filePath = StorageConstants(context).IMAGE_RESOURCE_PATH + fileName
             var destHeight = 0f
-            // If the bitmap has not loaded yet, nothing is saved, destHeight stays 0 and the
-            // result still carries the path.
+            // Selection is ignored until the bitmap has loaded, so it is saved here.
             selectBitmap?.let {
                 // Scales the width to 500 and keeps the aspect ratio; a 1000×750 bitmap gives a
                 // destHeight of 375.
