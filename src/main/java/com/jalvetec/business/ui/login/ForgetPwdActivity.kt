@@ -250,6 +250,7 @@ class ForgetPwdActivity : BaseVmActivity<ActivityForgetPwdBinding, LoginViewMode
         }
 
         override fun onFinish() {
+            isCountDown = false
             enableCodeBtn(true)
         }
 
