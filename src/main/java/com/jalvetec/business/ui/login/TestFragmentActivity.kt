@@ -44,11 +44,13 @@ class TestFragmentActivity : BaseActivity<ActivityTestLayoutBinding>() {
                 // exist before TestFragment can use them.
                 StorageConstants(this).initDir()
 
+            if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.layout_container, TestFragment())
                 .commit()
             Log.d("tester", " initView checkPermission")
             TextEditDialogFragment().show(supportFragmentManager, "TEST")
+            }
         }
     }
 
