@@ -47,13 +47,13 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
             // newInstance leaves empty.
             viewModel.getTeachVideo(142661, 1).observe(this, Observer {
                 val data = mutableListOf<TeachVideoBean>()
-                // Each `!!` throws if the response has no data list. The list is added five times,
+                // A response with no data list adds nothing. The list is added five times,
                 // so 3 videos give 15 rows.
-                data.addAll(it.data!!)
-                data.addAll(it.data!!)
-                data.addAll(it.data!!)
-                data.addAll(it.data!!)
-                data.addAll(it.data!!)
+                data.addAll(it.data.orEmpty())
+                data.addAll(it.data.orEmpty())
+                data.addAll(it.data.orEmpty())
+                data.addAll(it.data.orEmpty())
+                data.addAll(it.data.orEmpty())
                 mAdapter.setList(data)
                 JalvetecLogger.d("getTeachVideo>>>>>>>>>>:${it.data?.size}")
             })
