@@ -140,9 +140,13 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
                     // An empty first page clears the old items, while an empty later page marks
                     // the end of loading more.
                     if (pageNo == 1) {
-                        // Only the list is cleared here; setList is not called, so the adapter is
-                        // not told of the change.
+                        // The list is cleared and the attached adapter is told of the change.
                         mDatas.clear()
+                        if (mData?.originalType == "1") {
+                            mVideoAdapter.setList(mDatas)
+                        } else {
+                            mAdapter.setList(mDatas)
+                        }
                         binding.smartRefreshLayout.finishLoadMore()
                     } else {
                         binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
