@@ -8,6 +8,7 @@ import com.jalvetec.business.model.VipOrderInfo
 import com.jalvetec.laihuacommon.base.BaseViewModel
 import com.jalvetec.laihuacommon.http.RetrofitMgr
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -51,11 +52,17 @@ class VipOrderViewModel : BaseViewModel() {
 
     private fun loopCheckState(tradeNo: String) {
         viewModelScope.launch {
-            // A thrown network error ends the coroutine without setting mPayState or hiding the
-            // dialog.
-            val response =
+            // A thrown network error reports a failed payment check and hides the dialog.
+            val response = try {
                 RetrofitMgr.commonRetrofit.create(JalveTecApi.VipApi::class.java)
                     .checkPayFinishedState(tradeNo)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                mPayState.value = false
+                isShowDialog.value = false
+                return@launch
+            }
             if (response.isSuccess()) {
                 mPayState.value = true
                 isShowDialog.value = false
