@@ -20,6 +20,7 @@ import com.jalvetec.business.ppt.manage.NewTemplateManage
 import com.jalvetec.business.ppt.manage.thumbnail.ThumbnailLoadManage
 import com.jalvetec.business.ui.adapter.ControllerAdapter
 import com.jalvetec.laihuacommon.contants.StorageConstants
+import kotlin.math.sign
 
 class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
@@ -157,6 +158,7 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
                         if (toId.isEmpty()) toId = toBean.id
                     }
                     this.toPos = toPos
+                    mControllerBeans.add(toPos, mControllerBeans.removeAt(fromPos))
                     mAdapter.notifyItemMoved(fromPos, toPos)
                     return true
                 }
@@ -176,16 +178,16 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
                     if (position < 0 || position == mControllerBeans.size) return
                     if (fromPos < 0 || toPos < 0) return
                     if (fromId.isEmpty() || toId.isEmpty()) return
-                    // The list was rebuilt live by notifyItemMoved only visually; the beans still
-                    // sit at their original indices, so fromPos/toPos read the beans captured when
-                    // the drag started and moved over.
-                    val fromItemId = mControllerBeans[fromPos].id
-                    val toItemId = mControllerBeans[toPos].id
+                    // The beans are moved live along with notifyItemMoved, so the dragged page now
+                    // sits at toPos and the page that stood there sits one place nearer fromPos.
+                    val targetPos = toPos - (toPos - fromPos).sign
+                    val fromItemId = mControllerBeans[toPos].id
+                    val toItemId = mControllerBeans[targetPos].id
                     // Skips the swap when the ids at the two positions already match the captured
                     // ones crosswise, meaning the pages were exchanged already; otherwise the swap
                     // runs and the drag state is reset for the next gesture.
                     if (fromId != toItemId || toId != fromItemId) {  //ppt id标识交换
-                        itemSwap(fromPos, toPos) //页面交换
+                        itemSwap(toPos, targetPos) //页面交换
                         //页面交换后重新刷新列表数据
                         val curTopic = NewTemplateManage.curTopic
                         val pageId =
