@@ -181,14 +181,16 @@ class TemplateLoadViewModel : BaseViewModel() {
     }
 
     fun downloadCropImage(cropUrl: String, callback: DownloadCallback) {
-        // GlobalScope keeps the download going after this ViewModel is cleared; the callback is
-        // never called when the file is already cached.
+        // GlobalScope keeps the download going after this ViewModel is cleared; when the file is
+        // already cached, the callback completes at once.
         GlobalScope.launch {
             val filePath = CacheManager.getFileLocalFilePath(AppContext, cropUrl, "1")
             if (!FileUtils.isFileExists(filePath)) {
                 FileLoadManager().apply {
                     hasNeedRequestLastModified = true
                 }.downloadFile(AppContext, liveTemplateData.value?.refId ?: "", DownloadBean(cropUrl, "1"), callback)
+            } else {
+                callback.onComplete()
             }
         }
     }
