@@ -133,7 +133,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
             settings.allowFileAccess = true
             settings.setAppCacheEnabled(true)
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.databaseEnabled = true
             settings.domStorageEnabled = true
             settings.setDisplayZoomControls(false)
