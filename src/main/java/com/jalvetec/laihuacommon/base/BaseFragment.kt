@@ -39,6 +39,7 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mEmptyView = null
         // Order matters: config, then views, then data, so initData can use views already set up.
         initFragmentConfig(fragmentConfig)
         initView()
