@@ -34,7 +34,7 @@ class StorageConstants(context: Context?) {
             CHART_RESOURCE_PATH, VIDEO_RESOURCE_PATH
         )
         for (dir in dirs) {
-            val file = File(dir)
+            val file = File(dir ?: return)
             if (!file.exists()) {
                 // The mkdirs result is ignored, so a directory that cannot be created is not
                 // reported.
