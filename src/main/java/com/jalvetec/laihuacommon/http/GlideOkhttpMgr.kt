@@ -2,6 +2,7 @@ package com.jalvetec.laihuacommon.http
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,9 +23,13 @@ object GlideOkhttpMgr {
      */
     fun requestLastModified(url: String?): String? {
         if (url.isNullOrEmpty()) return null
-        client.newCall(Request.Builder().url(url).head().build()).execute().use { response ->
-            if (!response.isSuccessful) return null
-            return response.header("Last-Modified") ?: ""
+        try {
+            client.newCall(Request.Builder().url(url).head().build()).execute().use { response ->
+                if (!response.isSuccessful) return null
+                return response.header("Last-Modified") ?: ""
+            }
+        } catch (e: IOException) {
+            return null
         }
     }
 }
