@@ -246,11 +246,9 @@ fun loadCommonImgReturnDimensionRatio(
                 isFirstResource: Boolean
             ): Boolean {
                 resource?.apply {
-                    val rect = bounds
-                    // Drawable bounds are left-right over top-bottom; both are negated, so the
-                    // sign cancels and the value is width divided by height. Bounds of 0,0,200,100
-                    // give -200/-100 = 2.0. An empty rect gives 0/0, which is NaN.
-                    dimensionRatioListener?.invoke(true, (rect.left - rect.right).toFloat() / (rect.top - rect.bottom))
+                    // The value is the intrinsic width divided by the intrinsic height, because the
+                    // bounds of a freshly decoded drawable are not set yet. A 200x100 image gives 2.0.
+                    dimensionRatioListener?.invoke(true, intrinsicWidth.toFloat() / intrinsicHeight)
                 }
                 return false
             }
