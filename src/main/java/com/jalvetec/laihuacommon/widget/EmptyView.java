@@ -167,6 +167,8 @@ public class EmptyView extends LinearLayout {
         this.mIconView.setImageDrawable(this.getResources().getDrawable(emptyImageDrawable));
         this.mTitle.setText(emptyTextTitle);
         this.mContentView.setText(emptyTextContent);
+        this.mContentView.setVisibility(VISIBLE);
+        this.mIconView.setVisibility(VISIBLE);
         this.mButtonView.setVisibility(View.GONE);
         this.mSubView.setVisibility(View.GONE);
     }
@@ -202,6 +204,8 @@ public class EmptyView extends LinearLayout {
         this.mButtonView.setText(errorButtonText);
         this.mButtonView.setOnClickListener(onClickListener);
         this.mContentView.setText(errorMessage);
+        this.mContentView.setVisibility(VISIBLE);
+        this.mIconView.setVisibility(VISIBLE);
     }
 
 }
