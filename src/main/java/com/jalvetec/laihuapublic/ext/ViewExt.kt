@@ -253,7 +253,7 @@ fun View.onGlobalLayout(callback:()->Unit){
         override fun onGlobalLayout() {
             // Removed before the callback so it runs once even if the callback triggers another
             // layout.
-            vto.removeOnGlobalLayoutListener(this)
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
             callback.invoke()
         }
     })
