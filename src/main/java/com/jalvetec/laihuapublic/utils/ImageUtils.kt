@@ -186,11 +186,10 @@ class ImageUtils {
                     if (bitmap.height == height && bitmap.width == width) {
                         return bitmap
                     }
-                    // Multiplying by width right after dividing by it leaves wRadio equal to
-                    // bitmap.width, up to float rounding, so the crop normally spans the whole
-                    // bitmap and the matrix stretches it to the target size.
-                    val wRadio = 1.0f * bitmap.width / width * width
-                    val hRadio = 1.0f * bitmap.height / height * height
+                    // The crop keeps the target aspect ratio at the largest size that fits in the
+                    // bitmap, so the matrix scales it evenly to the target size.
+                    val wRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * width
+                    val hRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * height
                     //xy
                     val scaleX = wRadio.toInt()
                     val scaleY = hRadio.toInt()
@@ -570,20 +569,19 @@ class ImageUtils {
         fun rgb2YCbCr420(pixels: IntArray, width: Int, height: Int): ByteArray {
             val len = width * height
             //yuv格式数组大小，y亮度占len长度，u,v各占len/4长度。
-            val yuv = ByteArray(len * 3 / 2)
+            val yuv = ByteArray(len + ((width + 1) and 1.inv()) * ((height + 1) shr 1))
             var y: Int
             var u: Int
             var v: Int
             for (i in 0 until height) {
                 for (j in 0 until width) {
-                    // The low byte is taken as red and the third byte as blue, so channels are
-                    // read in R-G-B order from least significant upward. The alpha byte is masked
-                    // off before that.
+                    // The third byte is taken as red and the low byte as blue, matching the ARGB
+                    // order of Bitmap pixels. The alpha byte is masked off before that.
                     val rgb = pixels[i * width + j] and 0x00FFFFFF
 
-                    val r = rgb and 0xFF
+                    val r = rgb shr 16 and 0xFF
                     val g = rgb shr 8 and 0xFF
-                    val b = rgb shr 16 and 0xFF
+                    val b = rgb and 0xFF
 
                     //套用公式
                     y = (66 * r + 129 * g + 25 * b + 128 shr 8) + 16
@@ -598,8 +596,8 @@ class ImageUtils {
                     // U and V share one interleaved plane: each 2x2 block writes to one pair of
                     // bytes (U then V), so a block's last pixel wins. Example: width 4, pixel
                     // (3,1) writes U at len+0*4+2 and V at len+3.
-                    yuv[len + (i shr 1) * width + (j and 1.inv()) + 0] = u.toByte()
-                    yuv[len + (i shr 1) * width + (j and 1.inv()) + 1] = v.toByte()
+                    yuv[len + (i shr 1) * ((width + 1) and 1.inv()) + (j and 1.inv()) + 0] = u.toByte()
+                    yuv[len + (i shr 1) * ((width + 1) and 1.inv()) + (j and 1.inv()) + 1] = v.toByte()
 
                 }
             }
