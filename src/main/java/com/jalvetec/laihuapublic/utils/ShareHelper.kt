@@ -98,6 +98,7 @@ class ShareHelper(private val activity: Activity) {
                 SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> "请先安装QQ客户端"
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> "请先安装微信客户端"
                 SHARE_MEDIA.SINA -> "请先安装微博客户端"
+                else -> ""
             }
         }
 
