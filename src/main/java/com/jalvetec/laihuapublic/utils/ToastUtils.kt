@@ -63,9 +63,10 @@ object ToastUtils {
         // Checked before posting, so blank text never replaces the text of the current toast.
         if (content.isNullOrBlank()) return
         mainHandler.post {
-            // Created once; later calls reuse it, so a new message overwrites the one on screen
-            // instead of queuing.
-            if (toast == null) {
+            // Created once, and again after a top toast; later calls reuse it, so a new message
+            // overwrites the one on screen instead of queuing.
+            if (toast == null || toast?.gravity == Gravity.TOP) {
+                toast?.cancel()
                 toast = Toast.makeText(AppContext, content, duration)
             }
             toast?.duration = duration
