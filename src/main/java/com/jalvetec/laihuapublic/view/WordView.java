@@ -32,6 +32,7 @@ public class WordView extends LinearLayout {
         // Fallback top icon, replaced by the last TextView child's own top compound drawable when
         // it has one.
         drawable = context.getResources().getDrawable(R.mipmap.ic_back_edit);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // Both colours come from the same resource, so the last and the other items look alike
         // until one is changed.
         lastColor = mContext.getResources().getColor(R.color.col_373C50);
