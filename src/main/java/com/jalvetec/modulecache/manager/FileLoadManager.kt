@@ -81,11 +81,13 @@ class FileLoadManager {
         val type = downloadBean.type
         val filePath = CacheManager.getFileLocalFilePath(context, url, type)
 
-        // With no active network the bean is reported as failed even when a cached file exists,
-        // because the network state is read once per batch in downloadFiles.
-        if (url == "" || filePath == "" || !isActiveNetwork) {
+        // With no active network a cached file is used as is, and a missing one is reported as
+        // failed; the network state is read once per batch in downloadFiles.
+        if (url == "" || filePath == "" || (!isActiveNetwork && !fileExists(filePath))) {
             mCallback.onError("url/filePath error")
             updateLoadProgress(url, type, false)
+        } else if (!isActiveNetwork) {
+            updateLoadProgress(url, type, true)
         } else {
             val fileExists = fileExists(filePath)
 
