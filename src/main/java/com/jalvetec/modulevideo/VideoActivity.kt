@@ -212,6 +212,8 @@ class VideoActivity : BaseActivity<ActivityVideoBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mOrientationListener?.disable()
+        mOrientationListener = null
         // Resets the shared companion value each time any instance is destroyed.
         ACTION_OPEN = 0x60
         binding.superplayer.release()
