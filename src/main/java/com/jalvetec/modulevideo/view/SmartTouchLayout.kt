@@ -42,6 +42,7 @@ class SmartTouchLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var mDownX = 0f
     private var mDownY = 0f
     private var mMoving = false
+    private var mMultiTouch = false
     private val mScaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             val content = content() ?: return false
@@ -71,6 +72,7 @@ class SmartTouchLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             MotionEvent.ACTION_DOWN -> {
                 mDownX = ev.rawX
                 mDownY = ev.rawY
+                mMultiTouch = false
             }
             MotionEvent.ACTION_POINTER_DOWN -> return zoomEnable
             MotionEvent.ACTION_MOVE -> {
@@ -85,6 +87,9 @@ class SmartTouchLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (zoomEnable) {
             mScaleDetector.onTouchEvent(event)
+            if (event.pointerCount > 1) {
+                mMultiTouch = true
+            }
             if (mScaleDetector.isInProgress) {
                 return true
             }
@@ -93,7 +98,7 @@ class SmartTouchLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         val dx = event.rawX - mDownX
         val dy = event.rawY - mDownY
         when (event.actionMasked) {
-            MotionEvent.ACTION_MOVE -> if (mMoveExitEnable) {
+            MotionEvent.ACTION_MOVE -> if (mMoveExitEnable && !mMultiTouch) {
                 if (!mMoving) {
                     mMoving = true
                     eventListener?.onViewMoving()
