@@ -1129,7 +1129,7 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         textPaint.isAntiAlias = true
         // This measured width is replaced by the bounds width whenever bounds exist, which the
         // first line already requires. The text is therefore wrapped at the widened box width.
-        var width = textPaint.measureText(oldText).roundToInt()
+        var width = if (oldText != null) textPaint.measureText(oldText).roundToInt() else 0
         if (data != null && data.bounds != null) {
             width = data.bounds!!.width.toInt()
         }
