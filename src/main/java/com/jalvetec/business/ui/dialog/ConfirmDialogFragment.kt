@@ -15,7 +15,7 @@ import com.jalvetec.laihuapublic.ext.gone
  * Actions are constructor arguments, so a fragment recreated by the framework after process death
  * or rotation cannot restore them; both are optional and a null action just closes the dialog.
  */
-class ConfirmDialogFragment(dialogId: ConfirmDialogType, private val positiveAction: (()->Unit)? = null,
+class ConfirmDialogFragment(dialogId: ConfirmDialogType? = null, private val positiveAction: (()->Unit)? = null,
                             private val negativeAction: (()->Unit)? = null) : BaseDialogFragment<DialogFragmentComfirmBinding>() {
 
     private var mDialogId: ConfirmDialogType? = null
