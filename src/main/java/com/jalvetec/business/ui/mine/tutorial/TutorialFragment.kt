@@ -120,8 +120,8 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
             onRefresh(pageNo)
         }
         binding.smartRefreshLayout.setOnLoadMoreListener {
-            // The page number goes up before the request; a failed or empty page does not roll it
-            // back.
+            // The page number goes up before the request; a failed page rolls it back in
+            // showError, an empty page does not.
             pageNo++
             onRefresh(pageNo)
         }
@@ -175,5 +175,12 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
 
     override fun initData() {
         onRefresh(pageNo)
+    }
+
+    override fun showError(error: String) {
+        super.showError(error)
+        binding.smartRefreshLayout.finishRefresh()
+        binding.smartRefreshLayout.finishLoadMore()
+        if (pageNo > 1) pageNo--
     }
 }
