@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: the home feed shows the banners, the two newest local documents and the template grid. */
+/** The home feed shows the banners, the two newest local documents and the template grid. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** J0 from the guide banner on: the EULA, the intro pages, the video page, then home's guide and the guides it leads to. */
+/** The first start from the guide banner on: the EULA, the intro pages, the video page, then home's guide and the guides it leads to. */
 @RunWith(RobolectricTestRunner::class)
 class GuideChainTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Element editing in a document opened in the editor (issue jobs J20-J27). */
+/** Element editing in a document opened in the editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

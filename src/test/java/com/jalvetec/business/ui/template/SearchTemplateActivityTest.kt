@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: a keyword search lists the matching templates, is kept in the history and opens a preview. */
+/** A keyword search lists the matching templates, is kept in the history and opens a preview. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTemplateActivityTest {
 

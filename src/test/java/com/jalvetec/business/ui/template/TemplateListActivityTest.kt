@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J14 templates by category and J17 a new blank presentation from the "all templates" tab. */
+/** Templates by category and a new blank presentation from the "all templates" tab. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateListActivityTest {
 

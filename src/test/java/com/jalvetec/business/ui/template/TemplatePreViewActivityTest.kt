@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J16: a template from the catalogue is shown, paged, presented in landscape, and used (VIP-checked) in the editor. */
+/** A template from the catalogue is shown, paged, presented in landscape, and used (VIP-checked) in the editor. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatePreViewActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J48/J49/J50: the VIP page lists the plans, an order is placed and stays unpaid unless the test pays it;
+ * The VIP page lists the plans, an order is placed and stays unpaid unless the test pays it;
  * the personal-VIP template of the home feed asks for VIP until then.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J50: the prompts shown where a quota is reached or a VIP template or material is opened. */
+/** The prompts shown where a quota is reached or a VIP template or material is opened. */
 @RunWith(RobolectricTestRunner::class)
 class VipDialogsTest {
 
