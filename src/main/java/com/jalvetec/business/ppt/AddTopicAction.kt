@@ -22,11 +22,11 @@ internal class AddTopicAction(
             ToastUtils.show("\r\n该页面不支持添加主题操作\r\n")
             return
         }
-        // A null result skips both the clip region and the 2313 callback.
+        // A null result skips both the clip region and the ACTION_ADD_TOPIC callback.
         NewTemplateManage.addTopicElement()
             ?.also {
                 editor.showClipRegion(it)
-                editor.mCallBack?.onBackData(2313, null)
+                editor.mCallBack?.onBackData(EditorLayout.ACTION_ADD_TOPIC, null)
             }
     }
 }

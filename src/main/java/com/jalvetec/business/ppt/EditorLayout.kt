@@ -1181,8 +1181,8 @@ class EditorLayout : FrameLayout, SelTopicManager.SelTopicListener, CropToView.O
         this.mPop!!.show(this.mMenuLayout, location[0] + mTouchX.toInt(), location[1] + tempY.toInt())
         this.mPop!!.setCallBack(object : CallBack {
             override fun onBackData(action: Int, data: Any?) {
-                // 0x9898 is the action this popup reports for paste. Any other action is ignored.
-                if (action == 0x9898) {
+                // ACTION_PASTE is the action this popup reports for paste. Any other action is ignored.
+                if (action == PastePop.ACTION_PASTE) {
                     mPop?.dismiss()
                     // Pasting uses the surface view's own last touch point, not the coordinates
                     // passed in. The popup position and the paste position can differ.

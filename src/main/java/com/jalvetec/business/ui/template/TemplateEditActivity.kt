@@ -847,20 +847,20 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
     override fun onBackData(action: Int, obj: Any?) {
         when (action) {
             // select a page by its id
-            2321 -> {
+            EditorLayout.ACTION_SELECTED_ZOOM_VIDEO -> {
                 if (obj is String) {
                     binding.EditControllerLayout.selectPageById(obj)
                 }
             }
             // pick a new icon
-            2322 -> {
+            EditorLayout.ACTION_ADD_ICON -> {
                 val materialLaunch = this.materialLaunch
                 materialLaunch.launch(Intent(this@TemplateEditActivity, MaterialActivity::class.java).apply {
                     putExtra("material_type", 59)
                 })
             }
             // pick a material to replace the given element
-            2325 -> {
+            EditorLayout.ACTION_REPLACE_SVG -> {
                 if (obj is ElementsData) {
                     val materialLaunch = this.materialLaunch
                     materialLaunch.launch(Intent(this@TemplateEditActivity, MaterialActivity::class.java).apply {
@@ -877,17 +877,17 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                 }
             }
             // pick an image to replace the given element
-            2323 -> {
+            EditorLayout.ACTION_REPLACE_IMAGE -> {
                 requestPermission(BackDataImageLauncher(obj, this))
             }
             // pick a new image
-            2311 -> {
+            EditorLayout.ACTION_ADD_IMAGE -> {
                 requestPermission({
                     imageLaunch.launch(ImageSelectorActivity.buildIntent(this, 4, null))
                 })
             }
             // cut out the image, login required
-            2320 -> {
+            EditorLayout.ACTION_CUTOUT_IMAGE -> {
                 // Cutting out an image needs a login. Without one, the login screen opens and the
                 // request is dropped.
                 if (AccountUtils.hasLogin()) {
@@ -899,7 +899,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                 }
             }
             // insert a zoom area page
-            2312 -> {
+            EditorLayout.ACTION_ADD_ZOOM -> {
                 // The zoom area page is inserted where the thumbnail list points. A null result
                 // means nothing was added.
                 val insertIndex = binding.EditControllerLayout.getInsertIndex()
@@ -907,11 +907,11 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                 updateEditController()
                 binding.EditorLayout.showClipRegion(newElement)
             }
-            2313 -> {
+            EditorLayout.ACTION_ADD_TOPIC -> {
                 updateEditController()
             }
             // crop the image with UCrop
-            2324 -> {
+            EditorLayout.ACTION_CROP_IMAGE -> {
                 if (obj is ElementsData) {
                     CropUtils.buildUCrop(this, obj)?.let {
                         imageLaunch.launch(it.getIntent(this))
@@ -919,7 +919,7 @@ class TemplateEditActivity : BaseVmActivity<ActivityTemplateEditBinding, Templat
                 }
             }
             // select the page that holds the element's target page
-            2326 -> {
+            EditorLayout.ACTION_HIDE_ZOOM_VIDEO -> {
                 if (obj is ElementsData) {
                     // Selects the parent of the element's target page. When that page does not
                     // exist, the current page is selected instead.
