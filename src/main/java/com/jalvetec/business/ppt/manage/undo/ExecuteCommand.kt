@@ -48,30 +48,30 @@ class ExecuteCommand {
 
 
         //执行页面变化
-        fun executeInfoPage(groupID : ElementsData?, pageID : String?, startTransform : Transform?, startElements : List<ElementsData>,
+        fun executeInfoPage(groupElement : ElementsData?, pageID : String?, startTransform : Transform?, startElements : List<ElementsData>,
                             endTransform : Transform?, endElements : List<ElementsData>, isAdvanceEdit : Boolean){
-            // With a null page or group id, nothing is recorded and the change cannot be undone.
+            // With a null page id or group element, nothing is recorded and the change cannot be undone.
             if (pageID == null) {
                 return
             }
 
-            if (groupID == null) {
+            if (groupElement == null) {
                 return
             }
 
             val operation = PageInfoOperation()
-            operation.groupId = groupID
+            operation.groupElement = groupElement
             operation.pageId = pageID
             // Fresh Transform instances are made, so later changes to the caller's start transform
             // do not alter this record. A null transform leaves the field unset.
             startTransform?.let {
-                operation.mOldTopicTree = Transform(it.x, it.y, it.rotate, it.scale)
+                operation.mOldTransform = Transform(it.x, it.y, it.rotate, it.scale)
             }
             operation.mOldGroupElement = startElements
 
             // The end transform is copied in the same way. The element lists are only referenced.
             endTransform?.let {
-                operation.mNewTopicTree = Transform(it.x, it.y, it.rotate, it.scale)
+                operation.mNewTransform = Transform(it.x, it.y, it.rotate, it.scale)
             }
             operation.mNewGroupElement = endElements
             operation.isAdvanceEdit = isAdvanceEdit

@@ -90,24 +90,23 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
             }
             OperType.UPDATE_PAGE -> {
                 if (redoModel.data is PageInfoOperation) {
-                    val mOldTopicTree = (redoModel.data as PageInfoOperation).mOldTopicTree
+                    val mOldTransform = (redoModel.data as PageInfoOperation).mOldTransform
                     val mOldGroupElement = (redoModel.data as PageInfoOperation).mOldGroupElement
                     val pageId = (redoModel.data as PageInfoOperation).pageId
-                    val groupId = (redoModel.data as PageInfoOperation).groupId
+                    val groupElement = (redoModel.data as PageInfoOperation).groupElement
                     val advanceEdit = (redoModel.data as PageInfoOperation).isAdvanceEdit
                     // All four snapshot fields are required. If any one is null, the page update
                     // is not reverted and the selection is left unchanged.
-                    if (mOldTopicTree != null && mOldGroupElement != null && groupId != null && pageId != null) {
+                    if (mOldTransform != null && mOldGroupElement != null && groupElement != null && pageId != null) {
                         NewTemplateManage.updateGroupElement(
-                            groupId,
+                            groupElement,
                             mOldGroupElement as MutableList<ElementsData>,
                             pageId,
-                            mOldTopicTree,
+                            mOldTransform,
                             advanceEdit
                         )
-                        // groupId is passed where the callback declares ElementsData?, so an
-                        // overload or conversion taking the id must exist elsewhere.
-                        listener.showClipRegion(groupId)
+                        // The group element is selected again after the update.
+                        listener.showClipRegion(groupElement)
                     }
                 }
             }
@@ -333,22 +332,22 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
             }
             OperType.UPDATE_PAGE -> {
                 if (redoModel.data is PageInfoOperation) {
-                    val mNewTopicTree = (redoModel.data as PageInfoOperation).mNewTopicTree
+                    val mNewTransform = (redoModel.data as PageInfoOperation).mNewTransform
                     val pageId = (redoModel.data as PageInfoOperation).pageId
                     val mNewGroupElement = (redoModel.data as PageInfoOperation).mNewGroupElement
-                    val groupId = (redoModel.data as PageInfoOperation).groupId
+                    val groupElement = (redoModel.data as PageInfoOperation).groupElement
                     val advanceEdit = (redoModel.data as PageInfoOperation).isAdvanceEdit
                     // Redo requires the new snapshots. If any of the four fields is null, nothing
                     // happens.
-                    if (mNewTopicTree != null && mNewGroupElement != null && groupId != null && pageId != null) {
+                    if (mNewTransform != null && mNewGroupElement != null && groupElement != null && pageId != null) {
                         NewTemplateManage.updateGroupElement(
-                            groupId,
+                            groupElement,
                             mNewGroupElement as MutableList<ElementsData>,
                             pageId,
-                            mNewTopicTree,
+                            mNewTransform,
                             advanceEdit
                         )
-                        listener.showClipRegion(groupId)
+                        listener.showClipRegion(groupElement)
                     }
                 }
             }

@@ -10,10 +10,10 @@ class PageInfoOperation{
      * values and redo applies the new ones.
      */
     var pageId:String? = null
-    var mOldTopicTree: Transform? = null
+    var mOldTransform: Transform? = null
     var mOldGroupElement: List<ElementsData>? = null
-    var mNewTopicTree: Transform? = null
+    var mNewTransform: Transform? = null
     var mNewGroupElement: List<ElementsData>? = null
-    var groupId: ElementsData? = null
+    var groupElement: ElementsData? = null
     var isAdvanceEdit: Boolean = false
 }
