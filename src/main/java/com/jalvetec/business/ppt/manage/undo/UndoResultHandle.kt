@@ -319,11 +319,10 @@ class UndoResultHandle(val listener: IUndoResultCallBack) : IUndoResultListener 
                         NewTemplateManage.findTopicTree((redoModel.data as PageSwapOperation).parentId) ?: return
                     val childTopic = parentTopic.childTopic ?: return
                     try {
-                        // The indices are swapped compared with undo. Because a swap is symmetric,
-                        // the result is the same pair being swapped.
-                        val newIndexId = childTopic[(redoModel.data as PageSwapOperation).oldIndex].id
-                        val oldIndexId = childTopic[(redoModel.data as PageSwapOperation).newIndex].id
-                        NewTemplateManage.swapTopic(newIndexId, oldIndexId, false)
+                        // The reverse of undo: the page at the old index goes back to the new index.
+                        val oldIndexId = childTopic[(redoModel.data as PageSwapOperation).oldIndex].id
+                        val newIndexId = childTopic[(redoModel.data as PageSwapOperation).newIndex].id
+                        NewTemplateManage.swapTopic(oldIndexId, newIndexId, false)
                         listener.updatePageController()
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
