@@ -220,7 +220,7 @@ open class SVGElementRender constructor(
 
     private fun isOverViewTopic(pageID: String): Boolean {
         val tree = NewTemplateManage.findTopicTree(pageID)
-        return tree != null && tree.parentId == NewTemplateManage.rootTopicId?.id
+        return tree != null && tree.parentId == NewTemplateManage.rootTopic?.id
     }
 
     override fun setThemeAlpha(alpha: Int) {

@@ -98,7 +98,7 @@ object NewTemplateManage {
 
     fun initRootPage(): TemplateTopicTree? = mTopicManage?.getRootTopic()
 
-    val rootTopicId: TemplateTopicTree? get() = mTopicManage?.getRootTopicId()
+    val rootTopic: TemplateTopicTree? get() = mTopicManage?.getRootTopicId()
 
     fun findTopicTree(topicId: String): TemplateTopicTree? = mTopicManage?.findTopicTree(topicId)
 

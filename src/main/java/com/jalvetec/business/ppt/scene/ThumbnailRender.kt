@@ -122,7 +122,7 @@ class ThumbnailRender(val context: Context) {
         element?.let {
             // When the current page is the root, every node that is reached takes the element here
             // without checking deeper pages.
-            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopicId?.id) {//当前页为根页时，直接加入本层的元素列表
+            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopic?.id) {//当前页为根页时，直接加入本层的元素列表
                 setElementData(it)
                 addPage(it, topic)
                 return true
@@ -175,7 +175,7 @@ class ThumbnailRender(val context: Context) {
 
     fun deleteElement(element: ElementsData?): Boolean {
         element?.let {
-            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopicId?.id) {//当前页为根页时，直接从本层的元素列表删除
+            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopic?.id) {//当前页为根页时，直接从本层的元素列表删除
                 return removeElemntPage(element)
 
             }
@@ -294,7 +294,7 @@ class ThumbnailRender(val context: Context) {
         val mModifyElement = if (elementId != null) NewTemplateManage.findElement(elementId) else null
         //修改元素过程中一个手势之后最后的数据
         if (elEditors.isNotEmpty()) {
-            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopicId?.id) {//当前页为根页时，直接在本层更新
+            if (ThumbnailLoadManage.mCurrtTopic?.id == NewTemplateManage.rootTopic?.id) {//当前页为根页时，直接在本层更新
                 LocalUpdateElement(mModifyElement, elementId, elEditors)
                 return true
             }

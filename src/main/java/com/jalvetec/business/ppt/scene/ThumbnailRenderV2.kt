@@ -50,7 +50,7 @@ class ThumbnailRenderV2(
 
     private fun isAddType(ref: String?) : Boolean {
         if (ref == null) return false
-        NewTemplateManage.rootTopicId?.elements?.let {
+        NewTemplateManage.rootTopic?.elements?.let {
             return it.contains(ref)
         }
         return false

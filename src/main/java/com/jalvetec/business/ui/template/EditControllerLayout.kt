@@ -104,7 +104,7 @@ class EditControllerLayout @JvmOverloads constructor(context: Context, attrs: At
     fun controllerShow(callBack: PageChangedCallBack) {
         mCallback = callBack
         //展示
-        NewTemplateManage.rootTopicId?.id?.apply {
+        NewTemplateManage.rootTopic?.id?.apply {
             mCurrentPageId = this
             getPageThumbnailList(mCurrentPageId)  //加载列表数据
         }

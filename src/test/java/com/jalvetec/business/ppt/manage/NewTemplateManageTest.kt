@@ -27,7 +27,7 @@ class NewTemplateManageTest {
             "pages": {${page("root", null, "\"a\", \"b\", \"c\"")}, ${page("a", "root", "")}, ${page("b", "root", "")}, ${page("c", "root", "")}},
             "elements": {}}"""
         NewTemplateManage.initTemplate(Gson().fromJson(json, TemplateData::class.java), PPTModel.EDIT_MODEL)
-        val root = NewTemplateManage.rootTopicId!!
+        val root = NewTemplateManage.rootTopic!!
         fun children() = root.childTopic!!.map { it.id }
         fun path() = NewTemplateManage.getPageShowList()!!.map { it.id }
         assertEquals(listOf("root", "a", "root", "b", "root", "c", "root"), path())

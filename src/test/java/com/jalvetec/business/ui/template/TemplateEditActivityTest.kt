@@ -111,7 +111,7 @@ class TemplateEditActivityTest {
     fun blankPresentationOpensAndItsPageDraws() {
         val activity = open(blankDocument()).get()
 
-        val root = NewTemplateManage.rootTopicId!!
+        val root = NewTemplateManage.rootTopic!!
         assertEquals("page_root", root.id)
         assertEquals(root, NewTemplateManage.curTopic)
         assertEquals(listOf("page_root"), activity.binding.EditControllerLayout.mControllerBeans.map { it.id })
@@ -144,7 +144,7 @@ class TemplateEditActivityTest {
     @Test
     fun pageOperationsChangeTheDocument() {
         val activity = open(blankDocument()).get()
-        val root = NewTemplateManage.rootTopicId!!
+        val root = NewTemplateManage.rootTopic!!
         val addTopic = activity.binding.includeMenu.tvAddTopic
 
         addTopic.tap()
@@ -186,7 +186,7 @@ class TemplateEditActivityTest {
         activity.binding.includeMenu.tvAddTopic.tap()
         val refId = NewTemplateManage.templateId!!
         val pages = NewTemplateManage.getPageShowList()!!.map { it.id }
-        val elements = NewTemplateManage.rootTopicId!!.elements!!.toList()
+        val elements = NewTemplateManage.rootTopic!!.elements!!.toList()
 
         activity.binding.includeTopbar.ivEditorBack.tap()
         assertTrue(activity.isFinishing)
@@ -197,6 +197,6 @@ class TemplateEditActivityTest {
 
         open(path)
         assertEquals(pages, NewTemplateManage.getPageShowList()!!.map { it.id })
-        assertEquals(elements, NewTemplateManage.rootTopicId!!.elements)
+        assertEquals(elements, NewTemplateManage.rootTopic!!.elements)
     }
 }

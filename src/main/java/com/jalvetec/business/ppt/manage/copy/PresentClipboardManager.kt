@@ -221,7 +221,7 @@ class PresentClipboardManager private constructor() {
                 // A topic whose parent is the root topic uses the scheme's topic colour, and any
                 // deeper topic uses the subtopic colour. If enterPage is null, fillColor stays
                 // null.
-                if (topicTree != null && topicTree.parentId == NewTemplateManage.rootTopicId?.id) {
+                if (topicTree != null && topicTree.parentId == NewTemplateManage.rootTopic?.id) {
                     colorScheme?.topic
                 } else {
                     colorScheme?.subtopic

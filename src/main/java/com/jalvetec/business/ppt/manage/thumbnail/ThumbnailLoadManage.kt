@@ -81,12 +81,12 @@ object ThumbnailLoadManage {
     }
 
     private fun setRootData() {
-        val rootTopicId = NewTemplateManage.rootTopicId
-        if (rootTopicId != null) {
-            sceneRender = ThumbnailRenderV2(AppContext, rootTopicId ,sceneRenderHashMap)
+        val rootTopic = NewTemplateManage.rootTopic
+        if (rootTopic != null) {
+            sceneRender = ThumbnailRenderV2(AppContext, rootTopic ,sceneRenderHashMap)
             sceneRender.preLoad()
 
-            sceneRenderHashMap[rootTopicId.id] = sceneRender
+            sceneRenderHashMap[rootTopic.id] = sceneRender
         }
     }
 
@@ -159,7 +159,7 @@ object ThumbnailLoadManage {
     }
 
     fun refreshAllThumbnail(currTopic: TemplateTopicTree?) {
-        val rootTopic = NewTemplateManage.rootTopicId ?: return
+        val rootTopic = NewTemplateManage.rootTopic ?: return
         currTopic?.let { curTopic ->
             mJob?.cancel()
             mJob = scope.launch {
@@ -554,7 +554,7 @@ object ThumbnailLoadManage {
     fun release() {
         // Memory bitmaps are removed before the renderers are released and the map cleared, since
         // clearing walks the topic tree rather than the map.
-        NewTemplateManage.rootTopicId?.let { rootTopic ->
+        NewTemplateManage.rootTopic?.let { rootTopic ->
             clearAllThumbnailCache(rootTopic)
         }
         sceneRenderHashMap.entries.forEach {
