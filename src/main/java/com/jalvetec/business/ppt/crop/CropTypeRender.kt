@@ -664,21 +664,20 @@ abstract class CropTypeRender(
                     cropRect.bottom = (cropRect.top + height)
                 }
             }
-            // These names are swapped: halfHeight is half the width and halfWidth is half the
-            // height. The box is then recentred on its centre rotated about the original centre,
-            // so growth follows the rotated axis.
-            val halfHeight = cropRect.width() * 0.5f
-            val halfWidth = cropRect.height() * 0.5f
+            // The box is recentred on its centre rotated about the original centre, so growth
+            // follows the rotated axis.
+            val halfWidth = cropRect.width() * 0.5f
+            val halfHeight = cropRect.height() * 0.5f
             point2[0] = cropRect.centerX()
             point2[1] = cropRect.centerY()
             matrix.reset()
             matrix.postRotate(mRotate, originalCropRect.centerX(), originalCropRect.centerY())
             matrix.mapPoints(point2)
 
-            cropRect.left = point2[0] - halfHeight
-            cropRect.top = point2[1] - halfWidth
-            cropRect.right = point2[0] + halfHeight
-            cropRect.bottom = point2[1] + halfWidth
+            cropRect.left = point2[0] - halfWidth
+            cropRect.top = point2[1] - halfHeight
+            cropRect.right = point2[0] + halfWidth
+            cropRect.bottom = point2[1] + halfHeight
             // The element data is written straight through with the new centre and size.
             elementsData?.transform?.x = cropRect.centerX()
             elementsData?.transform?.y = cropRect.centerY()
@@ -787,8 +786,8 @@ abstract class CropTypeRender(
         dst.right = if (dst.left + w + dx < dst.left + (elementsData?.textStyle?.fontSize?:0f)) dst.left + (elementsData?.textStyle?.fontSize?:0f) else dst.left + w + dx
         dst.bottom = if (dst.top + h + dy < dst.top + (elementsData?.textStyle?.fontSize?:0f)) dst.top + (elementsData?.textStyle?.fontSize?:0f)  else dst.top + h + dy
 
-        val halfHeight = dst.width() * 0.5f
-        val halfWidth = dst.height() * 0.5f
+        val halfWidth = dst.width() * 0.5f
+        val halfHeight = dst.height() * 0.5f
 
         //裁切顶点旋转处理
         f[0] = dst.centerX()
@@ -797,10 +796,10 @@ abstract class CropTypeRender(
         matrix.postRotate(mRotate, originalCropRect.centerX(), originalCropRect.centerY())
         matrix.mapPoints(f)
 
-        dst.left = f[0] - halfHeight
-        dst.top = f[1] - halfWidth
-        dst.right = f[0] + halfHeight
-        dst.bottom = f[1] + halfWidth
+        dst.left = f[0] - halfWidth
+        dst.top = f[1] - halfHeight
+        dst.right = f[0] + halfWidth
+        dst.bottom = f[1] + halfHeight
     }
 
     /**
@@ -847,8 +846,8 @@ abstract class CropTypeRender(
         updateRight(this, dst, ratio)
         updateBottom(this, dst, ratio)
 
-        val halfHeight = dst.width() * 0.5f
-        val halfWidth = dst.height() * 0.5f
+        val halfWidth = dst.width() * 0.5f
+        val halfHeight = dst.height() * 0.5f
 
         //裁切顶点旋转处理
         f[0] = dst.centerX()
@@ -857,10 +856,10 @@ abstract class CropTypeRender(
         matrix.postRotate(mRotate, originalCropRect.centerX(), originalCropRect.centerY())
         matrix.mapPoints(f)
 
-        dst.left = f[0] - halfHeight
-        dst.top = f[1] - halfWidth
-        dst.right = f[0] + halfHeight
-        dst.bottom = f[1] + halfWidth
+        dst.left = f[0] - halfWidth
+        dst.top = f[1] - halfHeight
+        dst.right = f[0] + halfWidth
+        dst.bottom = f[1] + halfHeight
         return
     }
 
