@@ -182,9 +182,9 @@ class FileLoadManager {
                 if (response.body != null) {
                     if (response.isSuccessful) {
                         val rawIo = response.body!!.byteStream()
-                        var saveFile = saveFile(type, valueUri, tmpFilePath,
+                        var saved = saveFile(type, valueUri, tmpFilePath,
                             downloadBean.imageOutWidth, downloadBean.imageOutHeight, rawIo)
-                        if (saveFile) {
+                        if (saved) {
                             // An empty string is stored when the header is absent, which makes the
                             // next Last-Modified comparison differ and forces a re-download.
                             val lastModified = response.header(headerLastModified) ?: ""
@@ -249,14 +249,14 @@ class FileLoadManager {
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
                 // Takes the frame at time zero; a null frame is reported as an error and counted
                 // as a failure below.
-                val gif = mmr.getFrameAtTime(0)
-                if (gif == null) {
+                val frame = mmr.getFrameAtTime(0)
+                if (frame == null) {
                     mCallback.onError(FILE_SAVE_ERROR)
                 }
 
-                if (gif != null) {
-                    var saveFile = saveBitmap(valueUri, tmpFilePath, gif)
-                    if (saveFile) {
+                if (frame != null) {
+                    var saved = saveBitmap(valueUri, tmpFilePath, frame)
+                    if (saved) {
                         // A non-empty value passed in by the caller is reused; otherwise a
                         // separate request fetches the header after the frame is saved.
                         val modified = lastModified.let {
