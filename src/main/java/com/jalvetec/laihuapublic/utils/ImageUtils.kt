@@ -191,21 +191,21 @@ class ImageUtils {
                     val wRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * width
                     val hRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * height
                     //xy
-                    val scaleX = wRadio.toInt()
-                    val scaleY = hRadio.toInt()
+                    val cropWidth = wRadio.toInt()
+                    val cropHeight = hRadio.toInt()
                     val matrix = Matrix()
                     matrix.postScale(
-                        1.0f * width / scaleX,
-                        1.0f * height / scaleY
+                        1.0f * width / cropWidth,
+                        1.0f * height / cropHeight
                     )
                     //x y
-                    val x = (bitmap.width - scaleX) / 2
-                    val y = (bitmap.height - scaleY) / 2
-                    // When scaleX or scaleY is not positive, target stays null. The decoded bitmap
+                    val x = (bitmap.width - cropWidth) / 2
+                    val y = (bitmap.height - cropHeight) / 2
+                    // When cropWidth or cropHeight is not positive, target stays null. The decoded bitmap
                     // is then returned neither recycled nor scaled.
-                    if (scaleX > 0 && scaleY > 0) {
+                    if (cropWidth > 0 && cropHeight > 0) {
                         target =
-                            Bitmap.createBitmap(bitmap, x, y, scaleX, scaleY, matrix, true)
+                            Bitmap.createBitmap(bitmap, x, y, cropWidth, cropHeight, matrix, true)
                         recycle(bitmap)
                     }
                 }
