@@ -24,8 +24,8 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActivi
     }
 
 
-    protected fun <VM : ViewModel> getViewModelProvider(viewMoleClass: Class<VM>): VM {
-        return ViewModelProvider(this).get(viewMoleClass)
+    protected fun <VM : ViewModel> getViewModelProvider(viewModelClass: Class<VM>): VM {
+        return ViewModelProvider(this).get(viewModelClass)
     }
 
 

@@ -19,8 +19,8 @@ abstract class BaseVmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragme
     protected abstract fun initViewModelClass():Class<VM>
 
     // 获取viewModel
-    protected fun <VM : ViewModel> getViewModelProvider(viewMoleClass: Class<VM>) =
-        ViewModelProvider(this).get(viewMoleClass)
+    protected fun <VM : ViewModel> getViewModelProvider(viewModelClass: Class<VM>) =
+        ViewModelProvider(this).get(viewModelClass)
 
     /**
      * 在fragment中，涉及到ui操作的必须放到onViewCreate中

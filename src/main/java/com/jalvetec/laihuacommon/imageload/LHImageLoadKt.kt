@@ -34,7 +34,7 @@ fun loadImage(
     errorId: Int = -1,
     isLocal: Boolean = false,
     option: (RequestOptions) -> Unit = { _ -> },
-    callabck: (Boolean) -> Unit = { }
+    callback: (Boolean) -> Unit = { }
 ) {
     // A null context skips the load entirely, so the callback is never invoked.
     context?.let {
@@ -47,7 +47,7 @@ fun loadImage(
             errorId,
             isLocal,
             option,
-            callabck
+            callback
         )
     }
 }
@@ -60,10 +60,10 @@ fun loadImage(
     errorId: Int = -1,
     isLocal: Boolean = false,
     option: (RequestOptions) -> Unit = { _ -> },
-    callabck: (Boolean) -> Unit = { }
+    callback: (Boolean) -> Unit = { }
 ) {
     val requestManager = Glide.with(activity)
-    loadInternal(requestManager, url, imageView, placeholderId, errorId, isLocal, option, callabck)
+    loadInternal(requestManager, url, imageView, placeholderId, errorId, isLocal, option, callback)
 }
 
 fun loadImage(
@@ -74,10 +74,10 @@ fun loadImage(
     errorId: Int = -1,
     isLocal: Boolean = false,
     option: (RequestOptions) -> Unit = { _ -> },
-    callabck: (Boolean) -> Unit = { }
+    callback: (Boolean) -> Unit = { }
 ) {
     val requestManager = Glide.with(fragment)
-    loadInternal(requestManager, url, imageView, placeholderId, errorId, isLocal, option, callabck)
+    loadInternal(requestManager, url, imageView, placeholderId, errorId, isLocal, option, callback)
 }
 
 private fun loadInternal(

@@ -108,12 +108,12 @@ fun trackRegisterVipType(levelType:Int,isEdit:Boolean){
     val property = JSONObject()
     // Any level above zero counts as VIP; isEdit only picks which VIP label is sent, and zero or
     // negative levels are reported as a regular user.
-    val isSoomVip = if(levelType>0){
+    val vipTypeLabel = if(levelType>0){
         if (isEdit) "视频教育VIP" else  "视频VIP"
     }else{
         "普通用户"
     }
-    property.put("vip_type",isSoomVip)
+    property.put("vip_type",vipTypeLabel)
     SensorsDataAPI.sharedInstance().registerSuperProperties(property)
 }
 /**
