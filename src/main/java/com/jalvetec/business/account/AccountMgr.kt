@@ -1,6 +1,5 @@
 package com.jalvetec.business.account
 
-import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.jalvetec.business.model.LoginBean
@@ -43,7 +42,7 @@ object AccountMgr {
         superProperties.put("vip_type", getLevelName())
         superProperties.put("is_login", AccountUtils.hasLogin())
         superProperties.put("area_type", "国内")
-        superProperties.put("promote_channel_id", AnalyticsConfig.getChannel(mApplication as Context))
+        superProperties.put("promote_channel_id", AnalyticsConfig.getChannel(mApplication))
         // Super properties are attached to every later analytics event, so vip_type and is_login
         // reflect the state at the moment of this save.
         sensorsAPI.registerSuperProperties(superProperties)

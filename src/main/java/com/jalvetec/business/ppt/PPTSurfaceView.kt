@@ -19,7 +19,6 @@ import com.jalvetec.business.ppt.enum_.GestureType
 import com.jalvetec.business.ppt.enum_.PPTModel
 import com.jalvetec.business.ppt.layer.BaseLayer
 import com.jalvetec.business.ppt.layer.ContentLayer
-import com.jalvetec.business.ppt.manage.GestureEventListener
 import com.jalvetec.business.ppt.manage.GestureEventManage
 import com.jalvetec.laihuapublic.ext.getClr
 
@@ -88,7 +87,7 @@ class PPTSurfaceView : SurfaceView, SurfaceHolder.Callback,LifecycleObserver {
     }
 
     private fun initGestureTouch() {
-        mGestureEventManage = GestureEventManage(context,mContentLayer as GestureEventListener)
+        mGestureEventManage = GestureEventManage(context,mContentLayer)
     }
 
 

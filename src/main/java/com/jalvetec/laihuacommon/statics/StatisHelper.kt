@@ -79,7 +79,7 @@ object StatisHelper {
         if (AccountUtils.isBlank(event)) {
             return
         }
-        MobclickAgent.onEvent(Injection.appInject.application as Context, event)
+        MobclickAgent.onEvent(Injection.appInject.application, event)
     }
 
     fun onEvent(event: String?, label: String?) {
@@ -87,14 +87,14 @@ object StatisHelper {
             return
         }
         // A null label is turned into the string "null" by toString and sent as such.
-        MobclickAgent.onEvent(Injection.appInject.application as Context, event, label.toString())
+        MobclickAgent.onEvent(Injection.appInject.application, event, label.toString())
     }
 
     fun onEvent(event: String?, params: Map<String, String>?) {
         if (AccountUtils.isBlank(event)) {
             return
         }
-        MobclickAgent.onEvent(Injection.appInject.application as Context, event, params)
+        MobclickAgent.onEvent(Injection.appInject.application, event, params)
     }
 
     fun onEventAddResult(event: String?, isSucceed: Boolean) {
@@ -103,7 +103,7 @@ object StatisHelper {
         }
         // The result is reported as a label of success or failure text rather than as a property
         // map.
-        MobclickAgent.onEvent(Injection.appInject.application as Context, event, if (isSucceed) "成功" else "失败")
+        MobclickAgent.onEvent(Injection.appInject.application, event, if (isSucceed) "成功" else "失败")
     }
 
 
@@ -111,7 +111,7 @@ object StatisHelper {
         if (AccountUtils.isBlank(event)) {
             return
         }
-        MobclickAgent.onEventValue(Injection.appInject.application as Context, event, property, value)
+        MobclickAgent.onEventValue(Injection.appInject.application, event, property, value)
     }
 
 
@@ -123,7 +123,7 @@ object StatisHelper {
         if (AccountUtils.isBlank(event)) {
             return
         }
-        MobclickAgent.onEventValue(Injection.appInject.application as Context, event, property, value.toInt())
+        MobclickAgent.onEventValue(Injection.appInject.application, event, property, value.toInt())
     }
 
 

@@ -51,10 +51,10 @@ public class EmptyView extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mContentView = (TextView) findViewById(R.id.msg);
+        mContentView = findViewById(R.id.msg);
         mTitle = findViewById(R.id.title);
-        mButtonView = (TextView) findViewById(R.id.btn);
-        mIconView = (ImageView) findViewById(R.id.icon);
+        mButtonView = findViewById(R.id.btn);
+        mIconView = findViewById(R.id.icon);
         mSubView = findViewById(R.id.subMsg);
     }
 

@@ -1,6 +1,5 @@
 package com.jalvetec.business.ppt.manage
 
-import android.content.Context
 import com.google.gson.Gson
 import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.bean.PagesData
@@ -591,7 +590,7 @@ class TopicManageV2: ITopIcInterface {
             mTemplateData.updatePlatform = 1
             mTemplateData.version = "1.3.0"
 
-            val filePath = StorageConstants(AppContext as Context).JSON_PATH + "/" + mTemplateData.refId + ".json"
+            val filePath = StorageConstants(AppContext).JSON_PATH + "/" + mTemplateData.refId + ".json"
             FUtils.saveToFile(StringUtils.StringToIs(Gson().toJson(mTemplateData)), filePath)
 
             // A single space stands in for the snapshot path when there are no pages; otherwise

@@ -3,7 +3,6 @@ package com.jalvetec.business.ppt.render
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -129,7 +128,7 @@ class BackgroundRender : IPageTransformInterface {
                 // A URL with no file at that path is resolved through the cache to a local file
                 // path.
                 backgroundUrl = CacheManager.getFileLocalFilePath(
-                    AppContext as Context,
+                    AppContext,
                     backgroundUrl, ElementMold.FILETYPE_IMG.value
                 )
             }

@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -241,7 +240,7 @@ class GuideBannerActivity : BaseVmActivity<ActivityBannerBinding, TemplateLoadVi
     private fun checkVersion() {
         viewModel.checkVersion {
 
-        }.observe(this@GuideBannerActivity as LifecycleOwner) { res ->
+        }.observe(this@GuideBannerActivity) { res ->
             if (res.isSuccess()) {
                 val netVersion = res.data
 

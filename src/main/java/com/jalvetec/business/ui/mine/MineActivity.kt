@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalvetec.business.R
 import com.jalvetec.business.account.AccountMgr
@@ -268,9 +267,7 @@ class MineActivity : BaseVmActivity<ActivityMineBinding, MineViewModel>() {
      * @param userId
      */
     fun startMQActivity(context: Context, userId: Long = 0) {
-        // The cast fails for any context that is not a FragmentActivity; here this is always the
-        // activity itself.
-        requestPermissionX(this as FragmentActivity,{
+        requestPermissionX(this,{
             MQImage.setImageLoader(MQGlideImageLoader4())
             val intentBuilder = MQIntentBuilder(context)
             var clientInfo = HashMap<String, String>()
