@@ -544,15 +544,10 @@ object NewTemplateManage {
                 needExecuteList.add(it)
             }
         }
-        var index = 0
-        if (!topic.childTopic.isNullOrEmpty()) {
-            index = topic.childTopic!!.size
-        }
-        // Zoom-area and video pages, like other pages, are recorded with the child count before
-        // the new page is added as their index.
+        // Every page is recorded with the child count before the new page is added as its index.
+        val index = topic.childTopic?.size ?: 0
         if (targetTopic.isZoomAreaTopic || targetTopic.isVideoTopic) {
-            val currentIndex = topic.childTopic?.size ?: 0
-            ExecuteCommand.executeAddZoomPage(targetTopic, elementsData, currentIndex)
+            ExecuteCommand.executeAddZoomPage(targetTopic, elementsData, index)
         } else {
             ExecuteCommand.executeAddPage(targetTopic, needExecuteList, index)
         }
