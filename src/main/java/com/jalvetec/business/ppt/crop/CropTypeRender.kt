@@ -622,7 +622,6 @@ abstract class CropTypeRender(
         if (string == null) return
         var boundWidth = textPaint.measureText(string).roundToInt()
         elementsData?.run { if (bounds != null) boundWidth = bounds!!.width.toInt() }
-        if (string == null) return
         val layout =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StaticLayout.Builder.obtain(string, 0, string.length, textPaint, boundWidth)
