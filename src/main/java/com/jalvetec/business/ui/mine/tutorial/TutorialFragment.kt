@@ -142,11 +142,7 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
                     if (pageNo == 1) {
                         // The list is cleared and the attached adapter is told of the change.
                         mDatas.clear()
-                        if (mData?.originalType == "1") {
-                            mVideoAdapter.setList(mDatas)
-                        } else {
-                            mAdapter.setList(mDatas)
-                        }
+                        showDatas()
                         binding.smartRefreshLayout.finishLoadMore()
                     } else {
                         binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
@@ -162,14 +158,18 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
                         mDatas.addAll(it.data!!)
                         binding.smartRefreshLayout.finishLoadMore()
                     }
-                    // Only the adapter that is actually attached is told to refresh.
-                    if (mData?.originalType == "1") {
-                        mVideoAdapter.setList(mDatas)
-                    } else {
-                        mAdapter.setList(mDatas)
-                    }
+                    showDatas()
                 }
             }
+        }
+    }
+
+    private fun showDatas() {
+        // Only the adapter that is actually attached is told to refresh.
+        if (mData?.originalType == "1") {
+            mVideoAdapter.setList(mDatas)
+        } else {
+            mAdapter.setList(mDatas)
         }
     }
 
