@@ -188,8 +188,9 @@ class ImageUtils {
                     }
                     // The crop keeps the target aspect ratio at the largest size that fits in the
                     // bitmap, so the matrix scales it evenly to the target size.
-                    val wRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * width
-                    val hRadio = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height) * height
+                    val fit = (1.0f * bitmap.width / width).coerceAtMost(1.0f * bitmap.height / height)
+                    val wRadio = fit * width
+                    val hRadio = fit * height
                     //xy
                     val cropWidth = wRadio.toInt()
                     val cropHeight = hRadio.toInt()
@@ -568,8 +569,11 @@ class ImageUtils {
 
         fun rgb2YCbCr420(pixels: IntArray, width: Int, height: Int): ByteArray {
             val len = width * height
+            // A row of the U/V plane is the width rounded up to even, so an odd width still has
+            // room for the last pixel's pair.
+            val chromaStride = (width + 1) and 1.inv()
             //yuv格式数组大小，y亮度占len长度，u,v各占len/4长度。
-            val yuv = ByteArray(len + ((width + 1) and 1.inv()) * ((height + 1) shr 1))
+            val yuv = ByteArray(len + chromaStride * ((height + 1) shr 1))
             var y: Int
             var u: Int
             var v: Int
@@ -596,8 +600,8 @@ class ImageUtils {
                     // U and V share one interleaved plane: each 2x2 block writes to one pair of
                     // bytes (U then V), so a block's last pixel wins. Example: width 4, pixel
                     // (3,1) writes U at len+0*4+2 and V at len+3.
-                    yuv[len + (i shr 1) * ((width + 1) and 1.inv()) + (j and 1.inv()) + 0] = u.toByte()
-                    yuv[len + (i shr 1) * ((width + 1) and 1.inv()) + (j and 1.inv()) + 1] = v.toByte()
+                    yuv[len + (i shr 1) * chromaStride + (j and 1.inv()) + 0] = u.toByte()
+                    yuv[len + (i shr 1) * chromaStride + (j and 1.inv()) + 1] = v.toByte()
 
                 }
             }
