@@ -23,6 +23,8 @@ import com.jalvetec.business.ppt.bean.ElementsData
 import com.jalvetec.business.ppt.crop.CropToView
 import com.jalvetec.business.ppt.layer.ContentLayer
 import com.jalvetec.business.ppt.manage.NewTemplateManage
+import com.jalvetec.business.ppt.manage.thumbnail.ThumbnailLoadManage
+import kotlinx.coroutines.Job
 import com.jalvetec.business.ui.dialog.ColorSelectorDialogFragment
 import com.jalvetec.business.ui.enum_.DocTypeModel
 import com.jalvetec.business.ui.material.MaterialActivity
@@ -174,6 +176,18 @@ internal fun TemplateEditActivity.menuLabels() =
 internal inline fun <reified T : DialogFragment> TemplateEditActivity.dialog(): T {
     shadowOf(mainLooper).idle()
     return supportFragmentManager.fragments.filterIsInstance<T>().single { it.isAdded }
+}
+
+/** A finger's tap on the page at [position] in the page bar (which takes one tap a second); the editor shows it. */
+internal fun TemplateEditActivity.showPage(position: Int) {
+    Thread.sleep(1100)
+    // the thumbnails drawn after the last edit are in: each one rebinds the bar, which drops a tap on it meanwhile
+    waitUntil { ReflectionHelpers.getField<Job?>(ThumbnailLoadManage, "mJob")?.isActive != true }
+    val page = binding.EditControllerLayout.mControllerBeans[position].id
+    val bar = binding.EditControllerLayout.findViewById<RecyclerView>(R.id.controller_recyclerview)
+    val row = bar.findViewHolderForAdapterPosition(position)!!.itemView
+    bar.tap(row.left + row.width / 2f, row.top + row.height / 2f)
+    waitUntil { NewTemplateManage.curTopic?.id == page }
 }
 
 internal fun TemplateEditActivity.undo() = binding.includeTopbar.tvEditRevoke.tap()

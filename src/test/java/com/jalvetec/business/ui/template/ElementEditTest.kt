@@ -314,6 +314,12 @@ class ElementEditTest {
         assertTrue(recovery.isEnabled)
         editor.menu("置底")
         assertFalse(recovery.isEnabled)
+        // the page keeps its steps while another page is shown
+        editor.showPage(1)
+        assertFalse(revoke.isEnabled)
+        editor.binding.includeTopbar.tvEditHome.tap()
+        waitUntil { NewTemplateManage.curTopic!!.isRoot }
+        assertTrue(revoke.isEnabled)
         assertEquals(0, editor.saveAndRead().savedElement("e_title").getInt("zIndex"))
     }
 

@@ -25,10 +25,8 @@ object JalvetecUndoManage {
     }
 
     fun changePage(pageId: String) {
-        // These are the live lists stored in the cache, so clearing them also empties the history
-        // kept for the page being left.
-        curPageUndoList?.clear()        //清理本页数据
-        curPageRedoList?.clear()
+        // These are the live lists stored in the cache, so the page being left keeps its history
+        // for when it is shown again.
         curPageUndoList = mPageListCache.getUndoList(pageId)
         curPageRedoList = mPageListCache.getRedoList(pageId)
         notificationStateListener()
@@ -84,6 +82,7 @@ object JalvetecUndoManage {
     fun release() {
         curPageUndoList?.clear()
         curPageRedoList?.clear()
+        mPageListCache.clearAllList()
         mIUndoStateCallback = null
         mIUndoResultListener = null
     }
