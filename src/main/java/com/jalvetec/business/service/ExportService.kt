@@ -235,12 +235,15 @@ class ExportService : LifecycleService() {
     }
 
     private var mGlobalScope: Job? = null
+    // Set while a poll request waits for its answer. The coroutine finishes as soon as enqueue
+    // returns, so it alone does not show that the answer is still to come.
+    @Volatile
+    private var isPolling = false
 
     private fun pollingRequest(nowTime: Long) {
-        // A new request starts only when no earlier coroutine is still active. Note that the
-        // coroutine finishes as soon as enqueue returns, so this does not wait for the HTTP
-        // response itself.
-        if (mGlobalScope == null || mGlobalScope?.isActive == false) {
+        // A new request starts only when no earlier request is still waiting for its answer.
+        if (!isPolling && (mGlobalScope == null || mGlobalScope?.isActive == false)) {
+            isPolling = true
             lastRequestTime = nowTime
             mGlobalScope = GlobalScope.launch {
                 resourceUrl?.apply {
@@ -261,8 +264,8 @@ class ExportService : LifecycleService() {
                                 JalvetecLogger.d(this@apply + "  response code == ${response.code}" + "文件大小 contentLength===" + contentLength())
                                 // A successful response with an empty or unknown body
                                 // (contentLength 0 or -1) is treated as "not ready yet". In that
-                                // case nothing is written, the alarm stays armed, and polling
-                                // continues until the deadline.
+                                // case the body is closed unread, the alarm stays armed, and
+                                // polling continues until the deadline.
                                 if (response.isSuccessful && contentLength() > 0) {
                                     // The size is stored in KiB. setTrack divides it again to
                                     // report MiB.
@@ -450,6 +453,9 @@ class ExportService : LifecycleService() {
                                     )
                                         .post(status)
                                     stopExport()
+                                } else {
+                                    close()
+                                    isPolling = false
                                 }
                             }
                         }

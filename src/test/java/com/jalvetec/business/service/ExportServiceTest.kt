@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import androidx.core.os.bundleOf
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class ExportServiceTest {
@@ -64,5 +72,34 @@ class ExportServiceTest {
         assertTrue(!ExportService.isExportRunning() && alarms.nextScheduledAlarm == null)
         assertNull(SPUtils.getString(ExportService.currentExport))
         home.pause().stop().destroy()
+    }
+
+    /** A host that answers a poll after the next tick: that tick asks no second time, so the file can't come twice. */
+    @Test
+    fun aSlowPollIsAskedOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val asked = AtomicInteger()
+        val answer = CountDownLatch(1)
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { exchange ->
+                asked.incrementAndGet()
+                answer.await(10, TimeUnit.SECONDS)
+                exchange.sendResponseHeaders(404, -1)
+                exchange.close()
+            }
+            start()
+        }
+        val task = ExportTask("http://127.0.0.1:${host.address.port}/export/slow.pdf", "慢的导出", ExportService.exportPDFType, 1, 0)
+        ExportService.startExport(app, bundleOf(ExportService.keyExportTask to task))
+        val controller = Robolectric.buildService(ExportService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitUntil { asked.get() == 1 }
+        Thread.sleep(3100)
+        controller.withIntent(Intent(app, ExportService::class.java)).startCommand(0, 2)
+        Thread.sleep(500)
+        assertEquals(1, asked.get())
+        answer.countDown()
+        controller.destroy()
+        host.stop(0)
     }
 }
