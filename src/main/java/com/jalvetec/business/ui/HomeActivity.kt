@@ -243,11 +243,12 @@ class HomeActivity : BaseVmActivity<ActivityHomeLayoutBinding, HomeViewModel>() 
                     //封面图
                     if (imageView != null) {
                         // A thumbnail that exists as a local file is loaded from disk. Anything
-                        // else is treated as a resource path and resolved to a remote URL.
+                        // else, also none for a document saved before its cover was drawn, is
+                        // treated as a resource path and resolved to a remote URL.
                         val realUrl = if (FileUtils.isFileExists(localTemplate.thumbnail)) {
                             localTemplate.thumbnail
                         } else {
-                            UrlHelper.getResourceUrl(localTemplate.thumbnail) }
+                            UrlHelper.getResourceUrl(localTemplate.thumbnail.orEmpty()) }
                         // The thumbnail values "plan" and "business" map to bundled backgrounds.
                         // In those cases the URL worked out above is not used.
                         when (localTemplate.thumbnail) {

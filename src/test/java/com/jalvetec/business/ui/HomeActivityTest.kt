@@ -37,8 +37,10 @@ class HomeActivityTest {
     fun feedShowsBannersNewestDocumentsAndTemplates() {
         val db = DocDbOperateManager()
         db.getAllHistoryByUid()?.forEach { db.deleteOneWithKeyTempId(it.templateId) }
+        // the second newest was saved before its cover was drawn
         listOf("100" to "旧文档", "300" to "最新文档", "200" to "次新文档").forEach { (time, title) ->
-            db.insertIntoLocalTable(DocLocalBean(null, "doc$time", "plan", time, title, "device", "7", "/doc$time.json", "2", "", ""))
+            val cover = if (time == "200") null else "plan"
+            db.insertIntoLocalTable(DocLocalBean(null, "doc$time", cover, time, title, "device", "7", "/doc$time.json", "2", "", ""))
         }
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val adapter = activity.binding.homeRecyclerview.adapter as HomeAdapter

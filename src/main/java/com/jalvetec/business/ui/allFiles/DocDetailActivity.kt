@@ -219,9 +219,9 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
 
     //上传json数据
     private fun upLoadDocJson() {
-        // All fields are required. If any is empty, for example the cover did not match an
-        // uploaded file, nothing is sent and no error is shown.
-        if (StringUtils.isEmpty(mThumbnailImg) || StringUtils.isEmpty(mData?.data_file) || StringUtils.isEmpty(
+        // All fields are required, the cover only when the document has one. If any is empty, for
+        // example the cover did not match an uploaded file, nothing is sent and no error is shown.
+        if ((StringUtils.isEmpty(mThumbnailImg) && !StringUtils.isEmpty(mData?.thumbnail_Url)) || StringUtils.isEmpty(mData?.data_file) || StringUtils.isEmpty(
                 mData?.title_doc
             ) || StringUtils.isEmpty(
                 mData?.data_pages
@@ -232,7 +232,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
         viewModel.requestUpLoad(
             getJsonObject(),
             mData?.title_doc!!,
-            mThumbnailImg!!,
+            mThumbnailImg ?: "",
             mDocId ?: " ",
             mData?.data_pages!!
         )
@@ -528,7 +528,7 @@ class DocDetailActivity : BaseVmActivity<ActivityDocdetailBinding, DocDetailView
                 }
             }
             // Uploads the JSON only after every path has been rewritten. upLoadDocJson returns
-            // silently if no cover was resolved from the upload.
+            // silently if the document has a cover and none was resolved from the upload.
             upLoadDocJson()
         }
         viewModel.cloudAccessToken.observe(this) {

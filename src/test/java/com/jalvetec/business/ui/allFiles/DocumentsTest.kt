@@ -113,7 +113,7 @@ class DocumentsTest {
      * as the editor adds an image, its first page's thumbnail saved as ThumbnailLoadManage saves it,
      * then saved through the editor's save path: Files/json/<refId>.json and the DB row.
      */
-    private fun makeDocument(title: String, pages: Int = 1, photo: File? = null): DocLocalBean {
+    private fun makeDocument(title: String, pages: Int = 1, photo: File? = null, cover: Boolean = true): DocLocalBean {
         val json = JSONObject(FileUtils.getAssetsJson(app, "empty.json")!!).put("refId", UUID.randomUUID().toString())
         val root = json.getJSONObject("pages").getJSONObject("page_root")
         val blank = root.toString()
@@ -124,9 +124,11 @@ class DocumentsTest {
         val data = Gson().fromJson(json.toString(), TemplateData::class.java)
         NewTemplateManage.initTemplate(data, PPTModel.EDIT_MODEL)
         photo?.let { NewTemplateManage.addElement(ElementFactory.newImageElement(null, it.path, NewTemplateManage.curTopic!!)) }
-        val path = ThumbnailManage.getThumbnailPath(data.refId!!, "page_root")
-        ThumbnailManage.saveThumbnail(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888), path)
-        NewTemplateManage.updateThumbnail("page_root", path)
+        if (cover) {
+            val path = ThumbnailManage.getThumbnailPath(data.refId!!, "page_root")
+            ThumbnailManage.saveThumbnail(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888), path)
+            NewTemplateManage.updateThumbnail("page_root", path)
+        }
         NewTemplateManage.saveTemplate(title, "")
         NewTemplateManage.onRelease()
         return row(title)!!
@@ -210,6 +212,15 @@ class DocumentsTest {
         assertEquals(View.GONE, cloud.findViewById<View>(R.id.tv_editor).visibility)
         cloud.click(R.id.tv_cloud)
         assertTrue(java.io.File(row("同步文档")!!.data).exists())
+    }
+
+    /** Saved before its first page's thumbnail was drawn, a document has no cover; it syncs all the same. */
+    @Test
+    fun syncWithoutACover() {
+        loginWithPassword("13800000312", "secret1")
+        makeDocument("无封面文档", cover = false)
+        openDetail("无封面文档").click(R.id.tv_cloud)
+        synced("无封面文档")
     }
 
     @Test
