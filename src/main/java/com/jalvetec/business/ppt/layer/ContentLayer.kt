@@ -67,6 +67,10 @@ class ContentLayer : BaseLayer() {
         addEditStatusListener()
     }
 
+    // The edit result callback this layer registered last; a new root page init and release
+    // remove it, so the layer has at most one.
+    private var mEditResultCallback: ITemplateEditResultCallback? = null
+
     private fun addEditStatusListener() {
         // Edit listeners are registered only outside demo mode; release removes the edit-box
         // listener under the same condition, so the model should not change between init and
@@ -81,6 +85,7 @@ class ContentLayer : BaseLayer() {
                     mSceneRenderManage.updateSingleElement(refId, t, b)
                 }
             })
+            NewTemplateManage.mITemplateEditResultCallback.remove(mEditResultCallback)
             NewTemplateManage.addITemplateEditResultCallback(object : ITemplateEditResultCallback {
                 override fun addElement(elementsData: ElementsData, topicTree: TemplateTopicTree?) {
                     mSceneRenderManage.addElement(elementsData, topicTree)
@@ -115,7 +120,7 @@ class ContentLayer : BaseLayer() {
                         mSceneRenderManage.swapPage(fromPage, toPage)
                     }
                 }
-            })
+            }.also { mEditResultCallback = it })
         }
     }
 
@@ -462,6 +467,7 @@ class ContentLayer : BaseLayer() {
         mBgRender.onRelease()
         if (mPPTModel != PPTModel.DEMO_MODEL) {
             SelTopicManager.mInstance.removeEditBoxSyncListener()
+            NewTemplateManage.mITemplateEditResultCallback.remove(mEditResultCallback)
         }
     }
 }

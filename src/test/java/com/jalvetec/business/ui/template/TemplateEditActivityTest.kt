@@ -141,6 +141,17 @@ class TemplateEditActivityTest {
         assertEquals(listOf("置顶", "置底", "上移", "下移"), activity.menuLabels())
     }
 
+    /** A turned phone makes the editor anew; its page takes each edit once, as before. */
+    @Test
+    fun aTurnedEditorAppliesEachEditOnce() {
+        val controller = open(stubTemplate("t1001"), DocTypeModel.TEMPLATE)
+        val loaded = controller.get().viewModel.liveTemplateData.value
+        controller.recreate()
+        // the kept template is shown at once, then the one the new screen asked for
+        waitUntil { controller.get().viewModel.liveTemplateData.value !== loaded && NewTemplateManage.curTopic != null }
+        assertEquals(1, NewTemplateManage.mITemplateEditResultCallback.count { it.javaClass.enclosingClass == ContentLayer::class.java })
+    }
+
     @Test
     fun pageOperationsChangeTheDocument() {
         val activity = open(blankDocument()).get()
