@@ -57,15 +57,15 @@ abstract class BaseApplication : Application() {
                 ActivityStackManager.getInstance().onActivityStopped()
             }
 
-            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) {
+                ActivityStackManager.getInstance().onActivityResumed()
+            }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityStackManager.getInstance().addActivity(activity)
             }
 
-            override fun onActivityResumed(activity: Activity) {
-                ActivityStackManager.getInstance().onActivityResumed()
-            }
+            override fun onActivityResumed(activity: Activity) {}
 
             override fun onActivityPaused(activity: Activity) {}
 

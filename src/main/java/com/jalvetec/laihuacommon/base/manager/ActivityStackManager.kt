@@ -23,14 +23,15 @@ class ActivityStackManager private constructor() {
     }
 
     fun onActivityResumed(){
-        // The listener is told about the switch before the count goes up, so a zero count means
-        // the app was coming back from the background.
+        // Called when an activity starts, so the count pairs with the stops. The listener is told
+        // about the switch before the count goes up, so a zero count means the app was coming
+        // back from the background.
         lifecycleListener?.onActivityResumed(resumedActivityCount == 0)
         resumedActivityCount++
     }
     fun onActivityStopped(){
         // The count drops on stop, not on pause, so moving between two activities keeps it above
-        // zero.
+        // zero; an activity paused and resumed without a stop leaves it as it was.
         resumedActivityCount--
     }
     //判断应用是否在前台
