@@ -193,8 +193,10 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         //1、允许保存cookie
         instance.setAcceptCookie(true)
         //2、移除旧的
-        instance.removeSessionCookies { }
-        instance.removeAllCookies { }
+        // The forms without a callback finish before they return, so the cookies set below
+        // can't be removed after they are set.
+        instance.removeSessionCookie()
+        instance.removeAllCookie()
         //3、获取要同步的cookie
         instance.setCookie(".jalvetec.com", "Domain=${UrlHelper.feedbackDomain}")
         val cookieMap = AccountUtils.getCookieMapClone()
