@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jalvetec.business.R
@@ -22,6 +23,11 @@ class FontSelectorAdapter(fontTypes: ArrayList<String>) : BaseQuickAdapter<Strin
         // The position comes from the item, so if two entries are equal, both take the style of
         // the first one.
         val index=getItemPosition(item)
+        // A holder may have shown another row before, so the styles that only some rows set
+        // start from the layout's plain ones.
+        fontTypeTv.typeface = Typeface.DEFAULT
+        fontTypeTv.background = null
+        fontTypeTv.setTextColor(ContextCompat.getColor(context, R.color.common_tv_title))
         if (index == 0) {
             fontTypeTv.textSize = 16f
             fontTypeTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
