@@ -5,5 +5,5 @@ package com.jalvetec.laihuacommon.inject
  */
 enum class InjectClassConfig(val className: String) {
     DaoSession("com.jalvetec.standard.data.dao.DaoSession"),
-    AppComponent("com.jalvetec.standard.inject")
+    AppComponent("com.jalvetec.standard.inject.AppComponent")
 }
