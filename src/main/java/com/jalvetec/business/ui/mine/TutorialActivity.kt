@@ -56,18 +56,13 @@ class TutorialActivity : BaseVmActivity<ActivityTutorialBinding, TutorialViewMod
                 data.forEach {
                     tabTitles.add(it.name)
                 }
-                // The category list is repeated three times. With 4 categories the pager gets 12
-                // pages.
+                // One page a category.
                 val list = mutableListOf<TeachCategoryBean>()
                 list.addAll(data)
-                list.addAll(data)
-                list.addAll(data)
                 mViewPagerAdapter?.setDataAndNotify(list)
-                // Titles are repeated the same three times so tab index i matches page i; both
-                // lists must keep the same order and length.
+                // One title a page, so tab index i matches page i; both lists must keep the same
+                // order and length.
                 val headerTabs = mutableListOf<String>()
-                headerTabs.addAll(tabTitles)
-                headerTabs.addAll(tabTitles)
                 headerTabs.addAll(tabTitles)
                 initMagicIndicator(headerTabs)
             }

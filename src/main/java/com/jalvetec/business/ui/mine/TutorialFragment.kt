@@ -47,12 +47,7 @@ class TutorialFragment : BaseVmFragment<FragmentTutorialBinding, TutorialFragmen
             // newInstance leaves empty.
             viewModel.getTeachVideo(142661, 1).observe(this, Observer {
                 val data = mutableListOf<TeachVideoBean>()
-                // A response with no data list adds nothing. The list is added five times,
-                // so 3 videos give 15 rows.
-                data.addAll(it.data.orEmpty())
-                data.addAll(it.data.orEmpty())
-                data.addAll(it.data.orEmpty())
-                data.addAll(it.data.orEmpty())
+                // A response with no data list adds nothing; each video is one row.
                 data.addAll(it.data.orEmpty())
                 mAdapter.setList(data)
                 JalvetecLogger.d("getTeachVideo>>>>>>>>>>:${it.data?.size}")

@@ -13,10 +13,10 @@ import com.jalvetec.laihuacommon.mode.BaseResultData
 class TutorialFragmentViewModel : BaseViewModel() {
 
     /**
-     * categoryId and pIndex are taken but not passed to teachVideo, so every caller gets the same
-     * request. The true flag is passed to requestLiveData unchanged.
+     * Asks for page pIndex, ten videos a page, of the category categoryId. The true flag is passed
+     * to requestLiveData unchanged.
      */
     fun getTeachVideo(categoryId: Int, pIndex: Int): LiveData<BaseResultData<MutableList<TeachVideoBean>>> {
-        return requestLiveData({ RetrofitMgr.commonRetrofit.create(JalveTecApi.TeachApi::class.java).teachVideo() }, true)
+        return requestLiveData({ RetrofitMgr.commonRetrofit.create(JalveTecApi.TeachApi::class.java).teachVideo(categoryId.toString(), pIndex, 10) }, true)
     }
 }
